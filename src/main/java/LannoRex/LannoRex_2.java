@@ -1,0 +1,366 @@
+package LannoRex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.VKo1zEj_ledream_2;
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+import com.appsflyer.jalleVel_2;
+import com.appsflyer.zGzsC33_ledream_2;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import jalleVel.BEZmRlA_ledream_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LannoRex_2 {
+    private static String TAG = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
+    private static final LannoRex_2 INSTANCE = new LannoRex_2();
+    private boolean priorityApplied = false;
+    private boolean iconConfigApplied = false;
+    /** 激励视频无填充时，如果 fallback 展示了插屏，等待插屏关闭后再补发激励事件。 */
+    private boolean pendingInterstitial = false;
+
+    private LannoRex_2() {
+    }
+    public static LannoRex_2 VKo1zEj_ledream(){
+        return INSTANCE;
+    }
+
+    /**
+     * 上报事件
+     * @param type 事件类型
+     * @param name 附加信息，为空时不附加
+     */
+    private void sendEvent(String type, String name) {
+        try {
+            JSONObject event = new JSONObject();
+            JSONObject option = new JSONObject();
+            option.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), type);
+            if (!TextUtils.isEmpty(name)) {
+                option.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), name);
+            }
+            event.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                    KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            event.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), option);
+            BEZmRlA_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), event);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void KT3otBG_ledream(Application application, Map<String, String> ctx) {
+        talnoTor_2.zGzsC33_ledream().init();
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.init(application, ctx, jalleVel_2.getIsNewDay());
+        }
+    }
+    /**
+     * 设置广告源优先级
+     * @param sdkPriorityJson 优先级配置（JSON 字符串）
+     */
+    public void PFmUqql_ledream(String sdkPriorityJson) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        Rr6poAP_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + sdkPriorityJson);
+
+        if (TextUtils.isEmpty(sdkPriorityJson)) return;
+        // 防止重复设置
+        if (priorityApplied) return;
+
+        try {
+            JSONObject json = new JSONObject(sdkPriorityJson);
+            if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()
+                    && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))
+                    && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
+                JSONArray priority = json.optJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                JSONArray mediationMisc = json.optJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                if (priority != null && priority.length() > 0) {
+                    Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                    talnoTor_2.zGzsC33_ledream().setSdkPriority(priority);
+                    priorityApplied = true;
+                }
+                if (mediationMisc != null && mediationMisc.length() > 0) {
+                    Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                    MediationMiscSdk.setSdkPriority(mediationMisc);
+                }
+            }
+        } catch (Exception e) {
+            // 忽略异常
+        }
+    }
+    public void talnoTor(Map<String,List<XtdyeQJ_ledream.KT3otBG_ledream_2.talnoTor_2>> priorityMap){
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        // 防止重复设置
+        if (priorityApplied) return;
+        try {
+            if(priorityMap!=null && !priorityMap.isEmpty() && com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()){
+                List<XtdyeQJ_ledream.KT3otBG_ledream_2.talnoTor_2> priority = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                List<XtdyeQJ_ledream.KT3otBG_ledream_2.talnoTor_2> mediationMisc = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                if(priority!=null && priority.size()>0){
+                    String adSource = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(priority);
+                    Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                    VelbeVan.CzFeVC8_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + adSource);
+                    List<Map<String, Object>> prioritySdks = zGzsC33_ledream_2.KRk3rzq_ledream()
+                            .fromJson(adSource,
+                                    new k8sQEKe_ledream.KT3otBG_ledream_2<List<Map<String, Object>>>() {}.getType());
+                    talnoTor_2.zGzsC33_ledream().setSdkPriority(prioritySdks);
+                    priorityApplied = true;
+                }
+                if(mediationMisc!=null && mediationMisc.size()>0){
+                    String miscAdSource = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(mediationMisc);
+                    Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                    VelbeVan.CzFeVC8_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + miscAdSource);
+                    List<Map<String, Object>> miscSdks = zGzsC33_ledream_2.KRk3rzq_ledream()
+                            .fromJson(miscAdSource,
+                                    new k8sQEKe_ledream.KT3otBG_ledream_2<List<Map<String, Object>>>() {}.getType());
+                    MediationMiscSdk.setSdkPriority(miscSdks);
+                }
+            }
+        } catch (Exception e) {
+            // 忽略异常
+        }
+    }
+    /**
+     * 设置图标广告配置
+     * @param dataJson 配置（JSON 字符串）
+     */
+    public void XtdyeQJ_ledream(String dataJson) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        Rr6poAP_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + dataJson);
+        if (TextUtils.isEmpty(dataJson)) return;
+        // 防止重复设置
+        if (iconConfigApplied) return;
+        try {
+            JSONObject json = new JSONObject(dataJson);
+            if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream() && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
+                JSONArray placements = json.optJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                if (placements != null && placements.length() > 0) {
+                    Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                    MediationMiscSdk.setIconAdConfig(placements);
+                    iconConfigApplied = true;
+                }
+            }
+        } catch (Exception e) {
+            // 忽略异常
+        }
+    }
+
+    public void KT3otBG_ledream(Activity activity, ViewGroup viewGroup) {
+
+        VKo1zEj_ledream_2.KT3otBG_ledream(activity);
+
+        setupRewardedVideo(activity);
+        setupInterstitial(activity);
+        setupBanner(activity, viewGroup);
+
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.init(activity);
+        }
+    }
+
+    public boolean hasRewardedVideo(String placement) {
+        return talnoTor_2.zGzsC33_ledream().hasRewardedVideo(placement)
+                || CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
+    }
+
+    public void showRewardedVideo(String placement) {
+        sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), null);
+        if (talnoTor_2.zGzsC33_ledream().hasRewardedVideo(placement)) {
+            talnoTor_2.zGzsC33_ledream().showRewardedVideo(placement);
+        } else {
+            pendingInterstitial = true;
+            CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
+        }
+    }
+
+    public boolean hasInterstitialAd(String placement) {
+        return CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
+    }
+
+    public void showInterstitialAd(String placement) {
+        pendingInterstitial = false;
+        if(!VelbeVan.LannoRex_2.KT3otBG_ledream(DalteDor.LannoRex_2.LO1b1K4_ledream().YojrRxk_ledream())) {
+            Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            return;
+        }
+        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<DalteDor.LannoRex_2.LO1b1K4_ledream().CJgvTan_ledream()*1000.0F){
+            Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            return;
+        }
+        CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
+    }
+
+    public void showBannerAd(int position) {
+        YpxAhH7_ledream_2.PKREbw3_ledream().showBannerAd(position);
+    }
+
+    public void ZalraNo() {
+        YpxAhH7_ledream_2.PKREbw3_ledream().ZalraNo();
+    }
+
+    private void setupRewardedVideo(Activity activity) {
+        Qs5430F_ledream_2.eNsvc8I_ledream().Qs5430F_ledream(activity);
+        // 注册监听器
+        talnoTor_2.zGzsC33_ledream().setVideoAdList(new YpxAhH7_ledream.talnoTor_2() {
+            @Override
+            public void onRewardedAdCompleted(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
+                sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                        KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                torveRia.talnoTor_2.Ji02mfS_ledream().QYieOEJ_ledream(ad.zbLNJqj_ledream());
+            }
+            @Override
+            public void onRewardedAdClick(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
+                torveRia.talnoTor_2.Ji02mfS_ledream().QdAsGnH_ledream(ad.zbLNJqj_ledream());
+            }
+
+            @Override
+            public void onRewardedAdShowed(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
+                sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                        KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                torveRia.talnoTor_2.Ji02mfS_ledream().Hc5hBU6_ledream(ad.zbLNJqj_ledream());
+            }
+
+            @Override
+            public void onRewardedAdClosed(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
+                torveRia.talnoTor_2.Ji02mfS_ledream().onRewardedVideoAdClosed(ad.zbLNJqj_ledream());
+                CzFeVC8_ledream_2.cKcPhwF_ledream().nDJrXVX_ledream();
+            }
+        });
+    }
+    private void setupInterstitial(Activity activity) {
+        CzFeVC8_ledream_2.cKcPhwF_ledream().talnoTor(new KT3otBG_ledream_2() {
+            @Override
+            public void onAdLoaded(String adId) {
+
+            }
+
+            @Override
+            public void onAdClicked(String adId) {
+                torveRia.talnoTor_2.Ji02mfS_ledream().onInterstitialAdClicked(adId);
+            }
+
+            @Override
+            public void YpxAhH7_ledream(String adId) {
+            }
+
+            @Override
+            public void onAdRewarded(String adId) {
+            }
+
+            @Override
+            public void CzFeVC8_ledream(String adId) {
+                if (pendingInterstitial) {
+                    sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                            KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                }
+                torveRia.talnoTor_2.Ji02mfS_ledream().Pg2VnNt_ledream(adId);
+            }
+
+            @Override
+            public void Qs5430F_ledream(String adId) {
+                if (pendingInterstitial) {
+                    sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                            KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                    torveRia.talnoTor_2.Ji02mfS_ledream().QYieOEJ_ledream(adId);
+                    torveRia.talnoTor_2.Ji02mfS_ledream().onRewardedVideoAdClosed(adId);
+                }
+                torveRia.talnoTor_2.Ji02mfS_ledream().glRjR0K_ledream(adId);
+            }
+        }).CzFeVC8_ledream(activity);
+    }
+
+    private void setupBanner(Activity activity, ViewGroup viewGroup) {
+        YpxAhH7_ledream_2.PKREbw3_ledream().KT3otBG_ledream(new KT3otBG_ledream_2() {
+            @Override
+            public void onAdLoaded(String adId) {
+            }
+
+            @Override
+            public void onAdClicked(String adId) {
+                torveRia.talnoTor_2.Ji02mfS_ledream().ydGEwso_ledream(adId);
+            }
+
+            @Override
+            public void YpxAhH7_ledream(String adId) {
+            }
+
+            @Override
+            public void onAdRewarded(String adId) {
+
+            }
+
+            @Override
+            public void CzFeVC8_ledream(String adId) {
+                torveRia.talnoTor_2.Ji02mfS_ledream().fNcymjR_ledream(adId);
+            }
+
+            @Override
+            public void Qs5430F_ledream(String adId) {
+                torveRia.talnoTor_2.Ji02mfS_ledream().A6xQJjW_ledream(adId);
+            }
+        }).KT3otBG_ledream(activity, viewGroup);
+    }
+
+    public void adFlyShowIconAd(String placement, int offset_X, int offset_Y, int width, int height, boolean visibility0FF) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.adFlyShowIconAd(placement,offset_X,offset_Y,width,height,visibility0FF);
+        }
+    }
+    public void adFlyHideIconAd(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.adFlyHideIconAd(placement);
+        }
+    }
+
+    public void okSpinLoadIconAd(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.okSpinLoadIconAd(placement);
+        }
+    }
+    public boolean okSpinIsIconReady(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            return MediationMiscSdk.okSpinIsIconReady(placement);
+        }
+        return false;
+    }
+    public void okSpinShowIconAd(String placement, int offset_X, int offset_Y, int width, int height) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.okSpinShowIconAd(placement, offset_X, offset_Y, width, height);
+        }
+    }
+    public void okSpinHideIconAd(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.okSpinHideIconAd(placement);
+        }
+    }
+
+    public boolean okSpinIsInteractiveReady(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            return MediationMiscSdk.okSpinIsInteractiveReady(placement);
+        }
+        return false;
+    }
+    public void okSpinOpenInteractive(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.okSpinOpenInteractive(placement);
+        }
+    }
+    public void flatAdsShowIconAd(String placement, int offset_X, int offset_Y, int width, int height) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.flatAdsShowIconAd(placement, offset_X, offset_Y, width, height);
+        }
+    }
+    public void flatAdsHideIconAd(String placement) {
+        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+            MediationMiscSdk.flatAdsHideIconAd(placement);
+        }
+    }
+}

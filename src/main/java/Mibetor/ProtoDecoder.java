@@ -1,0 +1,212 @@
+package Mibetor;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 将二进制protobuf数据读取为可读变量的解码器
+ */
+public class ProtoDecoder {
+
+    private JSONObject schema;
+
+    private ByteBuffer buffer;
+
+    private int offset;
+
+    public ProtoDecoder() {
+    }
+
+    public ProtoDecoder(JSONObject schema) {
+        this.schema = schema;
+    }
+
+    public JSONObject getSchema() {
+        return schema;
+    }
+
+    public void setSchema(JSONObject schema) {
+        this.schema = schema;
+    }
+
+    /**
+     * 读取数据到JSON字符串中
+     */
+    public String decode(String msgType, byte[] src) throws ciSFuzI_ledream.KT3otBG_ledream_2, JSONException {
+        if (bFvIB0c_ledream.LannoRex_2.zBAPQmL_ledream(msgType) || src == null)
+            throw new ciSFuzI_ledream.KT3otBG_ledream_2(
+                    KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + msgType);
+        this.buffer = ByteBuffer.wrap(src);
+        offset = 0;
+        JSONObject objLevelJson = new JSONObject();
+        JSONObject msgFields;
+        if (null != schema) {
+            msgFields = schema.getJSONObject(msgType);
+            objLevelJson = readMessage(objLevelJson, msgFields, src.length);
+            return objLevelJson.toString();
+        }
+
+        return null;
+    }
+
+    /**
+     * 将buffer中的数据读取为json
+     */
+    private JSONObject readMessage(
+            JSONObject json,
+            JSONObject fields,
+            int limit
+    ) throws JSONException {
+        while (offset < limit) {
+            //读取标签
+            JSONObject tag = readTag();
+            JSONObject fieldNumberMap = fields.getJSONObject(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            int number = tag.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            tag.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String name = fieldNumberMap.getString(number + "");
+            JSONObject msgField = fields.getJSONObject(name);
+            String type = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String label = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            switch (CzFeVC8_ledream_2.valueOf(type)) {
+                case LIzvMz1_ledream:
+                case Adfu56l_ledream:
+                    break;
+                case gEQugP2_ledream:
+                    if (json.isNull(name)) {
+                        json.put(name, new JSONArray());
+                    }
+                    readRepeated(json.getJSONArray(name), label, fields);
+                    continue;
+                default:
+                    continue;
+            }
+            Object val = null;
+            val = readValue(label, fields);
+            json.put(name, val);
+        }
+        return json;
+    }
+
+    private boolean isFieldNull() throws JSONException {
+        JSONObject tag = peekTag();
+        JSONObject fieldNumberMap = schema.getJSONObject(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return fieldNumberMap.isNull(tag.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "")) + "");
+    }
+
+    private JSONObject readTag() throws JSONException {
+        int tag = readByte() & 255;
+        JSONObject json = new JSONObject();
+        json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
+        // wire
+        json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag >> 3);
+        // number
+        return json;
+    }
+
+    private JSONObject readFixed32Tag() throws JSONException {
+        int tag = KT3otBG_ledream_2.PFmUqql_ledream(readFixed32(false));
+        JSONObject json = new JSONObject();
+        json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
+        // wire
+        json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag >> 3);
+        // number
+        return json;
+    }
+
+    private JSONObject peekTag() throws JSONException {
+        int tag = KT3otBG_ledream_2.PFmUqql_ledream(peekFixed32());
+        JSONObject json = new JSONObject();
+        json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
+        // wire
+        json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag >> 3);
+        // number
+        return json;
+    }
+
+    private Object readValue(String label, JSONObject fields) throws JSONException {
+        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(
+                KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + label);
+        switch (type) {
+            case pQT2I7B_ledream:
+            case lEcqJTE_ledream:
+                return readByte() & 255;
+            case KCJyIHk_ledream:
+                double readDouble = buffer.getDouble(offset);
+                offset += 8;
+                ((Buffer) buffer).position(offset);
+                return readDouble;
+            case pSAQ1aR_ledream:
+                float readFloat = buffer.getFloat(offset);
+                offset += 4;
+                ((Buffer) buffer).position(offset);
+                return readFloat;
+            case ChHODTE_ledream:
+                return readByte() & 255;
+            case UajDzsp_ledream:
+                int length = readByte() & 255;
+                byte[] bytes = new byte[length];
+                buffer.get(bytes, 0, length);
+                offset += length;
+                return new String(bytes, PFmUqql_ledream_2.PffVbbK_ledream);
+            default:
+                break;
+        }
+        JSONObject childFields;
+        if (fields.isNull(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
+            childFields = new JSONObject();
+        } else {
+            childFields = fields.getJSONObject(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        }
+        if (!childFields.isNull(label)) {
+            JSONObject msgField = childFields.getJSONObject(label);
+            int length = readByte() & 255;
+            JSONObject json = new JSONObject();
+            json = readMessage(json, msgField, offset + length);
+            return json;
+        }
+        return null;
+    }
+
+    private void readRepeated(JSONArray array, String name, JSONObject fields) throws
+            JSONException {
+        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(name);
+        if (type == XtdyeQJ_ledream_2.UajDzsp_ledream || type == XtdyeQJ_ledream_2.sPd5IWV_ledream) {
+            array.put(readValue(name, fields));
+        } else {
+            int length = readByte() & 255;
+            for (int i = 0; i < length; i++) {
+                array.put(readValue(name, fields));
+            }
+        }
+    }
+
+    // nio
+
+    private byte readByte() {
+        byte b = buffer.get();
+        offset++;
+        return b;
+    }
+
+    private byte[] readFixed32(boolean peek) {
+        ByteBuffer raw = ByteBuffer.allocate(4);
+        int pos = offset;
+        boolean isPeek = peek;
+        raw.putInt(buffer.getInt(pos));
+        pos += 4;
+        if (!isPeek) {
+            offset = pos;
+            ((Buffer) buffer).position(pos);
+        }
+        ((Buffer) raw).flip();
+        return raw.array();
+    }
+
+    private byte[] peekFixed32() {
+        return readFixed32(true);
+    }
+}

@@ -1,0 +1,13 @@
+package billing;
+
+public interface BillingListener {
+
+	public void onInventoryReady();
+
+	public void onSubsPurchased(String originalJson);
+
+	public void onPurchased(String originalJson_inapp, String signature);
+
+	public void onError(int code);
+	
+}

@@ -1,0 +1,636 @@
+package billing;
+
+import account.UserManager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import bridge.GameBridge;
+
+import callback.ResponseCallback;
+
+import com.appsflyer.KRk3rzq_ledream_2;
+import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.XtdyeQJ_ledream_2;
+import com.appsflyer.jalleVel_2;
+import com.appsflyer.zGzsC33_ledream_2;
+
+import event.EventCenter;
+import event.EventListener;
+import event.EventType;
+
+import http.HttpResult;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.ApiClient;
+
+import order.OrderStatus;
+import order.SubscriptionList;
+
+import org.json.JSONObject;
+
+import playbilling.BillingListener;
+import playbilling.PlayBillingHelper;
+
+import reflect.TypeCapture;
+
+import request.ConsumeRequest;
+import request.CreateOrderRequest;
+import request.ProductListRequest;
+import request.ReportPurchaseRequest;
+import request.VerifyRequest;
+
+import response.ConsumeResponse;
+import response.CreateOrderResponse;
+import response.ProductListResponse;
+import response.ReportPurchaseResponse;
+import response.VerifyResponse;
+
+import session.SessionManager;
+
+import stats.EventTracker;
+
+import strings.StringDecoder;
+
+import util.LogUtil;
+import util.PrefsUtil;
+
+public class BillingManager implements BillingListener, EventListener {
+    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static BillingManager instance;
+
+    private final boolean initialized;
+    private final Map<String, VerifyRequest.PurchaseData> pendingPurchases;
+    private final List<SubscriptionList.Subscription> pendingOrders;
+    private final Map<String, SubscriptionList.Subscription> ordersById;
+    private ProductListResponse.ProductList productConfig;
+
+    public BillingManager() {
+        this.initialized = false;
+        this.pendingPurchases = new HashMap<>();
+        this.pendingOrders = new LinkedList<>();
+        this.ordersById = new HashMap<>();
+    }
+
+    public static BillingManager getInstance() {
+        if (instance == null) instance = new BillingManager();
+        return instance;
+    }
+
+    public void init() {}
+
+    public void bindActivity(Activity activity) {
+        PlayBillingHelper.init(activity, this);
+        EventCenter.getInstance().register(this,
+                EventType.SERVER_TIME);
+        EventCenter.getInstance().register(this,
+                EventType.HTTP_RESPONSE);
+        EventCenter.getInstance().register(this,
+                EventType.SESSION_STATE);
+    }
+
+    public boolean isBillingInitSuccess() { return PlayBillingHelper.isBillingInitSuccess(); }
+    public void onResume(Activity activity) { restorePendingPurchases(); }
+    public void onPause(Activity activity) { savePendingPurchases(); }
+
+    public void launchBillingFlow(String productId) {
+        boolean isSubscription = PlayBillingHelper.isSubscription(productId);
+        String endpoint = StringDecoder.decode(new byte[]{}, "");
+        if (isSubscription) {
+            endpoint = StringDecoder.decode(new byte[]{}, "");
+        }
+
+        long itemId = findProductIdOf(productId, isSubscription);
+        if (itemId < 0) {
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+        } else {
+            CreateOrderRequest send = new CreateOrderRequest();
+            send.itemId = itemId;
+            ApiClient.getInstance().post(endpoint,
+                    send, new ResponseCallback() {
+                @Override
+                public void onResponse(HttpResult resp) {
+                    if (!TextUtils.isEmpty(resp.body)) {
+                        String json = resp.body;
+                        CreateOrderResponse decrypt = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, CreateOrderResponse.class);
+                        if (decrypt.code != 0L) {
+                            Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
+                        } else if (decrypt.data != null) {
+                            PlayBillingHelper.launchBillingFlow(productId);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public void consumeBillingIapPurchase(String productId) { consumePurchase(productId, true); }
+
+    @Override
+    public void onProductDetailsReady() {
+        ProductListResponse.ProductList config = productConfig;
+        if (config != null) {
+            if (config.inAppProducts != null) {
+                List<PFmUqql_ledream_2> list = new LinkedList<>();
+                for (ProductListResponse.Product product : config.inAppProducts) {
+                    String price;
+                    if (product.sku != null) {
+                        price = PlayBillingHelper.getPrice(product.sku.productId);
+                    } else {
+                        price = null;
+                    }
+                    // Only products with a known store price are reported.
+                    if (TextUtils.isEmpty(price)) {
+                        continue;
+                    }
+                    PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+                    item.id = product.sku.productId;
+                    item.zbLNJqj_ledream = price;
+                    item.Bf57v2l_ledream = PlayBillingHelper.getPriceAmount(product.sku.productId);
+                    item.type = StringDecoder.decode(new byte[]{}, "");
+                    list.add(item);
+                }
+                GameBridge.getInstance().onProductsLoaded(list);
+            }
+            if (config.subscriptionProducts != null) {
+                List<PFmUqql_ledream_2> list = new LinkedList<>();
+                for (ProductListResponse.Product product : config.subscriptionProducts) {
+                    String price;
+                    if (product.sku != null) {
+                        price = PlayBillingHelper.getPrice(product.sku.productId);
+                    } else {
+                        price = null;
+                    }
+                    if (TextUtils.isEmpty(price)) {
+                        continue;
+                    }
+                    PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+                    item.id = product.sku.productId;
+                    item.zbLNJqj_ledream = price;
+                    item.Bf57v2l_ledream = PlayBillingHelper.getPriceAmount(product.sku.productId);
+                    item.type = StringDecoder.decode(new byte[]{}, "");
+                    list.add(item);
+                }
+                GameBridge.getInstance().onSubscriptionProductsLoaded(list);
+            }
+        }
+    }
+
+    private long findProductIdOf(String productId, boolean isSubscription) {
+        if (productConfig == null) {
+            return -1L;
+        } else {
+            List<ProductListResponse.Product> list = productConfig.inAppProducts;
+            if (isSubscription) {
+                list = productConfig.subscriptionProducts;
+            }
+
+            if (list != null && list.size() > 0) {
+                for (int i = 0; i < list.size(); ++i) {
+                    ProductListResponse.Product product = list.get(i);
+                    if (product.sku != null && TextUtils.equals(product.sku.productId,
+                            productId)) {
+                        return product.id;
+                    }
+                }
+            }
+
+            return -1L;
+        }
+    }
+
+    private void consumePurchase(String purchaseToken, boolean ignoreIfAlreadyConsumed) {
+        HashSet<String> consumedOrders = this.loadConsumedOrders();
+        if (!ignoreIfAlreadyConsumed || !consumedOrders.contains(purchaseToken)) {
+            long id = -1L;
+
+            try {
+                id = Long.parseLong(purchaseToken);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (id < 0L) {
+                Log.e(TAG, StringDecoder.decode(new byte[]{}, ""));
+            } else {
+                consumedOrders.add(purchaseToken);
+                this.saveConsumedOrders(consumedOrders);
+                ConsumeRequest consumePurchase = new ConsumeRequest();
+                consumePurchase.id = id;
+                ApiClient.getInstance().post(
+                        StringDecoder.decode(new byte[]{}, ""), consumePurchase, new ResponseCallback() {
+                            @Override
+                            public void onResponse(HttpResult resp) {
+                                if (!TextUtils.isEmpty(resp.body)) {
+                                    String json = resp.body;
+                                    ConsumeResponse decrypt = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, ConsumeResponse.class);
+                                    if (decrypt.code != 0L) {
+                                        Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
+                                    }
+                                }
+                            }
+                        });
+            }
+        }
+    }
+
+    private HashSet<String> loadConsumedOrders() {
+        try {
+            String stored = PrefsUtil.getString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            HashSet<String> orders = (HashSet<String>) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeCapture<Set<String>>() {
+            }.getType());
+            return orders == null ? new HashSet<>() : orders;
+        } catch (Exception e) {
+            return new HashSet<>();
+        }
+    }
+
+    private void saveConsumedOrders(HashSet<String> orders) {
+        try {
+            String json = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(orders);
+            PrefsUtil.putString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public void onEvent(EventType type, Object data) {
+        switch (type) {
+            case EXPIRY_CHECK:
+                this.trimExpiredOrders();
+                break;
+            case HTTP_RESPONSE: {
+                HttpResult result = (HttpResult) data;
+
+                try {
+                    String path = result.path;
+                    byte index = -1;
+                    // Dispatch on the request path the response belongs to.
+                    switch (path.hashCode()) {
+                        case -1747266172:
+                            if (path.equals(StringDecoder.decode(new byte[]{}, ""))) {
+                                index = 0;
+                            }
+                            break;
+                        case 931331958:
+                            if (path.equals(StringDecoder.decode(new byte[]{}, ""))) {
+                                index = 1;
+                            }
+                    }
+
+                    switch (index) {
+                        case 0:
+                            this.handleOrderResponse(result.body);
+                            break;
+                        case 1:
+                            this.handleProductsResponse(result.body);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case SESSION_STATE: {
+                SessionManager.State state = (SessionManager.State) data;
+                this.handlePurchaseState(state);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void handlePurchaseState(SessionManager.State state) {
+        if (state == SessionManager.State.READY) {
+            this.queryProducts();
+        }
+    }
+
+    private void queryProducts() {
+        ProductListRequest send = new ProductListRequest();
+        List<String> types = new LinkedList<>();
+        types.add(StringDecoder.decode(new byte[]{}, ""));
+        types.add(StringDecoder.decode(new byte[]{}, ""));
+        send.types = types;
+        ApiClient.getInstance().post(
+                StringDecoder.decode(new byte[]{}, ""), send, new ResponseCallback() {
+                    @Override
+                    public void onResponse(HttpResult resp) {
+                        if (!TextUtils.isEmpty(resp.body)) {
+                            BillingManager.this.handleConfigResponse(resp.body);
+                        }
+                    }
+                });
+    }
+
+    private void handleConfigResponse(String json) {
+        ProductListResponse decrypt = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, ProductListResponse.class);
+        if (decrypt.code != 0L) {
+            Log.e(TAG, decrypt.message);
+        } else {
+            if (decrypt.data != null) {
+                this.productConfig = decrypt.data;
+                List<ProductListResponse.Product> inAppProducts = decrypt.data.inAppProducts;
+                List<ProductListResponse.Product> subscriptionProducts = decrypt.data.subscriptionProducts;
+                String[] oneTimeProductIds = null;
+                String[] subscriptionProductIds = null;
+                if (inAppProducts != null && inAppProducts.size() > 0) {
+                    oneTimeProductIds = new String[inAppProducts.size()];
+
+                    for (int i = 0; i < inAppProducts.size(); ++i) {
+                        if (inAppProducts.get(i).sku != null) {
+                            oneTimeProductIds[i] = inAppProducts.get(i).sku.productId;
+                        }
+                    }
+                }
+
+                if (subscriptionProducts != null && subscriptionProducts.size() > 0) {
+                    subscriptionProductIds = new String[subscriptionProducts.size()];
+
+                    for (int i = 0; i < subscriptionProducts.size(); ++i) {
+                        if (subscriptionProducts.get(i).sku != null) {
+                            subscriptionProductIds[i] = subscriptionProducts.get(i).sku.productId;
+                        }
+                    }
+                }
+
+                if (oneTimeProductIds != null || subscriptionProductIds != null) {
+                    PlayBillingHelper.setUserId("" + UserManager.getInstance().getUserId());
+                    PlayBillingHelper.setProductIds(oneTimeProductIds, subscriptionProductIds);
+                }
+
+                PlayBillingHelper.queryPurchases();
+                this.resumePendingPurchases();
+            }
+
+        }
+    }
+
+    private void handleQueryResponse(String purchaseJson) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") + purchaseJson);
+
+        try {
+            JSONObject jsonObject = new JSONObject(purchaseJson);
+            String productId = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
+            if (this.ordersById != null && !this.ordersById.isEmpty()) {
+                SubscriptionList.Subscription order = this.ordersById.get(productId);
+                if (order != null && order.expireTime >= TimeManager.getInstance().getCurrentTime()) {
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                    this.trackOrder(order);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        ReportPurchaseRequest createOrder = new ReportPurchaseRequest();
+        createOrder.purchaseJson = purchaseJson;
+        boolean sent = ApiClient.getInstance().post(
+                StringDecoder.decode(new byte[]{}, ""), createOrder, new ResponseCallback() {
+                    @Override
+                    public void onResponse(HttpResult resp) {
+                        if (!TextUtils.isEmpty(resp.body)) {
+                            String json = resp.body;
+                            ReportPurchaseResponse decrypt = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, ReportPurchaseResponse.class);
+                            if (decrypt.code != 0L) {
+                                Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
+                            } else {
+                                EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+                            }
+                        }
+                    }
+                });
+        if (!sent) {
+            EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        }
+
+    }
+
+    @Override
+    public void onOwnedPurchase(String purchaseJson) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+        try {
+            this.handleQueryResponse(purchaseJson);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onPurchased(String originalJson, String signature) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        this.createPendingPurchase(originalJson, signature);
+    }
+
+    @Override
+    public void onBillingResult(int code) {
+
+    }
+
+    private void createPendingPurchase(String originalJson, String signature) {
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+
+        try {
+            VerifyRequest.PurchaseData purchase = new VerifyRequest.PurchaseData();
+            purchase.originalJson = originalJson;
+            purchase.signature = signature;
+            purchase.packageName = jalleVel_2.getContext().getPackageName();
+            String productId = null;
+            String purchaseKey = null;
+
+            try {
+                JSONObject jsonObject = new JSONObject(originalJson);
+                purchaseKey = jsonObject.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                productId = jsonObject.optString(StringDecoder.decode(new byte[]{}, ""), "");
+                if (!TextUtils.isEmpty(purchaseKey)) {
+                    this.pendingPurchases.put(purchaseKey, purchase);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            VerifyRequest pendingOrder = new VerifyRequest();
+            pendingOrder.purchase = purchase;
+            pendingOrder.productId = productId;
+            final String finalPurchaseKey = purchaseKey;
+            boolean result = ApiClient.getInstance().post(
+                    StringDecoder.decode(new byte[]{}, ""), pendingOrder, new ResponseCallback() {
+                        @Override
+                        public void onResponse(HttpResult resp) {
+                            if (!TextUtils.isEmpty(resp.body)) {
+                                String json = resp.body;
+                                VerifyResponse decrypt = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, VerifyResponse.class);
+                                if (decrypt.code != 0L) {
+                                    Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
+                                } else {
+                                    EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+                                    if (!TextUtils.isEmpty(finalPurchaseKey)) {
+                                        BillingManager.this.pendingPurchases.remove(finalPurchaseKey);
+                                    }
+                                }
+                            }
+                        }
+                    });
+            if (!result) {
+                EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void handleOrderResponse(String json) {
+        OrderStatus order = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, OrderStatus.class);
+        if (order.status == 1) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            List<KRk3rzq_ledream_2> purchases = new LinkedList<>();
+            HashSet<String> consumedOrders = this.loadConsumedOrders();
+            if (consumedOrders.contains("" + order.id)) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            } else {
+                KRk3rzq_ledream_2 purchase = new KRk3rzq_ledream_2();
+                purchase.id = order.detail.productId;
+                purchase.orderId = "" + order.id;
+                purchases.add(purchase);
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                GameBridge.getInstance().onPurchasesDelivered(purchases);
+            }
+        } else if (order.status == 3) {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+            try {
+                JSONObject jsonObject = new JSONObject(zGzsC33_ledream_2.KRk3rzq_ledream().toJson(order.detail.purchase.originalJson));
+                String purchaseKey = jsonObject.optString(StringDecoder.decode(new byte[]{}, ""));
+                if (this.pendingPurchases != null) {
+                    this.pendingPurchases.remove(purchaseKey);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + order.status);
+        }
+
+    }
+
+    private void handleProductsResponse(String json) {
+        SubscriptionList response = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, SubscriptionList.class);
+        if (response != null && response.subscriptions != null) {
+            List<XtdyeQJ_ledream_2> subscriptions = new LinkedList<>();
+
+            for (SubscriptionList.Subscription orderFromProduct : response.subscriptions) {
+                XtdyeQJ_ledream_2 order = new XtdyeQJ_ledream_2();
+                order.id = orderFromProduct.productId;
+                order.expireTime = orderFromProduct.expireTime;
+                subscriptions.add(order);
+                this.ordersById.put(orderFromProduct.productId, orderFromProduct);
+                this.trackOrder(orderFromProduct);
+            }
+
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            GameBridge.getInstance().onSubscriptionsUpdated(subscriptions);
+        }
+
+    }
+
+    private void trackOrder(SubscriptionList.Subscription order) {
+        if (order != null) {
+            synchronized (this.pendingOrders) {
+                if (order.expireTime >= TimeManager.getInstance().getCurrentTime()) {
+                    this.pendingOrders.add(order);
+                    Rr6poAP_ledream_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
+                } else {
+                    Rr6poAP_ledream_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
+                }
+            }
+        }
+
+    }
+
+    private void trimExpiredOrders() {
+        try {
+            if (this.pendingOrders.size() <= 0) {
+                return;
+            }
+
+            boolean flag = false;
+            Iterator<SubscriptionList.Subscription> iterator = this.pendingOrders.iterator();
+
+            while (iterator.hasNext()) {
+                if (iterator.next().expireTime < TimeManager.getInstance().getCurrentTime()) {
+                    flag = true;
+                    iterator.remove();
+                }
+            }
+
+            if (flag) {
+                PlayBillingHelper.queryPurchases();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void resumePendingPurchases() {
+        if (this.pendingPurchases != null && !this.pendingPurchases.isEmpty()) {
+            Iterator<Map.Entry<String, VerifyRequest.PurchaseData>> it = new HashMap<>(this.pendingPurchases).entrySet().iterator();
+
+            while (it.hasNext()) {
+                Map.Entry<String, VerifyRequest.PurchaseData> entry = it.next();
+                this.pendingPurchases.remove(entry.getKey());
+                VerifyRequest.PurchaseData value = entry.getValue();
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                this.createPendingPurchase(zGzsC33_ledream_2.KRk3rzq_ledream().toJson(value.originalJson), value.signature);
+                it.remove();
+            }
+        }
+
+    }
+
+    private void restorePendingPurchases() {
+        try {
+            String stored = PrefsUtil.getString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            if (!TextUtils.isEmpty(stored)) {
+                HashMap map = (HashMap) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeCapture<HashMap<String, VerifyRequest.PurchaseData>>() {
+                }).getType());
+                if (map != null && !map.isEmpty()) {
+                    this.pendingPurchases.putAll(map);
+                }
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    private void savePendingPurchases() {
+        try {
+            if (this.pendingPurchases != null) {
+                String json = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(this.pendingPurchases);
+                if (!TextUtils.isEmpty(json)) {
+                    PrefsUtil.putString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+                    this.pendingPurchases.clear();
+                }
+            }
+        } catch (Exception e) {
+        }
+
+    }
+}

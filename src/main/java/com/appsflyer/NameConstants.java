@@ -1,0 +1,11 @@
+package com.appsflyer;
+
+import com.appsflyer.decoder.StringDecoder;
+
+public class NameConstants {
+    public static final String VALUE;
+    static {
+        VALUE = StringDecoder.decode(new byte[]{}, "");
+    }
+
+}

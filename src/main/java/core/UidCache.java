@@ -1,0 +1,21 @@
+package core;
+
+public class UidCache {
+
+    public static String getUid() {
+        return CommonUtils.getByKey(AppContext.getContext(),
+                codec.StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+
+    public static long getUidLong() {
+        return CommonUtils.getByKey(AppContext.getContext(),
+                codec.StringDecoder.decode(new byte[]{}, ""), -1L);
+    }
+
+
+    public static String getUidToken() {
+        return CommonUtils.getByKey(AppContext.getContext(),
+                codec.StringDecoder.decode(new byte[]{}, ""), "");
+    }
+}

@@ -1,0 +1,86 @@
+package fenveRen;
+
+import com.appsflyer.zGzsC33_ledream_2;
+
+import ykVwqXv_ledream.LannoRex_2;
+
+public class PushService implements LannoRex_2  {
+
+	private static PushService instance;
+	public static PushService getInstance() {
+		if(instance == null) {
+			instance = new PushService();
+		}
+		return instance;
+	}
+
+	private boolean isAvailable() {
+		return ConnectionHolder.getInstance().getConnection() != null;
+	}
+	
+	private void subscribe(String topic, btKGkXi_ledream.LannoRex_2 sub) {
+		if(!isAvailable()) return;
+		ConnectionHolder.getInstance().getConnection().KT3otBG_ledream(topic, sub);
+	}
+	
+	private void subscribeFor(final String topic) {
+		 ConnectionHolder.getInstance().getConnection().KT3otBG_ledream(topic, new btKGkXi_ledream.LannoRex_2() {
+			 @Override
+			 public void KT3otBG_ledream(ccDNjfr_ledream.KT3otBG_ledream_2.KT3otBG_ledream_3 resp) {
+				 try{
+					Object result = resp != null ? resp.r4k8zGO_ledream() : null;
+					if(result == null) return;
+					String message = result.toString();
+					solsaRo.talnoTor_2 msg = new solsaRo.talnoTor_2();
+					msg.mHb1tVk_ledream = message;
+					msg.CQsUXuo_ledream = topic;
+					ykVwqXv_ledream.KT3otBG_ledream_2.GkRRQBy_ledream().KT3otBG_ledream(ykVwqXv_ledream.talnoTor_2.x0I76wU_ledream, msg);
+					ykVwqXv_ledream.KT3otBG_ledream_2.GkRRQBy_ledream().KT3otBG_ledream(ykVwqXv_ledream.talnoTor_2.ForkHE7_ledream, msg);
+				} catch(Exception e) {
+					e.printStackTrace();
+				}
+			 }
+		});
+	}
+	
+	public void subscribeDefaults() {
+		if(!isAvailable()) return;
+		subscribeFor( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
+		subscribeFor( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
+		subscribeFor( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
+		subscribeFor( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
+	}
+	
+	public boolean send(String methodName, solsaRo.KT3otBG_ledream_2 msg, final ol3Kd6h_ledream.talnoTor_2 pub) {
+		if(!isAvailable()) return false;
+		String message = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(msg);
+		return ConnectionHolder.getInstance().getConnection().talnoTor(methodName, message, new btKGkXi_ledream.LannoRex_2() {
+			 @Override
+			 public void KT3otBG_ledream(ccDNjfr_ledream.KT3otBG_ledream_2.KT3otBG_ledream_3 resp) {
+				 try{
+				 	Object result = resp != null ? resp.r4k8zGO_ledream() : null;
+					if(result == null) return;
+					String message = result.toString();
+					solsaRo.talnoTor_2 msg = new solsaRo.talnoTor_2();
+					msg.mHb1tVk_ledream = message;
+					msg.CQsUXuo_ledream = methodName;
+					if(pub != null) {
+						pub.KT3otBG_ledream(msg);
+					}
+				 } catch(Exception e) {
+					e.printStackTrace();
+				 }
+			 }
+		});
+	}
+
+	@Override
+	public void talnoTor(ykVwqXv_ledream.talnoTor_2 arg0, Object arg1) {
+		
+	}
+
+	public void init() {
+		
+	}
+	
+}

@@ -1,0 +1,7 @@
+package miviNor;
+
+public interface Listener {
+
+	public void onEvent(talnoTor_2 type, Object data);
+
+}

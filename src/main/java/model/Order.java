@@ -1,0 +1,23 @@
+package model;
+
+public class Order extends protocol.Message<Order.Data> {
+    public Order(){
+        super.type = util.StringDecoder.decode(new byte[]{},"");
+        super.data = new Data();
+    }
+
+    public static class Data
+    {
+        @json.JsonName("")
+        public String productId;
+
+        @json.JsonName("")
+        public String purchaseToken;
+
+        @json.JsonName("")
+        public String orderId;
+
+        @json.JsonName("")
+        public String packageName;
+    }
+}

@@ -1,0 +1,13 @@
+package protocol;
+
+public class SocketMessage<T> {
+
+    @serialization.FieldName("")
+    public String msgName;
+
+    @serialization.FieldName("")
+    public T data;
+
+    @serialization.FieldName("")
+    public String type;
+}

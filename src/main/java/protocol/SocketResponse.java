@@ -1,0 +1,11 @@
+package protocol;
+
+/**
+ * 长连接请求返回包结构
+ */
+
+public class SocketResponse extends SocketMessage<Object> {
+
+    public String extra;
+
+}

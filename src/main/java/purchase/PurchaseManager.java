@@ -1,0 +1,641 @@
+package purchase;
+
+import billing.BillingHelper;
+import billing.BillingListener;
+
+import request.ConsumeRequest;
+import request.OrderRequest;
+import request.VerifyPurchaseRequest;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.XtdyeQJ_ledream_2;
+import com.appsflyer.jalleVel_2;
+import com.appsflyer.zGzsC33_ledream_2;
+
+import event.EventCenter;
+import event.EventObserver;
+import event.EventType;
+
+import manager.ConfigManager;
+import manager.FanManager;
+import manager.SettingsManager;
+
+import model.AppConfig;
+import model.FanInfo;
+
+import net.NetworkState;
+import net.RequestSender;
+
+import report.FanReporter;
+
+import response.RequestResult;
+
+import strings.StringDecoder;
+
+import types.TypeHolder;
+
+import util.DebugUtil;
+import util.PrefsUtil;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stats.StatsReporter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PurchaseManager implements BillingListener,
+        EventObserver {
+    private static PurchaseManager instance;
+    public AppConfig.ProductConfig config;
+    private Map<String, VerifyPurchaseRequest> pendingRequests = new HashMap<>();
+    // subscription entries that have not expired yet
+    private final List<FanInfo.FanEntry> activeEntries = new LinkedList<>();
+
+    private static String TAG = StringDecoder.decode(new byte[]{
+    }, "");
+
+    public static PurchaseManager getInstance() {
+        if (instance == null) {
+            instance = new PurchaseManager();
+        }
+        return instance;
+    }
+
+    public void init() {
+    }
+
+    public void consumeBillingIapPurchase(String purchaseToken) {
+        HashSet<String> sent = loadConsumedTokens();
+        if (sent.contains(purchaseToken)) return;
+
+        ConsumeRequest js = new ConsumeRequest();
+        js.data.purchaseToken = purchaseToken;
+        if (RequestSender.getInstance()
+                .send(js)) {
+            sent.add(purchaseToken);
+            saveConsumedTokens(sent);
+        }
+    }
+
+    private HashSet<String> loadConsumedTokens() {
+        try {
+            String json = PrefsUtil.getString(jalleVel_2.getContext(),
+                    StringDecoder.decode(new byte[]{
+                    }, ""), true);
+
+            Type type = new TypeHolder<Set<String>>() {
+            }.getType();
+            HashSet<String> result = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, type);
+            if (null == result) {
+                result = new HashSet<>();
+            }
+            return result;
+        } catch (Exception e) {
+        }
+        return new HashSet<>();
+    }
+
+    private boolean saveConsumedTokens(HashSet<String> l) {
+        try {
+            PrefsUtil.putString(jalleVel_2.getContext(),
+                    StringDecoder.decode(new byte[]{
+                    }, ""), zGzsC33_ledream_2.KRk3rzq_ledream().toJson(l), true);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void handleEntry(FanInfo.FanEntry fanEntry) {
+        long ttm = 1000L * fanEntry.expireSeconds;
+        long now = ServerClock.getInstance().now();
+        if (ttm >= now) {
+            activeEntries.remove(fanEntry);
+            activeEntries.add(fanEntry);
+            Rr6poAP_ledream_2.d(TAG,
+                    StringDecoder.decode(new byte[]{
+                    }, "")
+                            + fanEntry.id);
+        } else {
+            Rr6poAP_ledream_2.d(TAG,
+                    StringDecoder.decode(new byte[]{
+                    }, "")
+                            + fanEntry.id);
+        }
+    }
+
+    @Override
+    public void onPurchaseUpdated(String productId) {
+        Log.v(TAG,
+                StringDecoder.decode(new byte[]{
+                }, ""));
+        try {
+            JSONObject orderObject = new JSONObject(productId);
+            String id = orderObject.getString(StringDecoder.decode(new byte[]{64,75,88,7,71,84,68,112,83}, ""));
+            List<FanInfo.FanEntry> fans = null;
+            if (FanManager.getInstance().fanInfo != null
+                    && FanManager.getInstance().fanInfo.entries != null) {
+                fans = FanManager.getInstance().fanInfo.entries;
+            }
+            if (fans == null || fans.size() == 0) {
+                // if fan is not ready
+                Log.v(TAG,
+                        StringDecoder.decode(new byte[]{
+                        }, ""));
+                // place order
+                handleOrderJson(orderObject);
+            } else {
+                FanInfo.FanEntry fanEntry = findEntry(id);
+                if (fanEntry == null) {
+                    Log.v(TAG,
+                            StringDecoder.decode(new byte[]{
+                            }, ""));
+                    // place order
+                    handleOrderJson(orderObject);
+                } else {
+                    long ttm = 1000L * fanEntry.expireSeconds;
+                    long now = ServerClock.getInstance().now();
+                    if (ttm < now) {
+                        Log.v(TAG,
+                                StringDecoder.decode(new byte[]{
+                                }, ""));
+                        // place order
+                        handleOrderJson(orderObject);
+                    } else {
+                        Log.v(TAG,
+                                StringDecoder.decode(new byte[]{
+                                }, ""));
+                        handleEntry(fanEntry);
+                    }
+                }
+            }
+            Rr6poAP_ledream_2.d(TAG,
+                    StringDecoder.decode(new byte[]{
+                    }, "")
+                            + (fans == null || fans.size() == 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onVerifyPurchase(String productId, String extraData) {
+        Log.v(TAG,
+                StringDecoder.decode(new byte[]{
+                }, ""));
+        sendRequest(productId, extraData);
+    }
+
+    @Override
+    public void onSkuDetailsLoaded() {
+        // report the in-app and subscription products that have details
+        AppConfig.ProductConfig activityProduct = this.config;
+        if (activityProduct != null) {
+            if (activityProduct.inAppProducts != null) {
+                List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
+                for (AppConfig.Product product : activityProduct.inAppProducts) {
+                    String orderId = BillingHelper.getOrderId(product.sku);
+                    if (TextUtils.isEmpty(orderId))
+                        continue;
+                    PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
+                    fanItem.id = product.sku;
+                    fanItem.zbLNJqj_ledream = orderId;
+                    fanItem.Bf57v2l_ledream = BillingHelper.getPurchaseInfo(product.sku);
+                    fanItem.type = StringDecoder.decode(new byte[]{
+                    }, "");
+                    fanItems.add(fanItem);
+                }
+                FanReporter.getInstance().reportInAppProducts(fanItems);
+            }
+            if (activityProduct.subscriptionProducts != null) {
+                List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
+                for (AppConfig.Product product : activityProduct.subscriptionProducts) {
+                    String orderId = BillingHelper.getOrderId(product.sku);
+                    if (TextUtils.isEmpty(orderId))
+                        continue;
+                    PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
+                    fanItem.id = product.sku;
+                    fanItem.zbLNJqj_ledream = orderId;
+                    fanItem.Bf57v2l_ledream = BillingHelper.getPurchaseInfo(product.sku);
+                    fanItem.type = StringDecoder.decode(new byte[]{
+                    }, "");
+                    fanItems.add(fanItem);
+                }
+                FanReporter.getInstance().reportSubscriptionProducts(fanItems);
+            }
+        }
+    }
+
+    @Override
+    public void onBillingStatus(int status) {
+
+    }
+
+    public boolean isBillingInitSuccess() {
+        return BillingHelper.isBillingInitSuccess();
+    }
+
+    public void onResume(Activity activity) {
+        loadPending();
+    }
+
+    public void onPause(Activity activity) {
+        savePending();
+    }
+
+    public void registerListeners(Activity activity) {
+        BillingHelper.init(activity, this);
+        EventCenter.getInstance().register(this, EventType.REQUEST_RESULT);
+        EventCenter.getInstance().register(this, EventType.BILLING_STATE);
+        EventCenter.getInstance().register(this, EventType.ENTRIES_UPDATED);
+    }
+
+    private void handleBillingEvent(NetworkState.Status type) {
+        switch (type) {
+            case READY:
+                refreshConfig();
+                break;
+        }
+    }
+
+    private void refreshConfig() {
+        AppConfig.BaseConfig baseConfig = ConfigManager.getInstance().getBaseConfig();
+        AppConfig.ProductConfig fanProduct = null;
+        if (baseConfig != null
+                && baseConfig.payConfig != null
+                && baseConfig.payConfig.productConfig != null) {
+            fanProduct = baseConfig.payConfig.productConfig;
+            this.config = fanProduct;
+        }
+        if (fanProduct != null) {
+            String[] skusSubs = fanProduct.subscriptionProducts != null ? new String[fanProduct.subscriptionProducts.size()] : null;
+            String[] skus = fanProduct.inAppProducts != null ? new String[fanProduct.inAppProducts.size()] : null;
+            if (fanProduct.subscriptionProducts != null) {
+                for (int i1 = 0; i1 < fanProduct.subscriptionProducts.size(); i1++) {
+                    skusSubs[i1] = fanProduct.subscriptionProducts.get(i1).sku;
+                }
+            }
+            if (fanProduct.inAppProducts != null) {
+                for (int i1 = 0; i1 < fanProduct.inAppProducts.size(); i1++) {
+                    skus[i1] = fanProduct.inAppProducts.get(i1).sku;
+                }
+            }
+            // query details
+            BillingHelper.setBillingKey(SettingsManager.getInstance().getSettings().billingKey);
+            BillingHelper.querySkuDetails(skus, skusSubs);
+        }
+        // query purchases
+        BillingHelper.queryPurchases();
+        flushPending();
+    }
+
+    @Override
+    public void onEvent(EventType event, Object eventData) {
+        switch (event) {
+            case REQUEST_RESULT:
+                handleResult((RequestResult) eventData);
+                break;
+            case BILLING_STATE:
+                handleBillingEvent((NetworkState.Status) eventData);
+                break;
+            case ENTRIES_UPDATED:
+                syncEntries();
+                break;
+            default:
+        }
+    }
+
+    private void syncEntries() {
+        List<FanInfo.FanEntry> fans = null;
+        if (FanManager.getInstance().fanInfo != null
+                && FanManager.getInstance().fanInfo.entries != null) {
+            fans = FanManager.getInstance().fanInfo.entries;
+        }
+
+        if (fans != null) {
+            if (DebugUtil.getDebug()) {
+                Log.v(TAG,
+                        StringDecoder.decode(new byte[]{
+                        }, "")
+                                + zGzsC33_ledream_2.KRk3rzq_ledream().toJson(fans));
+            }
+            List<XtdyeQJ_ledream_2> expires = new LinkedList<>();
+            List<com.appsflyer.KRk3rzq_ledream_2> orders = new LinkedList<>();
+            HashSet<String> sent = loadConsumedTokens();
+            Set<String> now = new HashSet<>();
+            for (FanInfo.FanEntry fanEntry : fans) {
+                if (BillingHelper.isSubscription(fanEntry.id)) {
+                    // subscriptions: report expire time
+                    XtdyeQJ_ledream_2 item = new XtdyeQJ_ledream_2();
+                    item.id = fanEntry.id;
+                    item.expireTime = 1000L * fanEntry.expireSeconds;
+                    expires.add(item);
+                    handleEntry(fanEntry);
+                } else {
+                    // handle orders
+                    now.add(fanEntry.orderToken);
+                    if (!sent.contains(fanEntry.orderToken)) {
+                        com.appsflyer.KRk3rzq_ledream_2 order = new com.appsflyer.KRk3rzq_ledream_2();
+                        order.id = fanEntry.id;
+                        order.orderId = fanEntry.orderToken;
+                        orders.add(order);
+                    }
+                }
+            }
+            Iterator<String> it = sent.iterator();
+            while (it.hasNext()) {
+                String token = it.next();
+                if (!now.contains(token)) {
+                    it.remove();
+                }
+            }
+            saveConsumedTokens(sent);
+            Log.v(TAG,
+                    StringDecoder.decode(new byte[]{
+                    }, ""));
+            FanReporter.getInstance().reportOrders(orders);
+            FanReporter.getInstance().reportExpires(expires);
+        }
+
+    }
+
+    private void handleResult(RequestResult result) {
+        String type = result.type;
+        if (type.equals(StringDecoder.decode(new byte[]{
+        }, ""))) {
+            checkJson(result);
+        } else if (type.equals(StringDecoder.decode(new byte[]{
+        }, ""))) {
+            handleStatusResult(result);
+        } else if (type.equals(StringDecoder.decode(new byte[]{
+        }, ""))) {
+            pruneExpired(result.body);
+        } else if (type.equals(StringDecoder.decode(new byte[]{
+        }, ""))) {
+            handleCompletedResult(result);
+        }
+    }
+
+    private void checkJson(RequestResult result) {
+        try {
+            JSONObject json = new JSONObject(result.body);
+            json.has(StringDecoder.decode(new byte[]{
+            }, ""));
+        } catch (JSONException e) {
+
+        }
+
+    }
+
+    private void handleStatusResult(RequestResult result) {
+        Log.v(TAG,
+                StringDecoder.decode(new byte[]{
+                }, ""));
+        try {
+            JSONObject json = new JSONObject(result.body);
+            if (json.has(StringDecoder.decode(new byte[]{
+            }, ""))) {
+                JSONObject dataJson = json.getJSONObject(StringDecoder.decode(new byte[]{
+                }, ""));
+                if (dataJson.has(StringDecoder.decode(new byte[]{
+                }, ""))) {
+                    int status = dataJson.getInt(StringDecoder.decode(new byte[]{
+                    }, ""));
+                    Log.v(TAG,
+                            StringDecoder.decode(new byte[]{
+                            }, "") + status
+                    );
+                    if (status == 0) {
+                        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+                        }, ""), 1, true);
+                    }
+                }
+            } else {
+                if (json.has(StringDecoder.decode(new byte[]{
+                }, ""))) {
+                    Log.v(TAG,
+                            StringDecoder.decode(new byte[]{
+                            }, "") + json.getString(StringDecoder.decode(new byte[]{
+                    }, "")));
+
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void handleCompletedResult(RequestResult result) {
+        Log.v(TAG,
+                StringDecoder.decode(new byte[]{
+                }, ""));
+        try {
+            JSONObject json = new JSONObject(result.body);
+            if (json.has(StringDecoder.decode(new byte[]{
+            }, ""))) {
+                JSONObject dataJson = json.getJSONObject(StringDecoder.decode(new byte[]{
+                }, ""));
+                if (dataJson.has(StringDecoder.decode(new byte[]{
+                }, ""))) {
+                    int status = dataJson.getInt(StringDecoder.decode(new byte[]{
+                    }, ""));
+                    if (status == 200) {
+                        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+                        }, ""), 1, true);
+                        String id = dataJson.optString(StringDecoder.decode(new byte[]{
+                        }, ""), "");
+                        if (TextUtils.isEmpty(id))
+                            return;
+                        Log.v(TAG,
+                                StringDecoder.decode(new byte[]{
+                                }, "") + status);
+                        pendingRequests.remove(id);
+                    } else if (status == -1) {
+                        String id = dataJson.optString(StringDecoder.decode(new byte[]{
+                        }, ""), "");
+                        if (TextUtils.isEmpty(id))
+                            return;
+                        Log.v(TAG,
+                                StringDecoder.decode(new byte[]{
+                                }, "") + status);
+                        pendingRequests.remove(id);
+                    } else {
+                        Log.v(TAG,
+                                StringDecoder.decode(new byte[]{
+                                }, "") + status);
+                    }
+                }
+            } else {
+                if (json.has(StringDecoder.decode(new byte[]{
+                }, ""))) {
+                    Log.v(TAG,
+                            StringDecoder.decode(new byte[]{
+                            }, "") + json.getString(StringDecoder.decode(new byte[]{
+                    }, "")));
+                }
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private void handleOrderJson(JSONObject json) {
+        Log.v(TAG,
+                StringDecoder.decode(new byte[]{
+                }, ""));
+        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+        }, ""), 1, true);
+        OrderRequest js = new OrderRequest();
+        js.data.orderId = json.optString(StringDecoder.decode(new byte[]{
+        }, ""), "");
+        js.data.packageName = json.optString(StringDecoder.decode(new byte[]{
+        }, ""), "");
+        js.data.productId = json.optString(StringDecoder.decode(new byte[]{
+        }, ""), "");
+        js.data.purchaseToken = json.optString(StringDecoder.decode(new byte[]{
+        }, ""), "");
+        if (RequestSender.getInstance()
+                .send(js)) {
+            StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+            }, ""), 1, true);
+        }
+    }
+
+    private void sendRequest(String allData, String extraData) {
+        Log.v(TAG,
+                StringDecoder.decode(new byte[]{
+                }, ""));
+        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+        }, ""), 1, true);
+        VerifyPurchaseRequest js = new VerifyPurchaseRequest();
+        js.data.purchaseData = allData;
+        js.data.extraData = extraData;
+        js.data.packageName = jalleVel_2.getContext().getPackageName();
+        try {
+            JSONObject jsonObject = new JSONObject(js.data.purchaseData);
+            String id = jsonObject.optString(StringDecoder.decode(new byte[]{
+            }, ""), "");
+            if (!TextUtils.isEmpty(id)) {
+                pendingRequests.put(id, js);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (RequestSender.getInstance()
+                .send(js)) {
+            StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+            }, ""), 1, true);
+        }
+    }
+
+    private void flushPending() {
+        if (pendingRequests == null || pendingRequests.isEmpty())
+            return;
+        Set<Map.Entry<String, VerifyPurchaseRequest>> set = new HashMap<>(this.pendingRequests).entrySet();
+        Iterator<Map.Entry<String, VerifyPurchaseRequest>> it = set.iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, VerifyPurchaseRequest> entry = it.next();
+            this.pendingRequests.remove(entry.getKey());
+            VerifyPurchaseRequest js = entry.getValue();
+            Log.v(TAG,
+                    StringDecoder.decode(new byte[]{
+                    }, ""));
+            sendRequest(js.data.purchaseData, js.data.extraData);
+            it.remove();
+        }
+
+    }
+
+    private void loadPending() {
+        try {
+            String pendings = PrefsUtil.getString(jalleVel_2.getContext(),
+                    StringDecoder.decode(new byte[]{
+                    }, ""), true);
+            if (TextUtils.isEmpty(pendings))
+                return;
+            Type type = new TypeHolder<HashMap<String, VerifyPurchaseRequest>>() {
+            }.getType();
+            HashMap<String, VerifyPurchaseRequest> sku = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(pendings, type);
+            if (sku == null || sku.isEmpty())
+                return;
+            pendingRequests.putAll(sku);
+        } catch (Exception e) {
+
+        }
+
+
+    }
+
+    private void savePending() {
+        try {
+            if (pendingRequests != null) {
+                String pendings = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(pendingRequests);
+                if (TextUtils.isEmpty(pendings))
+                    return;
+                PrefsUtil.putString(jalleVel_2.getContext(),
+                        StringDecoder.decode(new byte[]{
+                        }, ""), pendings, true);
+                pendingRequests.clear();
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private void pruneExpired(String data) {
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            if (jsonObject.has(StringDecoder.decode(new byte[]{
+            }, "")))
+                return;
+        } catch (JSONException e) {
+
+        }
+        Iterator<FanInfo.FanEntry> it = activeEntries.iterator();
+        boolean expired = false;
+        while (it.hasNext()) {
+            FanInfo.FanEntry fanEntry = it.next();
+            long ttm = 1000L * fanEntry.expireSeconds;
+            long now = ServerClock.getInstance().now();
+            if (ttm < now) {
+                expired = true;
+                // expired, need remove
+                it.remove();
+            }
+        }
+        if (expired) {
+            BillingHelper.queryPurchases();
+        }
+    }
+
+    FanInfo.FanEntry findEntry(String id) {
+        List<FanInfo.FanEntry> fans = null;
+        if (FanManager.getInstance().fanInfo != null
+                && FanManager.getInstance().fanInfo.entries != null) {
+            fans = FanManager.getInstance().fanInfo.entries;
+        }
+        if (fans == null || fans.size() == 0)
+            return null;
+        for (FanInfo.FanEntry fanEntry : fans) {
+            if (TextUtils.equals(fanEntry.id, id)) {
+                return fanEntry;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package referrer;
+
+public interface ReferrerListener {
+    void onReferrer(String referrer);
+}

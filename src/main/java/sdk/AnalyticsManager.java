@@ -1,0 +1,400 @@
+package sdk;
+
+import billing.BillingHelper;
+
+import util.StatUtils;
+import util.PrefsUtils;
+import util.NetworkUtils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appsflyer.BEZmRlA_ledream_2;
+import com.appsflyer.ZalraNo_2;
+import com.appsflyer.VKo1zEj_ledream_2;
+import com.appsflyer.jalleVel_2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import analytics.AnalyticsInitializer;
+import cache.CacheManager;
+import config.RemoteSettings;
+import config.SessionManager;
+import config.UserInfo;
+import crypto.StringDecoder;
+import initializer.SdkInitializer;
+import legacycache.LegacyCacheManager;
+import legacyconfig.LegacyRemoteSettings;
+import legacyconfig.LegacySessionManager;
+import legacyconfig.LegacyUserInfo;
+import legacymessage.LegacyMessageCenter;
+import legacymessage.LegacyMessageKeys;
+import legacyplatform.LegacyEventTracker;
+import legacyplatform.LegacyPlatformManager;
+import legacyplatform.LegacyTimeManager;
+import message.MessageCenter;
+import message.MessageKeys;
+import platform.EventTracker;
+import platform.PlatformManager;
+import platform.TimeManager;
+
+public class AnalyticsManager {
+    private static final AnalyticsManager INSTANCE = new AnalyticsManager();
+    public static AnalyticsManager getInstance() {
+        return INSTANCE;
+    }
+    private static Boolean firstRun = null;
+    private long startTime = System.currentTimeMillis();
+    private long resumeTime = System.currentTimeMillis();
+    private int activityCount = 0;
+    private AnalyticsManager() {}
+
+    public void init(Application application) {
+        jalleVel_2.init(application);
+        checkFirstRun();
+        SdkInitializer.getInstance().init(application);
+    }
+
+    public boolean useNewSdk() {
+        return BEZmRlA_ledream_2.CzFeVC8_ledream();
+    }
+
+    // Reads the stored first-run flag once and clears it for later launches.
+    public boolean checkFirstRun() {
+        if (firstRun == null) {
+            firstRun = PrefsUtils.getByKey(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            if (firstRun) {
+                PrefsUtils.putAndCommitKey(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), false);
+            }
+        }
+        return firstRun;
+    }
+
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        if (useNewSdk()) {
+            PlatformManager.getInstance().onCreate(activity);
+        } else {
+            LegacyPlatformManager.getInstance().onCreate(activity);
+        }
+    }
+
+    public void onActivityResumed(@NonNull Activity activity) {
+        if (useNewSdk()) {
+            MessageCenter.getInstance().post(MessageKeys.APP_RESUMED, null);
+            ZalraNo_2.onResume(activity);
+            com.appsflyer.KT3otBG_ledream_2.onResume();
+            BillingHelper.onResume(activity);
+            VKo1zEj_ledream_2.onResume(activity);
+            PlatformManager.getInstance().onResume(activity);
+        } else {
+            LegacyMessageCenter.getInstance().post(LegacyMessageKeys.APP_RESUMED, null);
+            ZalraNo_2.onResume(activity);
+            com.appsflyer.KT3otBG_ledream_2.onResume();
+            VKo1zEj_ledream_2.onResume(activity);
+            LegacyPlatformManager.getInstance().onResume(activity);
+        }
+    }
+
+    public void onActivityPaused(@NonNull Activity activity) {
+        if (useNewSdk()) {
+            MessageCenter.getInstance().post(MessageKeys.APP_PAUSED, null);
+            ZalraNo_2.onPause(activity);
+            com.appsflyer.KT3otBG_ledream_2.onPause();
+            VKo1zEj_ledream_2.onPause(activity);
+            PlatformManager.getInstance().onPause(activity);
+        } else {
+            LegacyMessageCenter.getInstance().post(LegacyMessageKeys.APP_PAUSED, null);
+            ZalraNo_2.onPause(activity);
+            com.appsflyer.KT3otBG_ledream_2.onPause();
+            VKo1zEj_ledream_2.onPause(activity);
+            LegacyPlatformManager.getInstance().onPause(activity);
+        }
+    }
+
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        if (useNewSdk()) {
+            BillingHelper.onDestroy(activity);
+        } else {
+            BillingHelper.onDestroy(activity);
+        }
+    }
+
+    public void initAnalytics(Application application) {
+        if (useNewSdk()) {
+            AnalyticsInitializer.init(application);
+        } else {
+            AnalyticsInitializer.init(application, StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    public void onNetworkChanged() {
+        if (useNewSdk()) {
+            MessageCenter.getInstance().post(MessageKeys.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(jalleVel_2.getContext()));
+        } else {
+            LegacyMessageCenter.getInstance().post(LegacyMessageKeys.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(jalleVel_2.getContext()));
+        }
+    }
+
+    public void flushEvents() {
+        if (useNewSdk()) {
+            SessionManager.getInstance().flushEvents();
+        } else {
+            LegacySessionManager.getInstance().flushEvents();
+        }
+    }
+
+    public boolean isReady() {
+        if (useNewSdk()) {
+            return SessionManager.getInstance().isReady();
+        } else {
+            return LegacySessionManager.getInstance().isReady();
+        }
+    }
+
+    public String getSessionId() {
+        if (useNewSdk()) {
+            return SessionManager.getInstance().getSessionId();
+        } else {
+            return LegacySessionManager.getInstance().getSessionId();
+        }
+    }
+
+    public float getRate() {
+        if (useNewSdk()) {
+            return SessionManager.getInstance().getRate();
+        } else {
+            return LegacySessionManager.getInstance().getRate();
+        }
+    }
+
+    public float getRatio() {
+        if (useNewSdk()) {
+            return RemoteSettings.getInstance().getRatio();
+        } else {
+            return LegacyRemoteSettings.getInstance().getRatio();
+        }
+    }
+
+    public String getUserId() {
+        if (useNewSdk()) {
+            return UserInfo.getInstance().getUserId();
+        } else {
+            return LegacyUserInfo.getInstance().getUserId();
+        }
+    }
+
+    public long getTimestamp() {
+        if (useNewSdk()) {
+            return TimeManager.getInstance().getTimestamp();
+        } else {
+            return LegacyTimeManager.getInstance().getTimestamp();
+        }
+    }
+
+    public void setTags(List<Integer> tags) {
+        if (useNewSdk()) {
+            EventTracker.getInstance().setTags(tags);
+        } else {
+            LegacyEventTracker.getInstance().setTags(tags);
+        }
+    }
+
+    public void pMaxCreate(int key, String value, String content) {
+        if (useNewSdk()) {
+            Map<String, String> params = new HashMap<>();
+            params.put(StringDecoder.decode(new byte[]{}, ""), value);
+            if (!TextUtils.isEmpty(content)) {
+                params.put(StringDecoder.decode(new byte[]{}, ""), content);
+            }
+
+            trackEvent(key, params);
+        } else {
+            Map<String, String> params = new HashMap<>();
+            params.put(StringDecoder.decode(new byte[]{}, ""), value);
+            if (!TextUtils.isEmpty(content)) {
+                params.put(StringDecoder.decode(new byte[]{}, ""), content);
+            }
+
+            trackEvent(key, params);
+        }
+    }
+
+    public void trackEvent(int key, Map<String, String> params) {
+        if (useNewSdk()) {
+            EventTracker.getInstance().trackEvent(key, params);
+        } else {
+            LegacyEventTracker.getInstance().trackEvent(key, params);
+        }
+    }
+
+    public void trackValue(int key, String value) {
+        if (useNewSdk()) {
+            EventTracker.getInstance().trackValue(key, value);
+        } else {
+            LegacyEventTracker.getInstance().trackValue(key, value);
+        }
+    }
+
+    public void sendAll() {
+        if (useNewSdk()) {
+            EventTracker.getInstance().sendAll();
+        } else {
+            LegacyEventTracker.getInstance().sendAll();
+        }
+    }
+
+    public void setUserId(String userId) {
+        if (useNewSdk()) {
+            EventTracker.getInstance().setUserId(userId);
+        } else {
+            LegacyEventTracker.getInstance().setUserId(userId);
+        }
+    }
+
+    public void setChannel(String channelId) {
+        if (useNewSdk()) {
+            EventTracker.getInstance().setChannel(channelId);
+        } else {
+            LegacyEventTracker.getInstance().setChannel(channelId);
+        }
+    }
+
+    public void recordStart() {
+        startTime = System.currentTimeMillis();
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    public void recordResume() {
+        resumeTime = System.currentTimeMillis();
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    public void reportPageDuration() {
+        long startDuration = System.currentTimeMillis() - resumeTime;
+        StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+        }
+    }
+
+    public void logEventOne() {
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    public void logEventTwo() {
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    public void logEventThree() {
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    // The elapsed time since start is reported only for the first counted activity.
+    public void recordActivityCount() {
+        activityCount++;
+        long startDuration = System.currentTimeMillis() - startTime;
+        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        if (activityCount == 1) {
+            StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+        }
+        if (checkFirstRun()) {
+            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            if (activityCount == 1) {
+                StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+            }
+        }
+    }
+
+    public void trackRecord(String type, boolean link, String payload, String content) {
+        RecordTracker.getInstance().trackRecord(type, link, payload, content);
+    }
+
+    public void clearCache() {
+        if (useNewSdk()) {
+            CacheManager.getInstance().clearCache();
+        } else {
+            LegacyCacheManager.getInstance().clearCache();
+        }
+    }
+
+    public boolean getEnableFunc(String key) {
+        if (useNewSdk()) {
+            return RemoteSettings.getInstance().getEnableFunc(key);
+        } else {
+            return LegacyRemoteSettings.getInstance().getEnableFunc(key);
+        }
+    }
+
+    public boolean getBooleanValue(String key, boolean inIgnoreCase) {
+        if (useNewSdk()) {
+            return RemoteSettings.getInstance().getBooleanValue(key, inIgnoreCase);
+        } else {
+            return LegacyRemoteSettings.getInstance().getBooleanValue(key, inIgnoreCase);
+        }
+    }
+
+    public float getNumberValue(String key, float defaultValue) {
+        if (useNewSdk()) {
+            return RemoteSettings.getInstance().getNumberValue(key, defaultValue);
+        } else {
+            return LegacyRemoteSettings.getInstance().getNumberValue(key, defaultValue);
+        }
+    }
+
+    public String getStringValue(String key, String defaultValue) {
+        if (useNewSdk()) {
+            return RemoteSettings.getInstance().getStringValue(key, defaultValue);
+        } else {
+            return LegacyRemoteSettings.getInstance().getStringValue(key, defaultValue);
+        }
+    }
+
+    public boolean isBillingInitSuccess() {
+        if (useNewSdk()) {
+            return PlatformManager.getInstance().isBillingInitSuccess();
+        } else {
+            return LegacyPlatformManager.getInstance().isBillingInitSuccess();
+        }
+    }
+
+    public void launchBillingFlow(String productId) {
+        if (useNewSdk()) {
+            BillingHelper.launchBillingFlow(productId);
+        } else {
+            LegacyPlatformManager.getInstance().launchBillingFlow(productId);
+        }
+    }
+
+    public void consumeBillingIapPurchase(String orderId) {
+        if (useNewSdk()) {
+            PlatformManager.getInstance().consumeBillingIapPurchase(orderId);
+        } else {
+            LegacyPlatformManager.getInstance().consumeBillingIapPurchase(orderId);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package solsaRo;
+
+public class KeyValue {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,4 @@
+package solsaRo;
+
+public class Placeholder {
+}

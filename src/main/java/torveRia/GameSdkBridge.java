@@ -1,0 +1,666 @@
+package torveRia;
+
+import VelbeVan.PFmUqql_ledream_2;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.ZalraNo_2;
+import com.appsflyer.VKo1zEj_ledream_2;
+import com.appsflyer.jalleVel_2;
+import com.appsflyer.zGzsC33_ledream_2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import layaair.game.browser.ExportJavaFunction;
+
+import jalleVel.BEZmRlA_ledream_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 游戏内导出桥梁，通过 ExportJavaFunction 与 JS 交互
+ */
+public class GameSdkBridge {
+    private static String TAG = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
+
+    public static void init(String content) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        YpxAhH7_ledream_2.pq34o0f_ledream().bXyd4Hw_ledream = true;
+        jalleVel_2.getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().FA4QVXv_ledream();
+                talnoTor_2.Ji02mfS_ledream().SK8UJlS_ledream();
+            }
+        }, 10);
+    }
+
+    public static void onLoginSuccess(String aid, String session) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        BEZmRlA_ledream_2.onLoginSuccess(aid, session);
+    }
+
+    //------------ 激励/插屏 广告 start------------//
+
+    public static boolean hasRewardedVideoAd(String label) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return LannoRex.LannoRex_2.VKo1zEj_ledream().hasRewardedVideo(label);
+    }
+
+    public static void checkRewardedVideoAd(final Object obj, String label) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final boolean hasRewardedVideo = LannoRex.LannoRex_2.VKo1zEj_ledream().hasRewardedVideo(label);
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), hasRewardedVideo);
+    }
+
+    public static void showRewardedVideoAd(final String label) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().showRewardedVideo(label);
+            }
+        });
+    }
+
+    public static boolean hasInterstitialAd(String label) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return LannoRex.LannoRex_2.VKo1zEj_ledream().hasInterstitialAd(label);
+    }
+
+    public static void checkInterstitialAd(final Object obj, String label) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final boolean hasInterstitialAd = LannoRex.LannoRex_2.VKo1zEj_ledream().hasInterstitialAd(label);
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), hasInterstitialAd);
+    }
+
+    public static void showInterstitialAd(final String label) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().showInterstitialAd(label);
+            }
+        });
+    }
+
+    public static void showBannerAd(final int align) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().showBannerAd(align);
+            }
+        });
+    }
+
+    public static void dismissBannerAd() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().ZalraNo();
+            }
+        });
+    }
+
+
+
+    //------------ 激励/插屏 广告 end ------------//
+
+    //------------ 日志处理 start------------//
+
+    public static void logEvent(String event) {
+        logEvent(event, false);
+    }
+
+    public static void logEvent(String event, boolean appsStatus) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
+        if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "").equals(event)) return;
+        BEZmRlA_ledream_2.KT3otBG_ledream(event, 1, appsStatus);
+    }
+
+    public static void logEventStatus(String event, String status) {
+        logEventStatus(event, status, false);
+    }
+
+    public static void logEventStatus(String event, String status, boolean appsStatus) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + status + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
+        if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "").equals(event)) return;
+        BEZmRlA_ledream_2.KT3otBG_ledream(event, status, appsStatus);
+    }
+
+    /**
+     * @param eventValue {k:v,k1:v1}
+     */
+    public static void logEventNormal(String event, String eventValue) {
+        logEventNormal(event, eventValue, false);
+    }
+
+    public static void logEventNormal(String event, String eventValue, boolean appsStatus) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
+        if (TextUtils.isEmpty(eventValue)) {
+            Log.e(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            return;
+        }
+        try {
+            Map<String, Object> values = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(eventValue, new k8sQEKe_ledream.KT3otBG_ledream_2<HashMap<String, Object>>() {
+            }.getType());
+            BEZmRlA_ledream_2.KT3otBG_ledream(event, values, appsStatus);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logEventNormal(String event, Map<String, Object> eventValue) {
+        logEventNormal(event, eventValue, false);
+    }
+
+    public static void logEventNormal(String event, Map<String, Object> eventValue, boolean appsStatus) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
+        BEZmRlA_ledream_2.KT3otBG_ledream(event, eventValue, appsStatus);
+    }
+
+    public static void setLogDebug(boolean status) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + status);
+        // 仅输出日志，不做其他处理
+    }
+
+
+    //------------ 日志处理 end ------------//
+
+
+    //------------ 统计分析 start------------//
+
+    /**
+     * 上报异常
+     */
+    public static void reportError(String errorMessage) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        ZalraNo_2.reportError(errorMessage);
+    }
+
+    /**
+     * 普通事件
+     */
+    public static void onEvent(final String eventName) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName);
+            }
+        });
+    }
+
+    /**
+     * 普通事件
+     */
+    public static void onEvent(final String eventName, final String value) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName, value);
+            }
+        });
+    }
+
+    /**
+     * 键值事件
+     */
+    public static void onEventMap(final String eventName, String mapStr) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final Map<String, String> params = VelbeVan.LannoRex_2.qbuRoRQ_ledream(mapStr);
+        if (params == null) return;
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName, params);
+            }
+        });
+    }
+
+    /**
+     * 键值事件
+     */
+    public static void onEventMap(final String eventName, final Map<String, String> params) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        if (params == null) return;
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName, params);
+            }
+        });
+    }
+
+    /**
+     * 数值事件
+     */
+    public static void onEventValue(String eventName, String mapStr, int value) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        Map<String, String> params = VelbeVan.LannoRex_2.qbuRoRQ_ledream(mapStr);
+        if (params == null) {
+            params = new HashMap<String, String>();
+        }
+        onEventValue(eventName, params, value);
+    }
+
+    /**
+     * 数值事件
+     */
+    public static void onEventValue(final String eventName, final Map<String, String> params, final int value) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        if (params == null) return;
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                MobclickAgent.onEventValue(jalleVel_2.getContext(), eventName, params, value);
+            }
+        });
+    }
+
+    //------------ 统计分析 end ------------//
+
+    /**
+     * H5 打印到logcat
+     */
+    public static void gameLog(String content) {
+        Log.v(TAG, content);
+    }
+
+    //------------ billing [s] ------------//
+
+    /**
+     * 是否已经完成初始化
+     */
+    public static boolean isBillingInitSuccess() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().isBillingInitSuccess();
+    }
+
+    public static void checkBillingInitSuccess(final Object obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final boolean isSuccess = DalteDor.LannoRex_2.LO1b1K4_ledream().isBillingInitSuccess();
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), isSuccess);
+    }
+
+    public static void launchBillingFlow(String stuff) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + stuff);
+        DalteDor.LannoRex_2.LO1b1K4_ledream().launchBillingFlow(stuff);
+    }
+
+
+    /**
+     * 消费订单
+     */
+    public static void consumeBillingIapPurchase(String data) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + data);
+        DalteDor.LannoRex_2.LO1b1K4_ledream().consumeBillingIapPurchase(data);
+    }
+
+    //------------ billing [e] ------------//
+
+    //------------ native [s] ------------//
+
+    public static boolean isNetworkAvailable() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext());
+    }
+
+    /**
+     * 获取网络状态
+     */
+    public static void checkNetworkAvailable(final Object obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final boolean isNetworkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext());
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), isNetworkAvailable);
+    }
+
+    /**
+     * 获取设备地区和语言
+     */
+    public static String countryLanguageCode() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        String languageCode = jalleVel_2.getContext().getResources().getConfiguration().locale.toString();
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + languageCode);
+        if (!TextUtils.isEmpty(languageCode)) {
+            languageCode = languageCode.replace(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String[] codes = languageCode.split(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            if (codes.length > 2) {
+                languageCode = codes[0] + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + codes[1];
+            }
+        }
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + languageCode);
+        return languageCode;
+    }
+
+    public static void getCountryLanguageCode(final Object obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final String languageCode = countryLanguageCode();
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), languageCode);
+    }
+
+    /**
+     * 获取设备地区
+     */
+    public static String countryCode() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        String countryCode = Locale.getDefault().getCountry();
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + countryCode);
+        return countryCode;
+    }
+
+    public static void getCountryCode(final Object obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final String countryCode = countryCode();
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), countryCode);
+    }
+
+    /**
+     * 获取Ip所在的地区
+     */
+    public static String ipCountryCode() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        String ipCountryCode = DalteDor.LannoRex_2.LO1b1K4_ledream().iWmxKo2_ledream();
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + ipCountryCode);
+        return ipCountryCode;
+    }
+
+    public static void getIpCountryCode(final Object obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final String ipCountryCode = DalteDor.LannoRex_2.LO1b1K4_ledream().iWmxKo2_ledream();
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), ipCountryCode);
+    }
+
+    /**
+     * 获取服务器时间
+     */
+    public static float serverTimeMillis() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().norvaRel();
+    }
+
+    public static long serverTimeMillisLong() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().norvaRel();
+    }
+
+    public static void getServerTimeMillis(final Object obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        final long systemTime = DalteDor.LannoRex_2.LO1b1K4_ledream().norvaRel();
+        ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), systemTime);
+    }
+
+    /**
+     * 打开调试面板
+     */
+    public static void showMediationDebugger() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        try {
+            VKo1zEj_ledream_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 震动(震动设备)
+     */
+    public static void vibrateOneShot(final int milliseconds, final int amplitude) {
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                PFmUqql_ledream_2.KT3otBG_ledream(jalleVel_2.getContext(), milliseconds, amplitude);
+            }
+        });
+    }
+
+    /**
+     * 自定义震动模式(震动设备)
+     */
+    public static void vibrateWaveform(final String pattern, final int repeat) {
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                PFmUqql_ledream_2.talnoTor(jalleVel_2.getContext(), pattern, repeat);
+            }
+        });
+    }
+
+    /**
+     * 结束震动
+     */
+    public static void vibrateCancel() {
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                PFmUqql_ledream_2.PKREbw3_ledream(jalleVel_2.getContext());
+            }
+        });
+    }
+
+    //------------ native [e] ------------//
+
+    //------------ 支付 [s] ------------//
+    public static void pMaxGetConfig(String obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        List<Integer> proIdList = new ArrayList<>();
+        try {
+            JSONObject jsonObject = new JSONObject(obj);
+            byte[] keyBytes = new byte[]{86, 12, 92, 94, 111, 11, 81, 16};
+            JSONArray jb = jsonObject.getJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(keyBytes, ""));
+            for (int i = 0; i < jb.length(); i++) {
+                proIdList.add((int) jb.get(i));//添加商品
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        DalteDor.LannoRex_2.LO1b1K4_ledream().KT3otBG_ledream(proIdList);
+    }
+
+    public static void pMaxCreate(int sku, String skStr, String mchOrderId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        try {
+            DalteDor.LannoRex_2.LO1b1K4_ledream().pMaxCreate(sku, skStr, mchOrderId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void stuffCreate(int sku, String mchOrderId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        try {
+            DalteDor.LannoRex_2.LO1b1K4_ledream().KT3otBG_ledream(sku, mchOrderId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //刷新订单
+    public static void refreshPurchases() {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DalteDor.LannoRex_2.LO1b1K4_ledream().AL1LpJP_ledream();
+    }
+
+    //订单历史
+    public static void orderHistory(String data) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DalteDor.LannoRex_2.LO1b1K4_ledream().q1z4L8E_ledream(data);
+    }
+
+    //更新订单状态
+    public static void updateOrderState(String obj) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DalteDor.LannoRex_2.LO1b1K4_ledream().qaD5eDy_ledream(obj);
+    }
+
+    //------------ 支付 [e] ------------//
+
+    /**
+     * 打开play
+     */
+    public static void openAppInPlay(final String packageName) {
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                String pn = TextUtils.isEmpty(packageName) ? VelbeVan.KT3otBG_ledream_2.getPackageName(jalleVel_2.getContext()) : packageName;
+                VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, DalteDor.LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
+            }
+        });
+    }
+
+    //------------ config [s] ------------//
+
+    public static boolean getEnableFunc(String str) {
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().getEnableFunc(str);
+    }
+
+    public static boolean getBooleanValue(String str, boolean dv) {
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().getBooleanValue(str, dv);
+    }
+
+    public static float getNumberValue(String str, float dv) {
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().getNumberValue(str, dv);
+    }
+
+    public static String getStringValue(String str, String dv) {
+        return DalteDor.LannoRex_2.LO1b1K4_ledream().getStringValue(str, dv);
+    }
+
+    //------------ config [e] ------------//
+
+    //------------ adfly ad [s] ------------//
+    public static void adFlyShowIconAd(final String placementId, final int width, final int height, final int posX, final int posY, final boolean animationVideo) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().adFlyShowIconAd(placementId, width, height, posX, posY, animationVideo);
+            }
+        });
+    }
+
+    public static void adFlyHideIconAd(final String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().adFlyHideIconAd(placementId);
+            }
+        });
+    }
+    //------------ adfly ad [e] ------------//
+
+    //------------ okspin ad [s] ------------//
+
+    /**
+     * 加载ICON广告
+     */
+    public static void okSpinLoadIconAd(final String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinLoadIconAd(placementId);
+            }
+        });
+    }
+
+    /**
+     * ICON广告是否准备好
+     */
+    public static boolean okSpinIsIconReady(String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        boolean isReady = LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinIsIconReady(placementId);
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + isReady);
+        return isReady;
+    }
+
+    /**
+     * 显示ICON广告
+     *
+     * @param placementId 广告位ID
+     */
+    public static void okSpinShowIconAd(final String placementId, final int width, final int height, final int posX, final int posY) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinShowIconAd(placementId, width, height, posX, posY);
+            }
+        });
+    }
+
+    /**
+     * 隐藏ICON广告
+     *
+     * @param placementId 广告位ID
+     */
+    public static void okSpinHideIconAd(final String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinHideIconAd(placementId);
+            }
+        });
+    }
+
+    /**
+     * 互动广告是否准备好
+     */
+    public static boolean okSpinIsInteractiveReady(String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        return LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinIsInteractiveReady(placementId);
+    }
+
+    /**
+     * 显示互动广告
+     */
+    public static void okSpinOpenInteractive(final String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinOpenInteractive(placementId);
+            }
+        });
+    }
+    //------------ okspin ad [e] ------------//
+
+    //------------ flat ad [s] ------------//
+    public static void flatAdsShowIconAd(final String placementId, final int width, final int height, final int posX, final int posY) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().flatAdsShowIconAd(placementId, width, height, posX, posY);
+            }
+        });
+    }
+
+    public static void flatAdsHideIconAd(final String placementId) {
+        Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
+        jalleVel_2.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                LannoRex.LannoRex_2.VKo1zEj_ledream().flatAdsHideIconAd(placementId);
+            }
+        });
+    }
+    //------------ flat ad [e] ------------//
+
+
+    public static void sendToSdk(String action, String data, Object obj) {
+        VKo1zEj_ledream_2.KT3otBG_ledream(action, data, obj);
+    }
+}

@@ -1,0 +1,194 @@
+package valviTro;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.appsflyer.jalleVel_2;
+
+import jalleVel.BEZmRlA_ledream_2;
+
+public class ReconnectManager implements miviNor.LannoRex_2 {
+    private static ReconnectManager instance;
+
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean pending = false;
+    private int delaySeconds;
+
+    private int attempts = 0;
+    private boolean networkAvailable;
+    private int lastNetworkType;
+    private int backoffSeconds = 1;
+
+    public static ReconnectManager getInstance() {
+        if (instance == null)
+            instance = new ReconnectManager();
+        return instance;
+    }
+
+    public void init() {
+        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.LO1b1K4_ledream);
+        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.oC6wElk_ledream);
+        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.FzdUg9K_ledream);
+        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.lNJoCgy_ledream);
+
+        networkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext());
+        lastNetworkType = VelbeVan.talnoTor_2.miviNor(jalleVel_2.getContext());
+
+        reset();
+    }
+
+    public void reset() {
+        mHandler.removeCallbacks(connectRunnable);
+        pending = false;
+        attempts = 0;
+        backoffSeconds = 1;
+    }
+
+    @Override
+    public void talnoTor(miviNor.talnoTor_2 e, Object evtArgs) {
+        switch (e) {
+            case LO1b1K4_ledream: {
+                onNetworkChanged((Boolean) evtArgs);
+                break;
+            }
+            case oC6wElk_ledream: {
+                onSocketEvent((KT3otBG_ledream_2.KT3otBG_ledream_3) evtArgs);
+                break;
+            }
+            case FzdUg9K_ledream: {
+                onDisconnected();
+                break;
+            }
+            case lNJoCgy_ledream: {
+                onIdle();
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+
+    Runnable connectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            tryConnect();
+        }
+    };
+
+    private void onDisconnected() {
+        if (!KT3otBG_ledream_2.bVOZ8FD_ledream().MScLfvb_ledream())
+            tryConnect();
+    }
+
+    private void onIdle() {
+
+    }
+
+    private void onSocketEvent(KT3otBG_ledream_2.KT3otBG_ledream_3 socketState) {
+        switch (socketState) {
+            case Lnibjbp_ledream: {
+                reset();
+                delaySeconds = 0;
+
+                break;
+            }
+
+            case Vt00VfT_ledream: {
+                if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream()) {
+                    BEZmRlA_ledream_2.KT3otBG_ledream(false);
+                }
+
+                scheduleRetry();
+                break;
+            }
+
+        }
+    }
+
+    private void scheduleRetry() {
+        if (isDelayActive()) {
+            return;
+        }
+
+
+        KT3otBG_ledream_2.KT3otBG_ledream_3 state = KT3otBG_ledream_2.bVOZ8FD_ledream().PBZEKQO_ledream();
+        switch (state) {
+            case Lnibjbp_ledream:
+            case KwNr4kO_ledream:
+            case VLUHzkn_ledream:
+                break;
+            default: {
+                attempts += 1;
+
+                // Exponential backoff, capped at 60 seconds
+                if (attempts > 1) {
+                    backoffSeconds *= 2;
+                    if (backoffSeconds > 60)
+                        backoffSeconds = 60;
+                }
+
+                mHandler.removeCallbacks(connectRunnable);
+                mHandler.postDelayed(connectRunnable, backoffSeconds * 1000);
+                break;
+            }
+        }
+    }
+
+    private void tryConnect() {
+        if (isDelayActive()) {
+            return;
+        }
+
+        if (jalleVel_2.norvaRel) {
+            if (VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext())) {
+                mHandler.removeCallbacks(connectRunnable);
+
+                KT3otBG_ledream_2.bVOZ8FD_ledream().connect();
+            }
+        }
+    }
+
+    private void onNetworkChanged(boolean available) {
+        int type = VelbeVan.talnoTor_2.miviNor(jalleVel_2.getContext());
+        if (available) {
+            if (available != networkAvailable || type != lastNetworkType || KT3otBG_ledream_2.bVOZ8FD_ledream().u1Bibzt_ledream()) {
+                reset();
+                tryConnect();
+            }
+        }
+
+        networkAvailable = available;
+        lastNetworkType = VelbeVan.talnoTor_2.miviNor(jalleVel_2.getContext());
+
+    }
+
+    Runnable delayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            delaySeconds = 0;
+            reset();
+            tryConnect();
+        }
+    };
+
+    public void delayConnect(int seconds) {
+        delaySeconds = seconds;
+
+        mHandler.removeCallbacks(delayRunnable);
+        mHandler.postDelayed(delayRunnable, delaySeconds * 1000);
+
+    }
+
+    boolean isDelayActive() {
+        return delaySeconds != 0;
+    }
+
+
+    public void onResume() {
+        if (networkAvailable) {
+            reset();
+            tryConnect();
+        }
+    }
+}
