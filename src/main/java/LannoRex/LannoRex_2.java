@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 import com.appsflyer.VKo1zEj_ledream_2;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 
 import java.util.Date;
@@ -60,7 +60,7 @@ public class LannoRex_2 {
     public void KT3otBG_ledream(Application application, Map<String, String> ctx) {
         talnoTor_2.zGzsC33_ledream().init();
         if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
-            MediationMiscSdk.init(application, ctx, jalleVel_2.getIsNewDay());
+            MediationMiscSdk.init(application, ctx, AppContext.getIsNewDay());
         }
     }
     /**
@@ -69,7 +69,7 @@ public class LannoRex_2 {
      */
     public void PFmUqql_ledream(String sdkPriorityJson) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        Rr6poAP_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + sdkPriorityJson);
+        DebugLog.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + sdkPriorityJson);
 
         if (TextUtils.isEmpty(sdkPriorityJson)) return;
         // 防止重复设置
@@ -107,20 +107,20 @@ public class LannoRex_2 {
                 if(priority!=null && priority.size()>0){
                     String adSource = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(priority);
                     Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                    VelbeVan.CzFeVC8_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + adSource);
+                    com.appsflyer.DebugLog.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + adSource);
                     List<Map<String, Object>> prioritySdks = zGzsC33_ledream_2.KRk3rzq_ledream()
                             .fromJson(adSource,
-                                    new k8sQEKe_ledream.KT3otBG_ledream_2<List<Map<String, Object>>>() {}.getType());
+                                    new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {}.getType());
                     talnoTor_2.zGzsC33_ledream().setSdkPriority(prioritySdks);
                     priorityApplied = true;
                 }
                 if(mediationMisc!=null && mediationMisc.size()>0){
                     String miscAdSource = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(mediationMisc);
                     Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                    VelbeVan.CzFeVC8_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + miscAdSource);
+                    com.appsflyer.DebugLog.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + miscAdSource);
                     List<Map<String, Object>> miscSdks = zGzsC33_ledream_2.KRk3rzq_ledream()
                             .fromJson(miscAdSource,
-                                    new k8sQEKe_ledream.KT3otBG_ledream_2<List<Map<String, Object>>>() {}.getType());
+                                    new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {}.getType());
                     MediationMiscSdk.setSdkPriority(miscSdks);
                 }
             }
@@ -134,7 +134,7 @@ public class LannoRex_2 {
      */
     public void XtdyeQJ_ledream(String dataJson) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        Rr6poAP_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + dataJson);
+        DebugLog.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + dataJson);
         if (TextUtils.isEmpty(dataJson)) return;
         // 防止重复设置
         if (iconConfigApplied) return;

@@ -155,7 +155,7 @@ public class Qs5430F_ledream_2 {
     private void scheduleRetry() {
         if (retryAttempt > 9) retryAttempt = 9;
         int delayMillis = (int) Math.pow(2, retryAttempt);
-        brasaRex.KT3otBG_ledream_2.getHandler().postDelayed(loadAdRunnable, delayMillis);
+        core.AppContext.getHandler().postDelayed(loadAdRunnable, delayMillis);
         retryAttempt++;
     }
 

@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -256,7 +256,7 @@ public class DeviceUtils {
     public static String getAndroidIdDefault() {
         String ANDROID_ID = "";
         try {
-            ANDROID_ID = Settings.Secure.getString(jalleVel_2.getContext().getContentResolver(),
+            ANDROID_ID = Settings.Secure.getString(AppContext.getContext().getContentResolver(),
                     talnoTor(new byte[] {}, ""));
             if (TextUtils.isEmpty(ANDROID_ID)) {
                 ANDROID_ID = talnoTor(new byte[] {},
@@ -270,7 +270,7 @@ public class DeviceUtils {
     }
 
     public static String getCachedValue() {
-        return LannoRex_2.getByKey(jalleVel_2.getContext(),
+        return LannoRex_2.getByKey(AppContext.getContext(),
                 talnoTor(new byte[] {},
                         ""), "");
     }
@@ -296,16 +296,16 @@ public class DeviceUtils {
     }
 
     public static String getUtdid() {
-        return UTDevice.getUtdid(jalleVel_2.getContext());
+        return UTDevice.getUtdid(AppContext.getContext());
     }
 
     public static String getSignatureHash() {
-        if (KT3otBG_ledream_2.isDebug(jalleVel_2.getContext())) {
+        if (KT3otBG_ledream_2.isDebug(AppContext.getContext())) {
             // 开发模式直接返回空串
             return "";
         }
         try {
-            Context context = jalleVel_2.getContext();
+            Context context = AppContext.getContext();
             if (context == null) {
                 return "";
             }
@@ -385,7 +385,7 @@ public class DeviceUtils {
     }
 
     public static String getCachedHashSuffix() {
-        String value = LannoRex_2.getByKey(jalleVel_2.getContext(),
+        String value = LannoRex_2.getByKey(AppContext.getContext(),
                 talnoTor(new byte[] {},
                         ""), "");
         if (TextUtils.isEmpty(value)) {
@@ -394,7 +394,7 @@ public class DeviceUtils {
                 return "";
             }
             String last = hash.substring(hash.length() - 1).toLowerCase();
-            LannoRex_2.putAndCommitKey(jalleVel_2.getContext(),
+            LannoRex_2.putAndCommitKey(AppContext.getContext(),
                     talnoTor(new byte[] {}, ""),
                     last);
             return last;

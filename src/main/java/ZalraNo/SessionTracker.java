@@ -22,7 +22,7 @@ import java.util.Random;
 
 import jalleVel.BEZmRlA_ledream_2;
 import jalleVel.CzFeVC8_ledream_2;
-import jalleVel.YpxAhH7_ledream_2;
+import core.AppContext;
 
 /**
  * Tracks the lifecycle of an app, from entering the foreground to entering the
@@ -109,7 +109,7 @@ public class SessionTracker {
         registerLifecycle(application);
 
         // 开启页面时间刷新
-        YpxAhH7_ledream_2.getHandler().postDelayed(pageTimer, sessionTimeoutSeconds * 1000);
+        AppContext.getHandler().postDelayed(pageTimer, sessionTimeoutSeconds * 1000);
 
         initialized = true;
     }
@@ -152,7 +152,7 @@ public class SessionTracker {
                     Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-                    long lastTime = CzFeVC8_ledream_2.getByKey(YpxAhH7_ledream_2.getContext(),
+                    long lastTime = CzFeVC8_ledream_2.getByKey(AppContext.getContext(),
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), 0L);
                     long interval = System.currentTimeMillis() - lastTime;
 
@@ -165,12 +165,12 @@ public class SessionTracker {
                         BEZmRlA_ledream_2.KT3otBG_ledream(
                                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), null, true, false);
                         // 记录时间
-                        CzFeVC8_ledream_2.putAndCommitKey(YpxAhH7_ledream_2.getContext(),
+                        CzFeVC8_ledream_2.putAndCommitKey(AppContext.getContext(),
                                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                                 System.currentTimeMillis());
                         try {
                             // 记录打点
-                            MobclickAgent.onEvent(YpxAhH7_ledream_2.getContext(),
+                            MobclickAgent.onEvent(AppContext.getContext(),
                                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                             Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -215,7 +215,7 @@ public class SessionTracker {
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
                     // 记录时间
-                    CzFeVC8_ledream_2.putAndCommitKey(YpxAhH7_ledream_2.getContext(),
+                    CzFeVC8_ledream_2.putAndCommitKey(AppContext.getContext(),
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                             System.currentTimeMillis());
                 }
@@ -490,13 +490,13 @@ public class SessionTracker {
 
     private void scheduleReport() {
         try {
-            YpxAhH7_ledream_2.getHandler().removeCallbacks(pageTimer);
+            AppContext.getHandler().removeCallbacks(pageTimer);
         }
         catch (Exception e) {
         }
 
         try {
-            YpxAhH7_ledream_2.getHandler().postDelayed(pageTimer, sessionTimeoutSeconds * 1000);
+            AppContext.getHandler().postDelayed(pageTimer, sessionTimeoutSeconds * 1000);
         }
         catch (Exception e) {
         }

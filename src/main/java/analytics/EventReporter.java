@@ -1,12 +1,16 @@
 package analytics;
 
+import brasaRex.SpUtils;
+
+import core.AppContext;
+
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
 import codec.StringDecoder;
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -35,7 +39,7 @@ public class EventReporter {
 		AppContext.init(app);
 		if (tracker == null) {
 			Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-			PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+			SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 			try {
 				new lifecycle.LifecycleMonitor().register(app, new lifecycle.LifecycleCallback() {
 					@Override
@@ -307,16 +311,16 @@ public class EventReporter {
 		AppContext.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				Rr6poAP_ledream_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + uuid + StringDecoder.decode(new byte[]{}, "") + baseUrl);
+				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + uuid + StringDecoder.decode(new byte[]{}, "") + baseUrl);
 				String base = baseUrl;
 				if (base.charAt(base.length() - 1) == '/') {
 					base = base.substring(0, base.length() - 1);
 				}
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
 				String httpBaseUrl = base.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-				Rr6poAP_ledream_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + httpBaseUrl);
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uuid);
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), httpBaseUrl);
+				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + httpBaseUrl);
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uuid);
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), httpBaseUrl);
 				tracker.onDestroy();
 			}
 		});
@@ -336,7 +340,7 @@ public class EventReporter {
 			@Override
 			public void run() {
 				// the token itself is kept out of the log
-				Rr6poAP_ledream_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId + StringDecoder.decode(new byte[]{}, "") + baseUrl);
+				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + userId + StringDecoder.decode(new byte[]{}, "") + baseUrl);
 				String base = baseUrl;
 				if (base.charAt(base.length() - 1) == '/') {
 					base = base.substring(0, base.length() - 1);
@@ -345,11 +349,11 @@ public class EventReporter {
 						.replace(StringDecoder.decode(new byte[]{}, ""), "")
 						.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
-				Rr6poAP_ledream_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + base);
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId);
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId + "");
-				PrefsUtil.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), jwtToken);
+				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + base);
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId);
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId + "");
+				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), jwtToken);
 				tracker.onDestroy();
 			}
 		});

@@ -1,5 +1,7 @@
 package app;
 
+import com.appsflyer.DebugLog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -105,7 +107,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public BillingManager(Activity activity, BillingListener listener)
     {
-        AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
 
         this.mActivity = activity;
         this.listener = listener;
@@ -117,14 +119,14 @@ public class BillingManager implements PurchasesUpdatedListener {
                         .setListener(this)
                         .build();
 
-        AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
 
 
         connect(new Runnable() {
             @Override
             public void run() {
                 listener.onReady();
-                AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+                DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
             }
         });
 
@@ -223,10 +225,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                 handlePurchase(purchase);
             }
         } else if (responseCode == BillingResponseCode.USER_CANCELED) {
-            AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+            DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
             Toast.makeText(mActivity, StringCipher.decrypt(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         } else {
-            AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + responseCode + result.getDebugMessage());
+            DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + responseCode + result.getDebugMessage());
         }
     }
 
@@ -277,7 +279,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void destroy() {
-        AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
         if (billingClient != null && billingClient.isReady()) {
             billingClient.endConnection();
             billingClient = null;
@@ -303,7 +305,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         if (result.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null) {
                             synchronized (skuDetailsMap) {
                                 for (SkuDetails details : skuDetailsList) {
-                                    AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + details);
+                                    DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + details);
                                     skuDetailsMap.put(details.getSku(), details);
                                 }
                             }
@@ -320,7 +322,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (pendingConsumeTokens == null) {
             pendingConsumeTokens = new HashSet<>();
         } else if (pendingConsumeTokens.contains(purchaseToken)) {
-            AppLog.v(TAG, StringCipher.decrypt(new byte[]{}, ""));
+            DebugLog.v(TAG, StringCipher.decrypt(new byte[]{}, ""));
             return;
         }
         pendingConsumeTokens.add(purchaseToken);
@@ -354,7 +356,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         event.eventType = AppConfig.purchaseEventType;
         event.sku = purchase.getSku();
 
-        AppLog.d(TAG, String.format(StringCipher.decrypt(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
+        DebugLog.d(TAG, String.format(StringCipher.decrypt(new byte[]{}, ""), purchase.isAcknowledged(), purchase.getPurchaseState(), purchase.getOriginalJson()));
 
         if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
             return;
@@ -373,7 +375,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     handledPurchases.add(purchase);
 
                     listener.onPurchaseCompleted(purchase);
-                    AppLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + purchase.getOriginalJson());
+                    DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + purchase.getOriginalJson());
 
                     if (purchase != null && !TextUtils.isEmpty(purchase.getOrderId())) {
                         trackPurchase(purchase, StringCipher.decrypt(new byte[]{}, ""));
@@ -393,14 +395,14 @@ public class BillingManager implements PurchasesUpdatedListener {
                         handledPurchases.add(purchase);
 
                         listener.onPurchaseCompleted(purchase);
-                        AppLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + purchase.getOriginalJson());
+                        DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + purchase.getOriginalJson());
                         trackPurchase(purchase, StringCipher.decrypt(new byte[]{}, ""));
                     }
                 }
             });
         }
 
-        AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + purchase + StringCipher.decrypt(new byte[]{}, "") + purchase.getSignature() + purchase.isAutoRenewing());
+        DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + purchase + StringCipher.decrypt(new byte[]{}, "") + purchase.getSignature() + purchase.isAutoRenewing());
     }
 
     public boolean isSubscription(Purchase purchase) {
@@ -424,7 +426,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     private void handlePurchasesResult(Purchase.PurchasesResult result) {
 
         if (billingClient != null && result.getResponseCode() == BillingResponseCode.OK) {
-            AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+            DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 
             handledPurchases.clear();
 
@@ -432,14 +434,14 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             onPurchasesUpdated(billingResult, result.getPurchasesList());
         } else {
-            AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + result.getResponseCode() + StringCipher.decrypt(new byte[]{}, ""));
+            DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + result.getResponseCode() + StringCipher.decrypt(new byte[]{}, ""));
         }
     }
 
     public boolean isSubscriptionSupported() {
         BillingResult result = billingClient.isFeatureSupported(StringCipher.decrypt(new byte[]{}, ""));
         if (result.getResponseCode() != BillingResponseCode.OK) {
-            AppLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + result.getResponseCode());
+            DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + result.getResponseCode());
         }
 
         return result.getResponseCode() == BillingResponseCode.OK;
@@ -453,25 +455,25 @@ public class BillingManager implements PurchasesUpdatedListener {
                 long now = System.currentTimeMillis();
 
                 Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(StringCipher.decrypt(new byte[]{}, ""));
-                AppLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + (System.currentTimeMillis() - now) + StringCipher.decrypt(new byte[]{}, ""));
+                DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + (System.currentTimeMillis() - now) + StringCipher.decrypt(new byte[]{}, ""));
 
                 if (isSubscriptionSupported()) {
                     Purchase.PurchasesResult subscriptionResult = billingClient.queryPurchases(StringCipher.decrypt(new byte[]{}, ""));
 
-                    AppLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + (System.currentTimeMillis() - now) + StringCipher.decrypt(new byte[]{}, ""));
-                    AppLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getResponseCode() + StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getPurchasesList().size());
+                    DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + (System.currentTimeMillis() - now) + StringCipher.decrypt(new byte[]{}, ""));
+                    DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getResponseCode() + StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getPurchasesList().size());
 
                     if (subscriptionResult.getResponseCode() == BillingResponseCode.OK) {
                         //Merge 2 result together
                         purchasesResult.getPurchasesList().addAll(subscriptionResult.getPurchasesList());
                     } else {
-                        AppLog.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+                        DebugLog.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
                     }
                 } else {
                     if (purchasesResult.getResponseCode() == BillingResponseCode.OK) {
-                        AppLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
+                        DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, ""));
                     } else {
-                        AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + purchasesResult.getResponseCode());
+                        DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + purchasesResult.getResponseCode());
                     }
                 }
 
@@ -505,7 +507,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                                 Purchase.PurchasesResult purchasesResult = new Purchase.PurchasesResult(result, purchases);
 
-                                AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + result + StringCipher.decrypt(new byte[]{}, "") + purchasesResult.getPurchasesList());
+                                DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + result + StringCipher.decrypt(new byte[]{}, "") + purchasesResult.getPurchasesList());
                                 handlePurchasesResult(purchasesResult);
 
                             } else {
@@ -528,7 +530,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
 
-                AppLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + responseCode);
+                DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + responseCode);
                 if (responseCode == BillingResponseCode.OK) {
 
                     isConnected = true;

@@ -12,14 +12,14 @@ import callback.ResponseCallback;
 
 import com.appsflyer.KRk3rzq_ledream_2;
 import com.appsflyer.PFmUqql_ledream_2;
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 
-import event.EventCenter;
-import event.EventListener;
-import event.EventType;
+import miviNor.EventDispatcher;
+import miviNor.Listener;
+import miviNor.talnoTor_2;
 
 import http.HttpResult;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import playbilling.BillingListener;
 import playbilling.PlayBillingHelper;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import request.ConsumeRequest;
 import request.CreateOrderRequest;
@@ -61,10 +61,9 @@ import stats.EventTracker;
 
 import strings.StringDecoder;
 
-import util.LogUtil;
 import util.PrefsUtil;
 
-public class BillingManager implements BillingListener, EventListener {
+public class BillingManager implements BillingListener, Listener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
     private static BillingManager instance;
 
@@ -90,12 +89,12 @@ public class BillingManager implements BillingListener, EventListener {
 
     public void bindActivity(Activity activity) {
         PlayBillingHelper.init(activity, this);
-        EventCenter.getInstance().register(this,
-                EventType.SERVER_TIME);
-        EventCenter.getInstance().register(this,
-                EventType.HTTP_RESPONSE);
-        EventCenter.getInstance().register(this,
-                EventType.SESSION_STATE);
+        EventDispatcher.getInstance().addListener(this,
+                talnoTor_2.SERVER_TIME);
+        EventDispatcher.getInstance().addListener(this,
+                talnoTor_2.HTTP_RESPONSE);
+        EventDispatcher.getInstance().addListener(this,
+                talnoTor_2.SOCKET_STATE_CHANGED);
     }
 
     public boolean isBillingInitSuccess() { return PlayBillingHelper.isBillingInitSuccess(); }
@@ -245,8 +244,8 @@ public class BillingManager implements BillingListener, EventListener {
 
     private HashSet<String> loadConsumedOrders() {
         try {
-            String stored = PrefsUtil.getString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
-            HashSet<String> orders = (HashSet<String>) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeCapture<Set<String>>() {
+            String stored = PrefsUtil.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            HashSet<String> orders = (HashSet<String>) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeToken<Set<String>>() {
             }.getType());
             return orders == null ? new HashSet<>() : orders;
         } catch (Exception e) {
@@ -257,14 +256,14 @@ public class BillingManager implements BillingListener, EventListener {
     private void saveConsumedOrders(HashSet<String> orders) {
         try {
             String json = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(orders);
-            PrefsUtil.putString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+            PrefsUtil.putString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void onEvent(EventType type, Object data) {
+    public void onEvent(talnoTor_2 type, Object data) {
         switch (type) {
             case EXPIRY_CHECK:
                 this.trimExpiredOrders();
@@ -300,7 +299,7 @@ public class BillingManager implements BillingListener, EventListener {
                 }
                 break;
             }
-            case SESSION_STATE: {
+            case SOCKET_STATE_CHANGED: {
                 SessionManager.State state = (SessionManager.State) data;
                 this.handlePurchaseState(state);
                 break;
@@ -378,7 +377,7 @@ public class BillingManager implements BillingListener, EventListener {
 
     private void handleQueryResponse(String purchaseJson) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") + purchaseJson);
+        DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + purchaseJson);
 
         try {
             JSONObject jsonObject = new JSONObject(purchaseJson);
@@ -450,7 +449,7 @@ public class BillingManager implements BillingListener, EventListener {
             VerifyRequest.PurchaseData purchase = new VerifyRequest.PurchaseData();
             purchase.originalJson = originalJson;
             purchase.signature = signature;
-            purchase.packageName = jalleVel_2.getContext().getPackageName();
+            purchase.packageName = AppContext.getContext().getPackageName();
             String productId = null;
             String purchaseKey = null;
 
@@ -555,9 +554,9 @@ public class BillingManager implements BillingListener, EventListener {
             synchronized (this.pendingOrders) {
                 if (order.expireTime >= TimeManager.getInstance().getCurrentTime()) {
                     this.pendingOrders.add(order);
-                    Rr6poAP_ledream_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
+                    DebugLog.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
                 } else {
-                    Rr6poAP_ledream_2.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
+                    DebugLog.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
                 }
             }
         }
@@ -607,9 +606,9 @@ public class BillingManager implements BillingListener, EventListener {
 
     private void restorePendingPurchases() {
         try {
-            String stored = PrefsUtil.getString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            String stored = PrefsUtil.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             if (!TextUtils.isEmpty(stored)) {
-                HashMap map = (HashMap) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeCapture<HashMap<String, VerifyRequest.PurchaseData>>() {
+                HashMap map = (HashMap) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeToken<HashMap<String, VerifyRequest.PurchaseData>>() {
                 }).getType());
                 if (map != null && !map.isEmpty()) {
                     this.pendingPurchases.putAll(map);
@@ -625,7 +624,7 @@ public class BillingManager implements BillingListener, EventListener {
             if (this.pendingPurchases != null) {
                 String json = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(this.pendingPurchases);
                 if (!TextUtils.isEmpty(json)) {
-                    PrefsUtil.putString(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+                    PrefsUtil.putString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
                     this.pendingPurchases.clear();
                 }
             }

@@ -4,11 +4,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import brasaRex.SpUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class AppContext {
 
 
     private static Context context;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static Boolean newDay;
+
+    /** The app is in the foreground (set by the activity's resume and pause). */
+    public static boolean foreground;
 
 
     public static Context getContext() {
@@ -23,5 +33,17 @@ public class AppContext {
 
     public static void init(Context c) {
         context = c;
+        newDay = null;
+    }
+
+
+    /** True for the whole run when it is the first run on this calendar day. */
+    public static synchronized boolean getIsNewDay() {
+        if (newDay == null) {
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+            newDay = !today.equals(SpUtils.getByKey(context, "last_run_day", ""));
+            SpUtils.putAndCommitKey(context, "last_run_day", today);
+        }
+        return newDay;
     }
 }

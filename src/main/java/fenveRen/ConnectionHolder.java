@@ -1,6 +1,6 @@
 package fenveRen;
 
-import VelbeVan.CzFeVC8_ledream_2;
+import com.appsflyer.DebugLog;
 
 import android.util.Log;
 
@@ -47,13 +47,13 @@ public class ConnectionHolder {
             connection = null;
         }
         connection = new LannoRex_2();
-        connection.setVerboseLogging(CzFeVC8_ledream_2.getDebug());
+        connection.setVerboseLogging(DebugLog.getDebug());
         connection.KT3otBG_ledream(new ol3Kd6h_ledream.KT3otBG_ledream_2() {
             @Override
             public void KT3otBG_ledream(LannoRex_2 connection, JSONObject msg) {
                 Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
                 DalteDor.LannoRex_2.LO1b1K4_ledream().ARAin7Z_ledream();
-                ykVwqXv_ledream.KT3otBG_ledream_2.GkRRQBy_ledream().KT3otBG_ledream(ykVwqXv_ledream.talnoTor_2.erqQUYi_ledream, null);
+                miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_CONNECTED, null);
             }
         });
         connection.KT3otBG_ledream(new Qs5430F_ledream_2() {
@@ -62,7 +62,7 @@ public class ConnectionHolder {
                 try {
                     solsaRo.talnoTor_2 m = new solsaRo.talnoTor_2();
                     m.mHb1tVk_ledream = msg;
-                    ykVwqXv_ledream.KT3otBG_ledream_2.GkRRQBy_ledream().KT3otBG_ledream(ykVwqXv_ledream.talnoTor_2.Q6VFo53_ledream, m);
+                    miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_ERROR, m);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

@@ -2,9 +2,9 @@ package fenveRen;
 
 import com.appsflyer.zGzsC33_ledream_2;
 
-import ykVwqXv_ledream.LannoRex_2;
+import miviNor.Listener;
 
-public class PushService implements LannoRex_2  {
+public class PushService implements Listener  {
 
 	private static PushService instance;
 	public static PushService getInstance() {
@@ -34,8 +34,8 @@ public class PushService implements LannoRex_2  {
 					solsaRo.talnoTor_2 msg = new solsaRo.talnoTor_2();
 					msg.mHb1tVk_ledream = message;
 					msg.CQsUXuo_ledream = topic;
-					ykVwqXv_ledream.KT3otBG_ledream_2.GkRRQBy_ledream().KT3otBG_ledream(ykVwqXv_ledream.talnoTor_2.x0I76wU_ledream, msg);
-					ykVwqXv_ledream.KT3otBG_ledream_2.GkRRQBy_ledream().KT3otBG_ledream(ykVwqXv_ledream.talnoTor_2.ForkHE7_ledream, msg);
+					miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_MESSAGE, msg);
+					miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_RECEIVED, msg);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -75,7 +75,7 @@ public class PushService implements LannoRex_2  {
 	}
 
 	@Override
-	public void talnoTor(ykVwqXv_ledream.talnoTor_2 arg0, Object arg1) {
+	public void onEvent(miviNor.talnoTor_2 arg0, Object arg1) {
 		
 	}
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -252,7 +252,7 @@ public class AppUtils {
             os.write(param.getBytes());
             os.flush();
             int responseCode = connection.getResponseCode();
-            Rr6poAP_ledream_2.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + responseCode);
+            DebugLog.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + responseCode);
             //当responseCode为200时，意味着连接成功
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 //连接成功，使用BufferedReader读取返回的数据
@@ -265,7 +265,7 @@ public class AppUtils {
                 }
                 return sb.toString();
             } else {
-                Rr6poAP_ledream_2.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + responseCode + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + path);
+                DebugLog.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + responseCode + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + path);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package jalleVel;
 
+import core.AppContext;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -7,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,7 +31,7 @@ class ReportQueue {
     private HandlerThread handlerThread;
 
     ReportQueue() {
-        mContext = YpxAhH7_ledream_2.getContext();
+        mContext = AppContext.getContext();
     }
 
     public void init() {
@@ -66,7 +68,7 @@ class ReportQueue {
             pendingReports.add(report);
         }
 
-        Rr6poAP_ledream_2.v(TAG,
+        DebugLog.v(TAG,
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
         sendMessage(ReportConstants.MSG_FLUSH);
@@ -81,7 +83,7 @@ class ReportQueue {
 
         boolean isNetAvail = LannoRex_2.zGzsC33_ledream(mContext);
         if (!isNetAvail || TextUtils.isEmpty(zGzsC33_ledream_2.YPQwsiv_ledream())) {
-            Rr6poAP_ledream_2.v(TAG,
+            DebugLog.v(TAG,
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
@@ -112,7 +114,7 @@ class ReportQueue {
         JSONObject reportItem = buildReportBody(undoWithoutMsgId);
 
         if (reportItem == null) {
-            Rr6poAP_ledream_2.e(TAG,
+            DebugLog.e(TAG,
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             synchronized (pendingReports) {
                 pendingReports.addAll(0, undoWithoutMsgId);
@@ -121,7 +123,7 @@ class ReportQueue {
         }
 
         String reportMessage = reportItem.toString();
-        Rr6poAP_ledream_2.v(TAG,
+        DebugLog.v(TAG,
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + reportMessage);
 
         String URL = "";
@@ -129,7 +131,7 @@ class ReportQueue {
         String response = CzFeVC8_ledream_2.Qs5430F_ledream(URL, reportMessage);
 
         if (response == null) {
-            Rr6poAP_ledream_2.v(TAG,
+            DebugLog.v(TAG,
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + reportMessage);
 
             synchronized (pendingReports) {
@@ -140,7 +142,7 @@ class ReportQueue {
             try {
                 JSONObject res = new JSONObject(response);
                 int ret = res.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                Rr6poAP_ledream_2.v(TAG,
+                DebugLog.v(TAG,
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + response);
                 if (ret != 0) {
                     Log.e(TAG,
@@ -178,14 +180,14 @@ class ReportQueue {
             if (oldMsgid == 0) {
                 JSONObject postSend3 = new JSONObject();
                 postSend3.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), uid);
-                Rr6poAP_ledream_2.v(TAG,
+                DebugLog.v(TAG,
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 String URL = "";
                 String reportMessage = postSend3.toString();
                 URL = buildUrl(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 String response = CzFeVC8_ledream_2.Qs5430F_ledream(URL, reportMessage);
                 if (response == null) {
-                    Rr6poAP_ledream_2.e(TAG,
+                    DebugLog.e(TAG,
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
                     return null;
@@ -194,7 +196,7 @@ class ReportQueue {
                 JSONObject json = new JSONObject(response);
                 int ret2 = json.optInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 if (ret2 != 0) {
-                    Rr6poAP_ledream_2.e(TAG,
+                    DebugLog.e(TAG,
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + ret2);
                     return null;
                 }
@@ -202,7 +204,7 @@ class ReportQueue {
             }
             long nextMsgid = oldMsgid + 1;
             ret.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), nextMsgid);
-            Rr6poAP_ledream_2.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + nextMsgid
+            DebugLog.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + nextMsgid
                     + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + undoReports.size());
             for (Qs5430F_ledream_2 report : undoReports) {
                 if (report.s7OeMFk_ledream() == 0) {

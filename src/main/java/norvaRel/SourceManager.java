@@ -2,8 +2,8 @@ package norvaRel;
 
 import androidx.collection.ArrayMap;
 
-import com.appsflyer.Rr6poAP_ledream_2;
-import com.appsflyer.jalleVel_2;
+import com.appsflyer.DebugLog;
+import core.AppContext;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public class SourceManager {
     }
 
     private void loadWeights() {
-        String requestWeights = VelbeVan.LannoRex_2.getByKey(jalleVel_2.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), "");
+        String requestWeights = VelbeVan.LannoRex_2.getByKey(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), "");
         try {
             JSONObject jso = new JSONObject(requestWeights);
             Iterator<String> keys = jso.keys();
@@ -97,7 +97,7 @@ public class SourceManager {
                 }
                 jso.put(key, as);
             }
-            VelbeVan.LannoRex_2.putAndCommitKey(jalleVel_2.getContext(),
+            VelbeVan.LannoRex_2.putAndCommitKey(AppContext.getContext(),
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), jso.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class SourceManager {
         if (loader != l) {
             return;
         }
-        Rr6poAP_ledream_2.d(TAG, l.getName() + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + l.selected.url);
+        DebugLog.d(TAG, l.getName() + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + l.selected.url);
         if (listener != null) {
             listener.onSuccess(request, response);
         }

@@ -12,14 +12,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.PFmUqql_ledream_2;
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 
-import event.EventCenter;
-import event.EventObserver;
-import event.EventType;
+import miviNor.EventDispatcher;
+import miviNor.Listener;
+import miviNor.talnoTor_2;
 
 import manager.ConfigManager;
 import manager.FanManager;
@@ -37,9 +37,8 @@ import response.RequestResult;
 
 import strings.StringDecoder;
 
-import types.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-import util.DebugUtil;
 import util.PrefsUtil;
 
 import java.lang.reflect.Type;
@@ -57,7 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PurchaseManager implements BillingListener,
-        EventObserver {
+        Listener {
     private static PurchaseManager instance;
     public AppConfig.ProductConfig config;
     private Map<String, VerifyPurchaseRequest> pendingRequests = new HashMap<>();
@@ -92,11 +91,11 @@ public class PurchaseManager implements BillingListener,
 
     private HashSet<String> loadConsumedTokens() {
         try {
-            String json = PrefsUtil.getString(jalleVel_2.getContext(),
+            String json = PrefsUtil.getString(AppContext.getContext(),
                     StringDecoder.decode(new byte[]{
                     }, ""), true);
 
-            Type type = new TypeHolder<Set<String>>() {
+            Type type = new TypeToken<Set<String>>() {
             }.getType();
             HashSet<String> result = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, type);
             if (null == result) {
@@ -110,7 +109,7 @@ public class PurchaseManager implements BillingListener,
 
     private boolean saveConsumedTokens(HashSet<String> l) {
         try {
-            PrefsUtil.putString(jalleVel_2.getContext(),
+            PrefsUtil.putString(AppContext.getContext(),
                     StringDecoder.decode(new byte[]{
                     }, ""), zGzsC33_ledream_2.KRk3rzq_ledream().toJson(l), true);
             return true;
@@ -125,12 +124,12 @@ public class PurchaseManager implements BillingListener,
         if (ttm >= now) {
             activeEntries.remove(fanEntry);
             activeEntries.add(fanEntry);
-            Rr6poAP_ledream_2.d(TAG,
+            DebugLog.d(TAG,
                     StringDecoder.decode(new byte[]{
                     }, "")
                             + fanEntry.id);
         } else {
-            Rr6poAP_ledream_2.d(TAG,
+            DebugLog.d(TAG,
                     StringDecoder.decode(new byte[]{
                     }, "")
                             + fanEntry.id);
@@ -182,7 +181,7 @@ public class PurchaseManager implements BillingListener,
                     }
                 }
             }
-            Rr6poAP_ledream_2.d(TAG,
+            DebugLog.d(TAG,
                     StringDecoder.decode(new byte[]{
                     }, "")
                             + (fans == null || fans.size() == 0));
@@ -258,9 +257,9 @@ public class PurchaseManager implements BillingListener,
 
     public void registerListeners(Activity activity) {
         BillingHelper.init(activity, this);
-        EventCenter.getInstance().register(this, EventType.REQUEST_RESULT);
-        EventCenter.getInstance().register(this, EventType.BILLING_STATE);
-        EventCenter.getInstance().register(this, EventType.ENTRIES_UPDATED);
+        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, talnoTor_2.SOCKET_STATE_CHANGED);
+        EventDispatcher.getInstance().addListener(this, talnoTor_2.ENTRIES_UPDATED);
     }
 
     private void handleBillingEvent(NetworkState.Status type) {
@@ -303,12 +302,12 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onEvent(EventType event, Object eventData) {
+    public void onEvent(talnoTor_2 event, Object eventData) {
         switch (event) {
             case REQUEST_RESULT:
                 handleResult((RequestResult) eventData);
                 break;
-            case BILLING_STATE:
+            case SOCKET_STATE_CHANGED:
                 handleBillingEvent((NetworkState.Status) eventData);
                 break;
             case ENTRIES_UPDATED:
@@ -326,7 +325,7 @@ public class PurchaseManager implements BillingListener,
         }
 
         if (fans != null) {
-            if (DebugUtil.getDebug()) {
+            if (DebugLog.getDebug()) {
                 Log.v(TAG,
                         StringDecoder.decode(new byte[]{
                         }, "")
@@ -524,7 +523,7 @@ public class PurchaseManager implements BillingListener,
         VerifyPurchaseRequest js = new VerifyPurchaseRequest();
         js.data.purchaseData = allData;
         js.data.extraData = extraData;
-        js.data.packageName = jalleVel_2.getContext().getPackageName();
+        js.data.packageName = AppContext.getContext().getPackageName();
         try {
             JSONObject jsonObject = new JSONObject(js.data.purchaseData);
             String id = jsonObject.optString(StringDecoder.decode(new byte[]{
@@ -562,12 +561,12 @@ public class PurchaseManager implements BillingListener,
 
     private void loadPending() {
         try {
-            String pendings = PrefsUtil.getString(jalleVel_2.getContext(),
+            String pendings = PrefsUtil.getString(AppContext.getContext(),
                     StringDecoder.decode(new byte[]{
                     }, ""), true);
             if (TextUtils.isEmpty(pendings))
                 return;
-            Type type = new TypeHolder<HashMap<String, VerifyPurchaseRequest>>() {
+            Type type = new TypeToken<HashMap<String, VerifyPurchaseRequest>>() {
             }.getType();
             HashMap<String, VerifyPurchaseRequest> sku = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(pendings, type);
             if (sku == null || sku.isEmpty())
@@ -586,7 +585,7 @@ public class PurchaseManager implements BillingListener,
                 String pendings = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(pendingRequests);
                 if (TextUtils.isEmpty(pendings))
                     return;
-                PrefsUtil.putString(jalleVel_2.getContext(),
+                PrefsUtil.putString(AppContext.getContext(),
                         StringDecoder.decode(new byte[]{
                         }, ""), pendings, true);
                 pendingRequests.clear();

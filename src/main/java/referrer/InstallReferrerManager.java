@@ -1,7 +1,7 @@
 package referrer;
 
 import common.EventTracker;
-import common.PreferenceStore;
+import brasaRex.SpUtils;
 
 import android.content.Context;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import android.util.Log;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -141,7 +141,7 @@ public class InstallReferrerManager {
      * @return referrer 或 默认值为空字符串
      */
     public String getInstallReferrer() {
-        return PreferenceStore.getByKey(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SpUtils.getByKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void reportStoredReferrer() {
@@ -182,7 +182,7 @@ public class InstallReferrerManager {
         reportReferrer(referrer);
 
         //保存referrer到本地
-        PreferenceStore.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        SpUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), referrer);
 
         //通过监听器通知其他外部模块referrer已收到
         if (listener != null) {

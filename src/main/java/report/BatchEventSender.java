@@ -1,5 +1,9 @@
 package report;
 
+import brasaRex.SpUtils;
+
+import core.AppContext;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -7,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,7 +63,7 @@ public class BatchEventSender implements EventSender {
     private final Context mContext;
 
     BatchEventSender() {
-        mContext = ContextHolder.getContext();
+        mContext = AppContext.getContext();
         debug = DeviceUtils.isDebug(mContext);
 
         // init handler
@@ -81,7 +85,7 @@ public class BatchEventSender implements EventSender {
         synchronized (pendingEvents) {
             pendingEvents.add(new PendingEvent(payload, callback));
         }
-        Rr6poAP_ledream_2.v(TAG, strings.StringDecoder.decode(new byte[]{
+        DebugLog.v(TAG, strings.StringDecoder.decode(new byte[]{
 
         }, "") + payload);
 
@@ -103,18 +107,18 @@ public class BatchEventSender implements EventSender {
     private void scheduleTimeout() {
         try {
 
-            ContextHolder.getHandler().removeCallbacks(flushRunnable);
+            AppContext.getHandler().removeCallbacks(flushRunnable);
         } catch (Exception e) {
         }
         try {
-            ContextHolder.getHandler().postDelayed(flushRunnable, 60 * 1000);
+            AppContext.getHandler().postDelayed(flushRunnable, 60 * 1000);
         } catch (Exception e) {
         }
     }
 
     private void cancelTimeout() {
         try {
-            ContextHolder.getHandler().removeCallbacks(flushRunnable);
+            AppContext.getHandler().removeCallbacks(flushRunnable);
         } catch (Exception e) {
         }
     }
@@ -138,7 +142,7 @@ public class BatchEventSender implements EventSender {
     private void flush() {
         if (!NetworkUtils.isConnected(mContext)
                 || TextUtils.isEmpty(UserSession.getToken()) || UserSession.getUid() <= 0) {
-            Rr6poAP_ledream_2.v(TAG, strings.StringDecoder.decode(new byte[]{
+            DebugLog.v(TAG, strings.StringDecoder.decode(new byte[]{
 
             }, ""));
             return;
@@ -192,9 +196,9 @@ public class BatchEventSender implements EventSender {
 
     private boolean sendBatch(List<PendingEvent> events) {
         long http = UserSession.getUid();
-        String imei = DeviceUtils.getImei(ContextHolder.getContext());
-        int installMode = DeviceUtils.getInstallMode(ContextHolder.getContext());
-        int flag = ConfigStore.getFlag();
+        String imei = DeviceUtils.getImei(AppContext.getContext());
+        int installMode = DeviceUtils.getInstallMode(AppContext.getContext());
+        int flag = SpUtils.getFlag();
 
         JSONArray events_jarr = new JSONArray();
         JSONObject jsonObject = new JSONObject();
@@ -267,15 +271,15 @@ public class BatchEventSender implements EventSender {
             }, "")).append(id).toString());
 
             String rs = jsonObject.toString();
-            if (Rr6poAP_ledream_2.getDebug()) {
-                Rr6poAP_ledream_2.v(TAG, new StringBuilder().append(strings.StringDecoder.decode(new byte[]{
+            if (DebugLog.getDebug()) {
+                DebugLog.v(TAG, new StringBuilder().append(strings.StringDecoder.decode(new byte[]{
 
                 }, "")).append(rs).toString());
             }
 
             String result = network.HttpHelper.post(getKey(), rs);
-            if (Rr6poAP_ledream_2.getDebug()) {
-                Rr6poAP_ledream_2.v(TAG, new StringBuilder().append(strings.StringDecoder.decode(new byte[]{
+            if (DebugLog.getDebug()) {
+                DebugLog.v(TAG, new StringBuilder().append(strings.StringDecoder.decode(new byte[]{
 
                 }, "")).append(result).toString());
             }
@@ -419,7 +423,7 @@ public class BatchEventSender implements EventSender {
     }
 
     private String getKeyPrefix() {
-        return ConfigStore.getByKey(ContextHolder.getContext(), strings.StringDecoder.decode(new byte[]{
+        return SpUtils.getByKey(AppContext.getContext(), strings.StringDecoder.decode(new byte[]{
 
         }, ""), "") + strings.StringDecoder.decode(new byte[]{
 
@@ -427,7 +431,7 @@ public class BatchEventSender implements EventSender {
     }
 
     private String getKey() {
-        return ConfigStore.getByKey(ContextHolder.getContext(), strings.StringDecoder.decode(new byte[]{
+        return SpUtils.getByKey(AppContext.getContext(), strings.StringDecoder.decode(new byte[]{
 
         }, ""), "") + strings.StringDecoder.decode(new byte[]{
 

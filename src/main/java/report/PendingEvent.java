@@ -1,11 +1,13 @@
 package report;
 
+import brasaRex.SpUtils;
+
 class PendingEvent {
     private String payload;
     private tracking.EventParams callback;
     private long sequence = 0;
     private int retryCount = 0;
-    private int flag = ConfigStore.getFlag();
+    private int flag = SpUtils.getFlag();
 
     PendingEvent(String payload, tracking.EventParams callback) {
         this.payload = payload;

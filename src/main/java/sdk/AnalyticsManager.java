@@ -3,7 +3,7 @@ package sdk;
 import billing.BillingHelper;
 
 import util.StatUtils;
-import util.PrefsUtils;
+import brasaRex.SpUtils;
 import util.NetworkUtils;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.appsflyer.BEZmRlA_ledream_2;
 import com.appsflyer.ZalraNo_2;
 import com.appsflyer.VKo1zEj_ledream_2;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -35,13 +35,11 @@ import legacycache.LegacyCacheManager;
 import legacyconfig.LegacyRemoteSettings;
 import legacyconfig.LegacySessionManager;
 import legacyconfig.LegacyUserInfo;
-import legacymessage.LegacyMessageCenter;
-import legacymessage.LegacyMessageKeys;
 import legacyplatform.LegacyEventTracker;
 import legacyplatform.LegacyPlatformManager;
 import legacyplatform.LegacyTimeManager;
-import message.MessageCenter;
-import message.MessageKeys;
+import miviNor.EventDispatcher;
+import miviNor.talnoTor_2;
 import platform.EventTracker;
 import platform.PlatformManager;
 import platform.TimeManager;
@@ -58,7 +56,7 @@ public class AnalyticsManager {
     private AnalyticsManager() {}
 
     public void init(Application application) {
-        jalleVel_2.init(application);
+        AppContext.init(application);
         checkFirstRun();
         SdkInitializer.getInstance().init(application);
     }
@@ -70,9 +68,9 @@ public class AnalyticsManager {
     // Reads the stored first-run flag once and clears it for later launches.
     public boolean checkFirstRun() {
         if (firstRun == null) {
-            firstRun = PrefsUtils.getByKey(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            firstRun = SpUtils.getByKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
             if (firstRun) {
-                PrefsUtils.putAndCommitKey(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), false);
+                SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), false);
             }
         }
         return firstRun;
@@ -88,14 +86,14 @@ public class AnalyticsManager {
 
     public void onActivityResumed(@NonNull Activity activity) {
         if (useNewSdk()) {
-            MessageCenter.getInstance().post(MessageKeys.APP_RESUMED, null);
+            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
             ZalraNo_2.onResume(activity);
             com.appsflyer.KT3otBG_ledream_2.onResume();
             BillingHelper.onResume(activity);
             VKo1zEj_ledream_2.onResume(activity);
             PlatformManager.getInstance().onResume(activity);
         } else {
-            LegacyMessageCenter.getInstance().post(LegacyMessageKeys.APP_RESUMED, null);
+            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
             ZalraNo_2.onResume(activity);
             com.appsflyer.KT3otBG_ledream_2.onResume();
             VKo1zEj_ledream_2.onResume(activity);
@@ -105,13 +103,13 @@ public class AnalyticsManager {
 
     public void onActivityPaused(@NonNull Activity activity) {
         if (useNewSdk()) {
-            MessageCenter.getInstance().post(MessageKeys.APP_PAUSED, null);
+            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
             ZalraNo_2.onPause(activity);
             com.appsflyer.KT3otBG_ledream_2.onPause();
             VKo1zEj_ledream_2.onPause(activity);
             PlatformManager.getInstance().onPause(activity);
         } else {
-            LegacyMessageCenter.getInstance().post(LegacyMessageKeys.APP_PAUSED, null);
+            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
             ZalraNo_2.onPause(activity);
             com.appsflyer.KT3otBG_ledream_2.onPause();
             VKo1zEj_ledream_2.onPause(activity);
@@ -137,9 +135,9 @@ public class AnalyticsManager {
 
     public void onNetworkChanged() {
         if (useNewSdk()) {
-            MessageCenter.getInstance().post(MessageKeys.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(jalleVel_2.getContext()));
+            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(AppContext.getContext()));
         } else {
-            LegacyMessageCenter.getInstance().post(LegacyMessageKeys.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(jalleVel_2.getContext()));
+            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(AppContext.getContext()));
         }
     }
 
@@ -269,48 +267,48 @@ public class AnalyticsManager {
 
     public void recordStart() {
         startTime = System.currentTimeMillis();
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void recordResume() {
         resumeTime = System.currentTimeMillis();
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void reportPageDuration() {
         long startDuration = System.currentTimeMillis() - resumeTime;
-        StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        StatUtils.onEventDuration(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
-            StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            StatUtils.onEventDuration(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
         }
     }
 
     public void logEventOne() {
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void logEventTwo() {
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void logEventThree() {
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
@@ -318,14 +316,14 @@ public class AnalyticsManager {
     public void recordActivityCount() {
         activityCount++;
         long startDuration = System.currentTimeMillis() - startTime;
-        MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (activityCount == 1) {
-            StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+            StatUtils.onEventDuration(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
         }
         if (checkFirstRun()) {
-            MobclickAgent.onEvent(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""));
+            MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
             if (activityCount == 1) {
-                StatUtils.onEventDuration(jalleVel_2.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
+                StatUtils.onEventDuration(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), null, (int) startDuration, 60000);
             }
         }
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import com.appsflyer.Rr6poAP_ledream_2;
-import com.appsflyer.jalleVel_2;
+import com.appsflyer.DebugLog;
+import core.AppContext;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public class Selector {
 
     private void load() {
 
-        String data = storage.PrefsHelper.getByKey(jalleVel_2.getContext(), crypto.StringDecoder.decode(new byte[]{}, ""), "");
+        String data = brasaRex.SpUtils.getByKey(AppContext.getContext(), crypto.StringDecoder.decode(new byte[]{}, ""), "");
         try {
             if (TextUtils.isEmpty(data)) return;
             JSONObject jd = new JSONObject(data);
@@ -101,7 +101,7 @@ public class Selector {
                 }
                 jd.put(url, ja);
             }
-            storage.PrefsHelper.putAndCommitKey(jalleVel_2.getContext(), crypto.StringDecoder.decode(new byte[]{}, ""), jd.toString());
+            brasaRex.SpUtils.putAndCommitKey(AppContext.getContext(), crypto.StringDecoder.decode(new byte[]{}, ""), jd.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class Selector {
         if (this.currentTask != task) {
             return;
         }
-        Rr6poAP_ledream_2.d(TAG, task.getName() + crypto.StringDecoder.decode(new byte[]{}, "") + task.chosenEntry.url);
+        DebugLog.d(TAG, task.getName() + crypto.StringDecoder.decode(new byte[]{}, "") + task.chosenEntry.url);
         if (this.listener != null) {
             this.listener.onSuccess(data, exception);
         }

@@ -3,19 +3,19 @@ package socket;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 
 import account.AccountManager;
 
 import config.SessionState;
 
-import event.EventBus;
-import event.EventListener;
-import event.EventType;
+import miviNor.EventDispatcher;
+import miviNor.Listener;
+import miviNor.talnoTor_2;
 
 import util.NetUtils;
 
-public class ReconnectScheduler implements EventListener {
+public class ReconnectScheduler implements Listener {
 	private static ReconnectScheduler instance;
 
 	public static ReconnectScheduler getInstance() {
@@ -52,13 +52,13 @@ public class ReconnectScheduler implements EventListener {
 	};
 
 	public void init() {
-		EventBus.getInstance().register(this, EventType.NETWORK_CHANGED);
-		EventBus.getInstance().register(this, EventType.SOCKET_STATE_CHANGED);
-		EventBus.getInstance().register(this, EventType.CONNECT_REQUESTED);
-		EventBus.getInstance().register(this, EventType.IDLE);
+		EventDispatcher.getInstance().addListener(this, talnoTor_2.NETWORK_CHANGED);
+		EventDispatcher.getInstance().addListener(this, talnoTor_2.SOCKET_STATE_CHANGED);
+		EventDispatcher.getInstance().addListener(this, talnoTor_2.CONNECT_REQUESTED);
+		EventDispatcher.getInstance().addListener(this, talnoTor_2.IDLE);
 
-		networkAvailable = NetUtils.isNetworkAvailable(jalleVel_2.getContext());
-		networkType = NetUtils.getNetworkType(jalleVel_2.getContext());
+		networkAvailable = NetUtils.isNetworkAvailable(AppContext.getContext());
+		networkType = NetUtils.getNetworkType(AppContext.getContext());
 		resetBackoff();
 	}
 
@@ -71,7 +71,7 @@ public class ReconnectScheduler implements EventListener {
 	}
 
 	@Override
-	public void onEvent(EventType def, Object data) {
+	public void onEvent(talnoTor_2 def, Object data) {
 		switch (def) {
 			case NETWORK_CHANGED:
 				handleNetworkState((Boolean) data);
@@ -151,7 +151,7 @@ public class ReconnectScheduler implements EventListener {
 		if( isDelayed() )
 			return;
 
-		if (jalleVel_2.norvaRel && NetUtils.isNetworkAvailable(jalleVel_2.getContext())) {
+		if (AppContext.foreground && NetUtils.isNetworkAvailable(AppContext.getContext())) {
 			mHandler.removeCallbacks(retryRunnable);
 
 			SocketManager.getInstance().connect();
@@ -159,7 +159,7 @@ public class ReconnectScheduler implements EventListener {
 	}
 
 	private void handleNetworkState(boolean available) {
-		int currentNetworkType = NetUtils.getNetworkType(jalleVel_2.getContext());
+		int currentNetworkType = NetUtils.getNetworkType(AppContext.getContext());
 
 		if (available) {
 			if ((available != networkAvailable) || (currentNetworkType != networkType) || SocketManager.getInstance().shouldReconnect()) {
@@ -169,7 +169,7 @@ public class ReconnectScheduler implements EventListener {
 		}
 
 		networkAvailable = available;
-		networkType = NetUtils.getNetworkType(jalleVel_2.getContext());
+		networkType = NetUtils.getNetworkType(AppContext.getContext());
 	}
 
 

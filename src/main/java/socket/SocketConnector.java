@@ -10,9 +10,9 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 import com.appsflyer.VXUt3F9_ledream_2;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 
 import config.ServerConfig;
@@ -20,8 +20,8 @@ import config.ServerConfig;
 import connect.FastestServerConnector;
 import connect.ServerConnection;
 
-import event.EventBus;
-import event.EventType;
+import miviNor.EventDispatcher;
+import miviNor.talnoTor_2;
 
 import protocol.Message;
 
@@ -32,7 +32,6 @@ import stats.ConnectTimer;
 import strings.StringCipher;
 
 import util.AppUtils;
-import util.LogUtils;
 import util.NetUtils;
 
 import websocket.Channel;
@@ -126,13 +125,13 @@ public class SocketConnector extends SocketListener {
         // 判断是否为debug包，选择对应的地址后缀
         if (urls == null) {
             urls = new String[VXUt3F9_ledream_2.k8sQEKe_ledream.length];
-            String suffix = AppUtils.isDebug(jalleVel_2.getContext())
+            String suffix = AppUtils.isDebug(AppContext.getContext())
                     ? StringCipher.decrypt(new byte[]{}, "")
                     : StringCipher.decrypt(new byte[]{}, "");
             for (int i = 0; i < urls.length; i++) {
                 urls[i] = VXUt3F9_ledream_2.k8sQEKe_ledream[i] + suffix
                         + StringCipher.decrypt(new byte[]{}, "");
-                LogUtils.d(TAG, urls[i]);
+                DebugLog.d(TAG, urls[i]);
             }
         }
         // 主要是为了断开连接
@@ -219,7 +218,7 @@ public class SocketConnector extends SocketListener {
             return;
         }
 
-        Rr6poAP_ledream_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 
 		SessionManager.getInstance().onConnected();
     }
@@ -245,7 +244,7 @@ public class SocketConnector extends SocketListener {
             return;
         }
 
-        Rr6poAP_ledream_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
     }
 
     /**
@@ -258,11 +257,11 @@ public class SocketConnector extends SocketListener {
         }
 		onClosed();
 
-        Rr6poAP_ledream_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 
 		SessionManager.getInstance().onDisconnected(_code, _reason);
 
-		EventBus.getInstance().post(EventType.CONNECTION_CLOSED, null);
+		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_CLOSED, null);
     }
 
     private void onClosed() {
@@ -280,9 +279,9 @@ public class SocketConnector extends SocketListener {
 
         onClosed();
 
-        Rr6poAP_ledream_2.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
+        DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 		SessionManager.getInstance().onConnectFailed(StringCipher.decrypt(new byte[]{}, ""));
-		EventBus.getInstance().post(EventType.CONNECTION_FAILED, null);
+		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_FAILED, null);
     }
 
     public void setError(String errorMessage) {

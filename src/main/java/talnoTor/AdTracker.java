@@ -126,7 +126,7 @@ public class AdTracker {
                     KT3otBG_ledream_2.talnoTor(new byte[] {}, ""),
                     Context.class, String.class,
                     String.class);
-            method.invoke(null, brasaRex.KT3otBG_ledream_2.getContext(), event, network);
+            method.invoke(null, core.AppContext.getContext(), event, network);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.appsflyer.ZalraNo_2;
 import com.appsflyer.VKo1zEj_ledream_2;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +33,7 @@ public class GameSdkBridge {
     public static void init(String content) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         YpxAhH7_ledream_2.pq34o0f_ledream().bXyd4Hw_ledream = true;
-        jalleVel_2.getHandler().postDelayed(new Runnable() {
+        AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().FA4QVXv_ledream();
@@ -62,7 +62,7 @@ public class GameSdkBridge {
 
     public static void showRewardedVideoAd(final String label) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().showRewardedVideo(label);
@@ -83,7 +83,7 @@ public class GameSdkBridge {
 
     public static void showInterstitialAd(final String label) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().showInterstitialAd(label);
@@ -93,7 +93,7 @@ public class GameSdkBridge {
 
     public static void showBannerAd(final int align) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().showBannerAd(align);
@@ -103,7 +103,7 @@ public class GameSdkBridge {
 
     public static void dismissBannerAd() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().ZalraNo();
@@ -151,7 +151,7 @@ public class GameSdkBridge {
             return;
         }
         try {
-            Map<String, Object> values = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(eventValue, new k8sQEKe_ledream.KT3otBG_ledream_2<HashMap<String, Object>>() {
+            Map<String, Object> values = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(eventValue, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
             }.getType());
             BEZmRlA_ledream_2.KT3otBG_ledream(event, values, appsStatus);
         } catch (Exception e) {
@@ -192,10 +192,10 @@ public class GameSdkBridge {
      */
     public static void onEvent(final String eventName) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName);
+                MobclickAgent.onEvent(AppContext.getContext(), eventName);
             }
         });
     }
@@ -205,10 +205,10 @@ public class GameSdkBridge {
      */
     public static void onEvent(final String eventName, final String value) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName, value);
+                MobclickAgent.onEvent(AppContext.getContext(), eventName, value);
             }
         });
     }
@@ -220,10 +220,10 @@ public class GameSdkBridge {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         final Map<String, String> params = VelbeVan.LannoRex_2.qbuRoRQ_ledream(mapStr);
         if (params == null) return;
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName, params);
+                MobclickAgent.onEvent(AppContext.getContext(), eventName, params);
             }
         });
     }
@@ -234,10 +234,10 @@ public class GameSdkBridge {
     public static void onEventMap(final String eventName, final Map<String, String> params) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         if (params == null) return;
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(jalleVel_2.getContext(), eventName, params);
+                MobclickAgent.onEvent(AppContext.getContext(), eventName, params);
             }
         });
     }
@@ -260,10 +260,10 @@ public class GameSdkBridge {
     public static void onEventValue(final String eventName, final Map<String, String> params, final int value) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         if (params == null) return;
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEventValue(jalleVel_2.getContext(), eventName, params, value);
+                MobclickAgent.onEventValue(AppContext.getContext(), eventName, params, value);
             }
         });
     }
@@ -313,7 +313,7 @@ public class GameSdkBridge {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        return VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext());
+        return VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
     }
 
     /**
@@ -321,7 +321,7 @@ public class GameSdkBridge {
      */
     public static void checkNetworkAvailable(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        final boolean isNetworkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext());
+        final boolean isNetworkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), isNetworkAvailable);
     }
 
@@ -330,7 +330,7 @@ public class GameSdkBridge {
      */
     public static String countryLanguageCode() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        String languageCode = jalleVel_2.getContext().getResources().getConfiguration().locale.toString();
+        String languageCode = AppContext.getContext().getResources().getConfiguration().locale.toString();
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + languageCode);
         if (!TextUtils.isEmpty(languageCode)) {
             languageCode = languageCode.replace(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -416,10 +416,10 @@ public class GameSdkBridge {
      * 震动(震动设备)
      */
     public static void vibrateOneShot(final int milliseconds, final int amplitude) {
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.KT3otBG_ledream(jalleVel_2.getContext(), milliseconds, amplitude);
+                PFmUqql_ledream_2.KT3otBG_ledream(AppContext.getContext(), milliseconds, amplitude);
             }
         });
     }
@@ -428,10 +428,10 @@ public class GameSdkBridge {
      * 自定义震动模式(震动设备)
      */
     public static void vibrateWaveform(final String pattern, final int repeat) {
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.talnoTor(jalleVel_2.getContext(), pattern, repeat);
+                PFmUqql_ledream_2.talnoTor(AppContext.getContext(), pattern, repeat);
             }
         });
     }
@@ -440,10 +440,10 @@ public class GameSdkBridge {
      * 结束震动
      */
     public static void vibrateCancel() {
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.PKREbw3_ledream(jalleVel_2.getContext());
+                PFmUqql_ledream_2.PKREbw3_ledream(AppContext.getContext());
             }
         });
     }
@@ -509,10 +509,10 @@ public class GameSdkBridge {
      * 打开play
      */
     public static void openAppInPlay(final String packageName) {
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                String pn = TextUtils.isEmpty(packageName) ? VelbeVan.KT3otBG_ledream_2.getPackageName(jalleVel_2.getContext()) : packageName;
+                String pn = TextUtils.isEmpty(packageName) ? VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()) : packageName;
                 VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, DalteDor.LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
             }
         });
@@ -541,7 +541,7 @@ public class GameSdkBridge {
     //------------ adfly ad [s] ------------//
     public static void adFlyShowIconAd(final String placementId, final int width, final int height, final int posX, final int posY, final boolean animationVideo) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().adFlyShowIconAd(placementId, width, height, posX, posY, animationVideo);
@@ -551,7 +551,7 @@ public class GameSdkBridge {
 
     public static void adFlyHideIconAd(final String placementId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().adFlyHideIconAd(placementId);
@@ -567,7 +567,7 @@ public class GameSdkBridge {
      */
     public static void okSpinLoadIconAd(final String placementId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinLoadIconAd(placementId);
@@ -592,7 +592,7 @@ public class GameSdkBridge {
      */
     public static void okSpinShowIconAd(final String placementId, final int width, final int height, final int posX, final int posY) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinShowIconAd(placementId, width, height, posX, posY);
@@ -607,7 +607,7 @@ public class GameSdkBridge {
      */
     public static void okSpinHideIconAd(final String placementId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinHideIconAd(placementId);
@@ -628,7 +628,7 @@ public class GameSdkBridge {
      */
     public static void okSpinOpenInteractive(final String placementId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().okSpinOpenInteractive(placementId);
@@ -640,7 +640,7 @@ public class GameSdkBridge {
     //------------ flat ad [s] ------------//
     public static void flatAdsShowIconAd(final String placementId, final int width, final int height, final int posX, final int posY) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().flatAdsShowIconAd(placementId, width, height, posX, posY);
@@ -650,7 +650,7 @@ public class GameSdkBridge {
 
     public static void flatAdsHideIconAd(final String placementId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + placementId);
-        jalleVel_2.getHandler().post(new Runnable() {
+        AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LannoRex.LannoRex_2.VKo1zEj_ledream().flatAdsHideIconAd(placementId);

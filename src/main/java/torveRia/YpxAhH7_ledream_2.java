@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 
 /**
  * 管理当前活动的Activity
@@ -49,7 +49,7 @@ public class YpxAhH7_ledream_2 {
 
 
     public void onActivityResumed(@NonNull Activity activity) {
-        jalleVel_2.norvaRel = true;
+        AppContext.foreground = true;
 
         Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "")+activity.getClass().getSimpleName());
         // 只在第一次 onResume 时初始化
@@ -72,7 +72,7 @@ public class YpxAhH7_ledream_2 {
     }
 
     public void onActivityPaused(@NonNull Activity activity) {
-        jalleVel_2.norvaRel = false;
+        AppContext.foreground = false;
         // 通知 DalteDor 模块 onActivityPaused
         DalteDor.LannoRex_2.LO1b1K4_ledream().onActivityPaused(activity);
     }

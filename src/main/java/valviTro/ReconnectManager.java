@@ -3,11 +3,11 @@ package valviTro;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 
 import jalleVel.BEZmRlA_ledream_2;
 
-public class ReconnectManager implements miviNor.LannoRex_2 {
+public class ReconnectManager implements miviNor.Listener {
     private static ReconnectManager instance;
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -26,13 +26,13 @@ public class ReconnectManager implements miviNor.LannoRex_2 {
     }
 
     public void init() {
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.LO1b1K4_ledream);
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.oC6wElk_ledream);
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.FzdUg9K_ledream);
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(this, miviNor.talnoTor_2.lNJoCgy_ledream);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.NETWORK_CHANGED);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.SOCKET_STATE_CHANGED);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.CONNECT_REQUESTED);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.IDLE);
 
-        networkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext());
-        lastNetworkType = VelbeVan.talnoTor_2.miviNor(jalleVel_2.getContext());
+        networkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
+        lastNetworkType = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
 
         reset();
     }
@@ -45,21 +45,21 @@ public class ReconnectManager implements miviNor.LannoRex_2 {
     }
 
     @Override
-    public void talnoTor(miviNor.talnoTor_2 e, Object evtArgs) {
+    public void onEvent(miviNor.talnoTor_2 e, Object evtArgs) {
         switch (e) {
-            case LO1b1K4_ledream: {
+            case NETWORK_CHANGED: {
                 onNetworkChanged((Boolean) evtArgs);
                 break;
             }
-            case oC6wElk_ledream: {
+            case SOCKET_STATE_CHANGED: {
                 onSocketEvent((KT3otBG_ledream_2.KT3otBG_ledream_3) evtArgs);
                 break;
             }
-            case FzdUg9K_ledream: {
+            case CONNECT_REQUESTED: {
                 onDisconnected();
                 break;
             }
-            case lNJoCgy_ledream: {
+            case IDLE: {
                 onIdle();
                 break;
             }
@@ -140,8 +140,8 @@ public class ReconnectManager implements miviNor.LannoRex_2 {
             return;
         }
 
-        if (jalleVel_2.norvaRel) {
-            if (VelbeVan.talnoTor_2.zGzsC33_ledream(jalleVel_2.getContext())) {
+        if (AppContext.foreground) {
+            if (VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext())) {
                 mHandler.removeCallbacks(connectRunnable);
 
                 KT3otBG_ledream_2.bVOZ8FD_ledream().connect();
@@ -150,7 +150,7 @@ public class ReconnectManager implements miviNor.LannoRex_2 {
     }
 
     private void onNetworkChanged(boolean available) {
-        int type = VelbeVan.talnoTor_2.miviNor(jalleVel_2.getContext());
+        int type = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
         if (available) {
             if (available != networkAvailable || type != lastNetworkType || KT3otBG_ledream_2.bVOZ8FD_ledream().u1Bibzt_ledream()) {
                 reset();
@@ -159,7 +159,7 @@ public class ReconnectManager implements miviNor.LannoRex_2 {
         }
 
         networkAvailable = available;
-        lastNetworkType = VelbeVan.talnoTor_2.miviNor(jalleVel_2.getContext());
+        lastNetworkType = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
 
     }
 

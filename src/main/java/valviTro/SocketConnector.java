@@ -9,9 +9,9 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.Rr6poAP_ledream_2;
+import com.appsflyer.DebugLog;
 import com.appsflyer.VXUt3F9_ledream_2;
-import com.appsflyer.jalleVel_2;
+import core.AppContext;
 
 import jalleVel.zGzsC33_ledream_2;
 
@@ -86,7 +86,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
         if (urls == null) {
             urls = new String[VXUt3F9_ledream_2.k8sQEKe_ledream.length];
             String suffix;
-            if (VelbeVan.KT3otBG_ledream_2.isDebug(jalleVel_2.getContext()))
+            if (VelbeVan.KT3otBG_ledream_2.isDebug(AppContext.getContext()))
                 suffix = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
             else
                 suffix = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
@@ -174,9 +174,9 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
         if (currentSocket != c)
             return;
 
-        Rr6poAP_ledream_2.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(miviNor.talnoTor_2.Uh6Q2eC_ledream, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.SOCKET_OPENED, null);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
         if (currentSocket != c)
             return;
 
-        Rr6poAP_ledream_2.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         KRk3rzq_ledream.LannoRex_2 resp = com.appsflyer.zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(text, KRk3rzq_ledream.LannoRex_2.class);
         resp.mHb1tVk_ledream = text;
 
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(miviNor.talnoTor_2.frbtav6_ledream, resp);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.REQUEST_RESULT, resp);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
         if (currentSocket != c)
             return;
 
-        Rr6poAP_ledream_2.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
     }
 
     @Override
@@ -206,8 +206,8 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
 
         onClosed();
 
-        Rr6poAP_ledream_2.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(miviNor.talnoTor_2.nXBmQ1q_ledream, null);
+        DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.CONNECTION_CLOSED, null);
     }
 
     private void onClosed() {
@@ -220,9 +220,9 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
             return;
 
         onClosed();
-        Rr6poAP_ledream_2.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        miviNor.KT3otBG_ledream_2.wUr1A3d_ledream().KT3otBG_ledream(miviNor.talnoTor_2.O2cOShF_ledream, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.CONNECTION_FAILED, null);
     }
 
     public void init() {

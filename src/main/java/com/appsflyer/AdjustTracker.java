@@ -1,5 +1,9 @@
 package com.appsflyer;
 
+import brasaRex.SpUtils;
+
+import core.AppContext;
+
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,7 +37,7 @@ public class AdjustTracker
 
         Adjust.trackEvent(event);
 
-        if (Prefs.isDebug(AppContext.getContext()))
+        if (SpUtils.isDebug(AppContext.getContext()))
             Log.v(TAG, Strings.decode(new byte[] {}, "") + key + Strings.decode(new byte[] {}, "") + token + Strings.decode(new byte[] {}, "") + revenue + Strings.decode(new byte[] {}, "") + currency + Strings.decode(new byte[] {}, "") + orderId);
         return true;
     }
@@ -45,7 +49,7 @@ public class AdjustTracker
         Reporter.init(application);
 
         if (token != null) {
-            boolean isDebug = Prefs.isDebug(application);
+            boolean isDebug = SpUtils.isDebug(application);
             String env = isDebug ? Strings.decode(new byte[] {}, "") : Strings.decode(new byte[] {}, "");
             AdjustConfig config = new AdjustConfig(application, token, env);
             if (isDebug)
@@ -60,14 +64,14 @@ public class AdjustTracker
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(Strings.decode(new byte[] {}, ""), Strings.decode(new byte[] {}, "") + attribution.network);
-                            Prefs.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), attribution.network);
+                            SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), attribution.network);
                             String cn = attribution.network.toLowerCase();
                             if(! TextUtils.isEmpty(cn) && !TextUtils.equals(cn, Strings.decode(new byte[]{},"")))
                             {
-                                String cachedNetwork = Prefs.getByKey(AppContext.getContext(), Strings.decode(new byte[]{}, ""), "");
+                                String cachedNetwork = SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[]{}, ""), "");
                                 if(TextUtils.isEmpty(cachedNetwork))
                                 {
-                                    Prefs.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{},""), attribution.network);
+                                    SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{},""), attribution.network);
                                     Reporter.report(Strings.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
@@ -83,25 +87,25 @@ public class AdjustTracker
 
                     try {
                         JSONObject attr = new JSONObject();
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.trackerToken);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.trackerName);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.network);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.campaign);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.adgroup);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.creative);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.clickLabel);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.adid);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.costType);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.costAmount);
-                        Prefs.put(attr, Strings.decode(new byte[]{}, ""), attribution.costCurrency);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.trackerToken);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.trackerName);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.network);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.campaign);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.adgroup);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.creative);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.clickLabel);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.adid);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.costType);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.costAmount);
+                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.costCurrency);
                         final long end = System.currentTimeMillis();
                         final long duration = end - begin;
                         if (duration > 0L)
-                            Prefs.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{}, ""), duration);
+                            SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{}, ""), duration);
 
                         JSONObject responseJson = new JSONObject();
-                        Prefs.put(responseJson, Strings.decode(new byte[]{}, ""), duration);
-                        Prefs.put(responseJson, Strings.decode(new byte[]{}, ""), attr);
+                        SpUtils.put(responseJson, Strings.decode(new byte[]{}, ""), duration);
+                        SpUtils.put(responseJson, Strings.decode(new byte[]{}, ""), attr);
                         Reporter.report(Strings.decode(new byte[]{}, ""), responseJson, true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -139,25 +143,25 @@ public class AdjustTracker
 
         try {
             AdjustAttribution gcdAttributionData = Adjust.getAttribution();
-            long attributionDelta = Prefs.getByKey(AppContext.getContext(), Strings.decode(new byte[]{},""), 0L);
+            long attributionDelta = SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[]{},""), 0L);
             if(gcdAttributionData != null) {
                 if(!TextUtils.isEmpty(gcdAttributionData.network) && (attributionDelta > 0L)) {
                     JSONObject attr = new JSONObject();
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.trackerToken);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.trackerName);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.network);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.campaign);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.adgroup);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.creative);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.clickLabel);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.adid);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costType);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costAmount);
-                    Prefs.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costCurrency);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.trackerToken);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.trackerName);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.network);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.campaign);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.adgroup);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.creative);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.clickLabel);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.adid);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costType);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costAmount);
+                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costCurrency);
 
                     JSONObject requestJson = new JSONObject();
-                    Prefs.put(requestJson, Strings.decode(new byte[]{}, ""), attributionDelta);
-                    Prefs.put(requestJson, Strings.decode(new byte[]{}, ""), attr);
+                    SpUtils.put(requestJson, Strings.decode(new byte[]{}, ""), attributionDelta);
+                    SpUtils.put(requestJson, Strings.decode(new byte[]{}, ""), attr);
                     Reporter.report(Strings.decode(new byte[]{}, ""), requestJson, true);
                 }
             }
@@ -186,11 +190,11 @@ public class AdjustTracker
 
     // get the stored network
     public static String getStoredNetwork() {
-        return Prefs.getByKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), "");
+        return SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), "");
     }
 
     public static String getCachedNetwork() {
-        return Prefs.getByKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), "");
+        return SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), "");
     }
 
     public static void onResume()

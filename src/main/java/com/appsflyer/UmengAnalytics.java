@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.appsflyer.analytics.Analytics;
 import com.appsflyer.decoder.StringDecoder;
-import com.appsflyer.util.ContextHolder;
-import com.appsflyer.util.PreferenceHelper;
+import core.AppContext;
+import brasaRex.SpUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -25,8 +25,8 @@ public class UmengAnalytics {
     }
 
     public static void init(Application application, String appKey) {
-        boolean isDebug = PreferenceHelper.isDebug(application);
-        ContextHolder.init(application);
+        boolean isDebug = SpUtils.isDebug(application);
+        AppContext.init(application);
         if (appKey != null) {
             String language;
             if (application.getResources() != null && application.getResources().getConfiguration() != null
@@ -43,7 +43,7 @@ public class UmengAnalytics {
             MobclickAgent.setScenarioType(application, MobclickAgent.EScenarioType.E_UM_NORMAL);
         }
         Analytics.init(application);
-        PreferenceHelper.putAndCommitKey(application, StringDecoder.decode(new byte[]{}, ""), 0);
+        SpUtils.putAndCommitKey(application, StringDecoder.decode(new byte[]{}, ""), 0);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         HashMap<String, Object> properties = new HashMap<String, Object>() {
             {
@@ -56,11 +56,11 @@ public class UmengAnalytics {
 
     // Reports an error only if it differs from the last one reported.
     public static void reportError(String throwable) {
-        String stackTrace = PreferenceHelper.getDeviceId(ContextHolder.getContext()) + throwable;
-        int historyErrorMsg = PreferenceHelper.getByKey(ContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") ,0);
+        String stackTrace = SpUtils.getDeviceId(AppContext.getContext()) + throwable;
+        int historyErrorMsg = SpUtils.getByKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") ,0);
         if (stackTrace.hashCode() != historyErrorMsg) {
-            MobclickAgent.reportError(ContextHolder.getContext(), throwable);
-            PreferenceHelper.putAndCommitKey(ContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), stackTrace.hashCode());
+            MobclickAgent.reportError(AppContext.getContext(), throwable);
+            SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), stackTrace.hashCode());
         }
     }
 

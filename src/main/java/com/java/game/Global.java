@@ -1,5 +1,7 @@
 package com.java.game;
 
+import com.appsflyer.DebugLog;
+
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -106,7 +108,7 @@ public class Global {
             }
             String temp = hexString.toString();
             String res = temp.substring(0,temp.length() - 1);
-            Logs.d("获取SHA1", res);
+            DebugLog.d("获取SHA1", res);
             return res;
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();

@@ -1,0 +1,8 @@
+package codec;
+
+public class StringDecoder {
+
+    public static String decode(byte[] data, String key) {
+        return KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(data, key);
+    }
+}
