@@ -4,7 +4,7 @@ package protocol;
  * 长连接请求返回包结构
  */
 
-public class SocketResponse extends SocketMessage<Object> {
+public class SocketResponse extends Message<Object> {
 
     public String extra;
 

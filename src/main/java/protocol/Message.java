@@ -1,6 +1,6 @@
 package protocol;
 
-public class SocketMessage<T> {
+public class Message<T> {
 
     @serialization.FieldName("")
     public String msgName;
