@@ -1,26 +1,26 @@
 package LormeTix;
 
-import PKREbw3_ledream.Qs5430F_ledream_2;
-import PKREbw3_ledream.cKcPhwF_ledream_2;
-import PKREbw3_ledream.ddhuXXV_ledream_2;
-import PKREbw3_ledream.eNsvc8I_ledream_2;
-import PKREbw3_ledream.q1z4L8E_ledream_2;
-import PKREbw3_ledream.qaD5eDy_ledream_2;
-import PKREbw3_ledream.zbLNJqj_ledream_2;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public class RequestHelper {
     // Blocking GET; returns the response body, or null on failure.
     public static String get(String url) {
-        zbLNJqj_ledream_2 client = new zbLNJqj_ledream_2();
+        OkHttpClient client = new OkHttpClient();
         String resString = null;
-        ddhuXXV_ledream_2 request = new ddhuXXV_ledream_2.KT3otBG_ledream_2()
-                .CqP6bRr_ledream(url)
-                .n4Tpuwa_ledream();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        try (q1z4L8E_ledream_2 response = client.LannoRex(request).f0Rs6Wa_ledream()) {
-            resString = response.pWdMKUH_ledream().string();
+        try (Response response = client.newCall(request).execute()) {
+            resString = response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -28,31 +28,31 @@ public class RequestHelper {
     }
 
     // Asynchronous GET delivered to the given callback.
-    public static void enqueue(String url, Qs5430F_ledream_2 callback) {
-        zbLNJqj_ledream_2 client = new zbLNJqj_ledream_2();
-        ddhuXXV_ledream_2 request = new ddhuXXV_ledream_2.KT3otBG_ledream_2()
-                .CqP6bRr_ledream(url)
-                .n4Tpuwa_ledream();
-        client.LannoRex(request).KT3otBG_ledream(callback);
+    public static void enqueue(String url, Callback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     // Blocking POST of the given body; returns the response body, or null on failure.
     public static String postWithKey(String url, String key1) {
-        zbLNJqj_ledream_2 client = new zbLNJqj_ledream_2();
+        OkHttpClient client = new OkHttpClient();
         String key2 = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
-        eNsvc8I_ledream_2 key = eNsvc8I_ledream_2.QuareVex(key2);
-        qaD5eDy_ledream_2 requestBody = qaD5eDy_ledream_2.KT3otBG_ledream(key, key1);
-        ddhuXXV_ledream_2 request = new ddhuXXV_ledream_2.KT3otBG_ledream_2()
-                .CqP6bRr_ledream(url)
-                .LannoRex(requestBody)
-                .n4Tpuwa_ledream();
+        MediaType key = MediaType.parse(key2);
+        RequestBody requestBody = RequestBody.create(key, key1);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
 
         try {
-            q1z4L8E_ledream_2 response = client.LannoRex(request).f0Rs6Wa_ledream();
+            Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
                 throw new IOException(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + response);
             }
-            return response.pWdMKUH_ledream().string();
+            return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -60,22 +60,22 @@ public class RequestHelper {
     }
 
     // Asynchronous POST with an empty multipart body.
-    public static void send(String url, Qs5430F_ledream_2 callback) {
+    public static void send(String url, Callback callback) {
         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
 
-        zbLNJqj_ledream_2 client = new zbLNJqj_ledream_2();
+        OkHttpClient client = new OkHttpClient();
 
-        eNsvc8I_ledream_2.QuareVex(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        MediaType.parse(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        cKcPhwF_ledream_2 multipartBody = new cKcPhwF_ledream_2.KT3otBG_ledream_2()
-                .t1pZBAx_ledream();
+        MultipartBody multipartBody = new MultipartBody.Builder()
+                .build();
 
-        ddhuXXV_ledream_2 request = new ddhuXXV_ledream_2.KT3otBG_ledream_2()
-                .CqP6bRr_ledream(url)
-                .LannoRex(multipartBody)
-                .n4Tpuwa_ledream();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(multipartBody)
+                .build();
         try {
-            client.LannoRex(request).KT3otBG_ledream(callback);
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

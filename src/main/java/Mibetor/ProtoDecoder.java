@@ -2,6 +2,7 @@ package Mibetor;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +41,7 @@ public class ProtoDecoder {
         if (bFvIB0c_ledream.LannoRex_2.zBAPQmL_ledream(msgType) || src == null)
             throw new ciSFuzI_ledream.KT3otBG_ledream_2(
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + msgType);
-        this.buffer = ByteBuffer.wrap(src);
+        this.buffer = ByteBuffer.wrap(src).order(ByteOrder.LITTLE_ENDIAN);
         offset = 0;
         JSONObject objLevelJson = new JSONObject();
         JSONObject msgFields;
@@ -64,18 +65,18 @@ public class ProtoDecoder {
         while (offset < limit) {
             //读取标签
             JSONObject tag = readTag();
-            JSONObject fieldNumberMap = fields.getJSONObject(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            JSONObject fieldNumberMap = fields.getJSONObject("fieldNumberMap");
             int number = tag.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             tag.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             String name = fieldNumberMap.getString(number + "");
             JSONObject msgField = fields.getJSONObject(name);
-            String type = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-            String label = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String type = msgField.getString("type");
+            String label = msgField.getString("name");
             switch (CzFeVC8_ledream_2.valueOf(type)) {
-                case LIzvMz1_ledream:
-                case Adfu56l_ledream:
+                case optional:
+                case required:
                     break;
-                case gEQugP2_ledream:
+                case repeated:
                     if (json.isNull(name)) {
                         json.put(name, new JSONArray());
                     }
@@ -131,22 +132,22 @@ public class ProtoDecoder {
         XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + label);
         switch (type) {
-            case pQT2I7B_ledream:
-            case lEcqJTE_ledream:
-                return readByte() & 255;
-            case KCJyIHk_ledream:
+            case _int32:
+            case _sInt32:
+                return zigzag(readVarint());
+            case _double:
                 double readDouble = buffer.getDouble(offset);
                 offset += 8;
                 ((Buffer) buffer).position(offset);
                 return readDouble;
-            case pSAQ1aR_ledream:
+            case _float:
                 float readFloat = buffer.getFloat(offset);
                 offset += 4;
                 ((Buffer) buffer).position(offset);
                 return readFloat;
-            case ChHODTE_ledream:
-                return readByte() & 255;
-            case UajDzsp_ledream:
+            case _uInt32:
+                return readVarint();
+            case _string:
                 int length = readByte() & 255;
                 byte[] bytes = new byte[length];
                 buffer.get(bytes, 0, length);
@@ -174,7 +175,7 @@ public class ProtoDecoder {
     private void readRepeated(JSONArray array, String name, JSONObject fields) throws
             JSONException {
         XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(name);
-        if (type == XtdyeQJ_ledream_2.UajDzsp_ledream || type == XtdyeQJ_ledream_2.sPd5IWV_ledream) {
+        if (type == XtdyeQJ_ledream_2._string || type == XtdyeQJ_ledream_2._message) {
             array.put(readValue(name, fields));
         } else {
             int length = readByte() & 255;
@@ -190,6 +191,22 @@ public class ProtoDecoder {
         byte b = buffer.get();
         offset++;
         return b;
+    }
+
+    private int readVarint() {
+        int value = 0;
+        int shift = 0;
+        byte b;
+        do {
+            b = readByte();
+            value |= (b & 0x7f) << shift;
+            shift += 7;
+        } while ((b & 0x80) != 0 && shift < 35);
+        return value;
+    }
+
+    private int zigzag(int value) {
+        return (value >>> 1) ^ -(value & 1);
     }
 
     private byte[] readFixed32(boolean peek) {

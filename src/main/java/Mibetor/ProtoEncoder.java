@@ -82,14 +82,14 @@ public class ProtoEncoder {
             }
             CzFeVC8_ledream_2 fieldType = CzFeVC8_ledream_2.valueOf(type);
             switch (fieldType) {
-                case LIzvMz1_ledream:
+                case optional:
                     break;
-                case Adfu56l_ledream:
+                case required:
                     if (json.isNull(key)) {
                         return false;
                     }
                     break;
-                case gEQugP2_ledream:
+                case repeated:
                     if (json.isNull(key) || childFields.isNull(name)) {
                         continue;
                     }
@@ -124,19 +124,19 @@ public class ProtoEncoder {
             Object field = objLevelJson.get(key);
             JSONObject msgField = fields.getJSONObject(key);
 
-            String type = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-            String name = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-            int number = msgField.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String type = msgField.getString("type");
+            String name = msgField.getString("name");
+            int number = msgField.getInt("number");
             CzFeVC8_ledream_2 fieldType = CzFeVC8_ledream_2.valueOf(type);
 
             switch (fieldType) {
-                case LIzvMz1_ledream:
-                case Adfu56l_ledream:
+                case optional:
+                case required:
                     int tag = tagOf(name, number);
                     encoder.writeInt32NoTag(tag);
                     writeField(field, name, encoder, fields);
                     break;
-                case gEQugP2_ledream:
+                case repeated:
                     if (field != null) {
                         JSONArray array = (JSONArray) field;
                         if (array.length() > 0) {
@@ -155,19 +155,19 @@ public class ProtoEncoder {
                                talnoTor_2 encoder,
                                JSONObject fields
     ) throws JSONException {
-        String name = msgField.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        int number = msgField.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        String name = msgField.getString("name");
+        int number = msgField.getInt("number");
         XtdyeQJ_ledream_2 xtdy = XtdyeQJ_ledream_2.gZblX13_ledream(name);
-        if (xtdy == XtdyeQJ_ledream_2.UajDzsp_ledream || xtdy == XtdyeQJ_ledream_2.sPd5IWV_ledream) {
+        if (xtdy == XtdyeQJ_ledream_2._string || xtdy == XtdyeQJ_ledream_2._message) {
             for (int i = 0; i < field.length(); i++) {
                 encoder.writeRawByte(tagOf(name, number));
-                writeField(field.getJSONObject(i), name, encoder, fields);
+                writeField(field.get(i), name, encoder, fields);
             }
         } else {
             encoder.writeRawByte(tagOf(name, number));
             encoder.writeInt32NoTag(field.length());
             for (int i = 0; i < field.length(); i++) {
-                writeField(field.getJSONObject(i), name, encoder, fields);
+                writeField(field.get(i), name, encoder, fields);
             }
         }
     }
@@ -180,20 +180,20 @@ public class ProtoEncoder {
         XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + name);
         switch (type) {
-            case pQT2I7B_ledream:
-            case lEcqJTE_ledream:
+            case _int32:
+            case _sInt32:
                 encoder.writeSInt32NoTag(Integer.parseInt(field.toString()));
                 break;
-            case KCJyIHk_ledream:
+            case _double:
                 encoder.writeDoubleNoTag(Double.parseDouble(field.toString()));
                 break;
-            case pSAQ1aR_ledream:
+            case _float:
                 encoder.writeFloatNoTag(Float.parseFloat(field.toString()));
                 break;
-            case ChHODTE_ledream:
+            case _uInt32:
                 encoder.writeInt32NoTag(Integer.parseInt(field.toString()));
                 break;
-            case UajDzsp_ledream:
+            case _string:
                 byte[] valueBytes = field.toString().getBytes(PFmUqql_ledream_2.PffVbbK_ledream);
                 encoder.writeInt32NoTag(valueBytes.length);
                 encoder.writeRawBytes(valueBytes);

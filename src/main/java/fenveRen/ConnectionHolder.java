@@ -27,6 +27,7 @@ public class ConnectionHolder {
 
     public void init() {
         PushService.getInstance().init();
+        reconnect();
     }
 
     private long lastTimestamp = 0;

@@ -51,7 +51,7 @@ public class PushService implements Listener  {
 		subscribeFor( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
 	}
 	
-	public boolean send(String methodName, solsaRo.KT3otBG_ledream_2 msg, final ol3Kd6h_ledream.talnoTor_2 pub) {
+	public boolean send(String methodName, solsaRo.Placeholder msg, final ol3Kd6h_ledream.talnoTor_2 pub) {
 		if(!isAvailable()) return false;
 		String message = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(msg);
 		return ConnectionHolder.getInstance().getConnection().talnoTor(methodName, message, new btKGkXi_ledream.LannoRex_2() {

@@ -2,9 +2,9 @@ package norvaRel;
 
 import androidx.annotation.Nullable;
 
-import wRWrfQl_ledream.HZJlv1T_ledream_2;
-import wRWrfQl_ledream.eJFNcnQ_ledream_2;
-import wRWrfQl_ledream.q1z4L8E_ledream_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class ParallelLoader extends AbstractLoader {
     private int responseCount = 0;
@@ -21,10 +21,10 @@ public class ParallelLoader extends AbstractLoader {
     }
 
     // 如果有一个返回回来了 就加工评分列表
-    HZJlv1T_ledream_2 callback = new HZJlv1T_ledream_2() {
+    WebSocketListener callback = new WebSocketListener() {
 
         @Override
-        public void KT3otBG_ledream(eJFNcnQ_ledream_2 request, q1z4L8E_ledream_2 response) {
+        public void onOpen(WebSocket request, Response response) {
             for (int i = 0; i < entries.length; i++) {
                 Entry e = entries[i];
                 if (e != null && e.request != null) {
@@ -45,13 +45,13 @@ public class ParallelLoader extends AbstractLoader {
         }
 
         @Override
-        public void talnoTor(eJFNcnQ_ledream_2 request, int code, String msg) {
+        public void onClosed(WebSocket request, int code, String msg) {
             tryFinish();
             checkAllFailed();
         }
 
         @Override
-        public void KT3otBG_ledream(eJFNcnQ_ledream_2 request, Throwable throwable, @Nullable q1z4L8E_ledream_2 response) {
+        public void onFailure(WebSocket request, Throwable throwable, @Nullable Response response) {
             tryFinish();
             checkAllFailed();
         }

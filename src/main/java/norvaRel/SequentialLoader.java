@@ -3,9 +3,9 @@ package norvaRel;
 import android.os.Handler;
 import android.os.Looper;
 
-import wRWrfQl_ledream.HZJlv1T_ledream_2;
-import wRWrfQl_ledream.eJFNcnQ_ledream_2;
-import wRWrfQl_ledream.q1z4L8E_ledream_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class SequentialLoader extends AbstractLoader {
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -21,10 +21,10 @@ public class SequentialLoader extends AbstractLoader {
     }
 
     // 如果有一个返回回来了 就加工评分列表
-    HZJlv1T_ledream_2 callback = new HZJlv1T_ledream_2() {
+    WebSocketListener callback = new WebSocketListener() {
 
         @Override
-        public void KT3otBG_ledream(eJFNcnQ_ledream_2 request, q1z4L8E_ledream_2 response) {
+        public void onOpen(WebSocket request, Response response) {
             if (!succeeded) {
                 succeeded = true; // 阻止后面的完成
                 mHandler.removeCallbacks(mRunnable);
@@ -49,12 +49,12 @@ public class SequentialLoader extends AbstractLoader {
         }
 
         @Override
-        public void talnoTor(eJFNcnQ_ledream_2 request, int code, String msg) {
+        public void onClosed(WebSocket request, int code, String msg) {
             checkAllFailed();
         }
 
         @Override
-        public void KT3otBG_ledream(eJFNcnQ_ledream_2 request, Throwable throwable, q1z4L8E_ledream_2 response) {
+        public void onFailure(WebSocket request, Throwable throwable, Response response) {
             checkAllFailed();
         }
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wRWrfQl_ledream.q1z4L8E_ledream_2;
+import okhttp3.Response;
 
 public class SourceManager {
 
@@ -139,7 +139,7 @@ public class SourceManager {
         loader.start();
     }
 
-    public void onLoaded(AbstractLoader l, CzFeVC8_ledream_2 request, q1z4L8E_ledream_2 response) {
+    public void onLoaded(AbstractLoader l, CzFeVC8_ledream_2 request, Response response) {
         if (loader != l) {
             return;
         }
@@ -170,7 +170,7 @@ public class SourceManager {
     }
 
     public interface Listener {
-        void onSuccess(CzFeVC8_ledream_2 request, q1z4L8E_ledream_2 response);
+        void onSuccess(CzFeVC8_ledream_2 request, Response response);
 
         void onFailure();
     }

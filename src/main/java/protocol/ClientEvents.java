@@ -5,7 +5,6 @@ package protocol;
  */
 public class ClientEvents {
 
-    public static final String c2sEcho = crypto.StringDecoder.decode(new byte[]{},
-            "");
+    public static final String c2sEcho = "c2sEcho";
 
 }

@@ -10,7 +10,7 @@ public class ServerEvents {
     /**
      * 登录
      */
-    public static final String s2cRegLogin = crypto.StringDecoder.decode(new byte[]{}, "");
+    public static final String s2cRegLogin = "s2cRegLogin";
 
     public static final String s2cInfo = crypto.StringDecoder.decode(new byte[]{},
             "");

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-public final class CertificateIndex implements TrustRootLookup {
+public final class CertificateIndex implements okhttp3.internal.tls.TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> certificatesBySubject = new LinkedHashMap<>();
 
     public CertificateIndex(X509Certificate... certificates) {

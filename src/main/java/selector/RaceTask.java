@@ -2,9 +2,11 @@ package selector;
 
 import androidx.annotation.Nullable;
 
-import network.Request;
-import network.RequestCallback;
-import network.Response;
+import norvaRel.CzFeVC8_ledream_2;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class RaceTask extends Task {
 
@@ -23,14 +25,14 @@ public class RaceTask extends Task {
     public void start() {
         super.start();
         for (Task.Entry entry : this.entries) {
-            entry.request = new UrlRequest(entry.url, callback);
+            entry.request = new CzFeVC8_ledream_2(entry.url, callback);
         }
     }
 
-    RequestCallback callback = new RequestCallback() {
+    WebSocketListener callback = new WebSocketListener() {
 
         @Override
-        public void onSuccess(Request q, Response ds_response) {
+        public void onOpen(WebSocket q, Response ds_response) {
             for (int i = 0; i < RaceTask.this.entries.length; i++) {
                 Task.Entry e = RaceTask.this.entries[i];
                 if (e != null && e.request != null && e.request == q) {
@@ -39,7 +41,7 @@ public class RaceTask extends Task {
                     if (!RaceTask.this.chosen) {
                         RaceTask.this.chosen = true;
                         RaceTask.this.chosenEntry = e;
-                        RaceTask.this.owner.onSuccess(RaceTask.this, (UrlRequest) q, ds_response);
+                        RaceTask.this.owner.onSuccess(RaceTask.this, (CzFeVC8_ledream_2) q, ds_response);
                     }
                 }
             }
@@ -47,13 +49,13 @@ public class RaceTask extends Task {
         }
 
         @Override
-        public void onError(Request q, int code, String msg) {
+        public void onClosed(WebSocket q, int code, String msg) {
             tryFinish();
             checkAllDone();
         }
 
         @Override
-        public void onFailure(Request q, Throwable e, @Nullable Response ds_response) {
+        public void onFailure(WebSocket q, Throwable e, @Nullable Response ds_response) {
             tryFinish();
             checkAllDone();
         }
@@ -63,7 +65,7 @@ public class RaceTask extends Task {
         if (finished) return;
         int running = 0;
         for (Task.Entry entry : this.entries) {
-            if (entry.request.getState() == UrlRequest.State.RUNNING) {
+            if (entry.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.CtabwA0_ledream) {
                 running++;
             }
         }

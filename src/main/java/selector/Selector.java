@@ -15,7 +15,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.Response;
+import norvaRel.CzFeVC8_ledream_2;
+
+import okhttp3.Response;
 
 public class Selector {
     private static String TAG = crypto.StringDecoder.decode(new byte[]{}, "");
@@ -145,7 +147,7 @@ public class Selector {
     }
 
 
-    public void onSuccess(Task task, UrlRequest data, Response exception) {
+    public void onSuccess(Task task, CzFeVC8_ledream_2 data, Response exception) {
         if (this.currentTask != task) {
             return;
         }
@@ -165,7 +167,7 @@ public class Selector {
     }
 
     public interface Listener {
-        void onSuccess(UrlRequest data, Response exception);
+        void onSuccess(CzFeVC8_ledream_2 data, Response exception);
 
         void onFinished();
     }

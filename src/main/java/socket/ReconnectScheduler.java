@@ -5,9 +5,7 @@ import android.os.Looper;
 
 import core.AppContext;
 
-import account.AccountManager;
-
-import config.SessionState;
+import analytics.EventReporter;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
@@ -109,8 +107,8 @@ public class ReconnectScheduler implements Listener {
 
 			case DISCONNECTED:
 
-				if( AccountManager.getInstance().isLoggedIn() )
-					SessionState.setActive(false);
+				if( zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream() )
+					EventReporter.setEnabled(false);
 
 				scheduleRetry();
 				break;

@@ -1,6 +1,6 @@
 package socket;
 
-import bytes.BinaryData;
+import okio.ByteString;
 
 import request.HandshakeRequest;
 import request.LoginRequest;
@@ -17,34 +17,32 @@ import com.appsflyer.zGzsC33_ledream_2;
 
 import config.ServerConfig;
 
-import connect.FastestServerConnector;
-import connect.ServerConnection;
+import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.SourceManager;
 
 import miviNor.EventDispatcher;
 import miviNor.talnoTor_2;
 
 import protocol.Message;
 
-import session.SessionManager;
-
-import stats.ConnectTimer;
+import sdk.AnalyticsManager;
 
 import strings.StringCipher;
 
 import util.AppUtils;
 import util.NetUtils;
 
-import websocket.Channel;
-import websocket.SocketListener;
-import websocket.SocketResponse;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Socket connector
  */
-public class SocketConnector extends SocketListener {
+public class SocketConnector extends WebSocketListener {
     private static SocketConnector instance;
     String[] urls;
-    private ServerConnection connection;
+    private CzFeVC8_ledream_2 connection;
     private String url = "";
     private boolean hasErrorMessage = false;
     private String errorMessage = null;
@@ -66,7 +64,7 @@ public class SocketConnector extends SocketListener {
     }
 
     public void init() {
-        SessionManager.getInstance().init();
+        SocketManager.getInstance().init();
     }
 
     /**
@@ -135,33 +133,33 @@ public class SocketConnector extends SocketListener {
             }
         }
         // 主要是为了断开连接
-        Channel connection2close = connection;
+        WebSocket connection2close = connection;
         connection = null;
         if (connection2close != null) {
             connection2close.cancel();
         }
         // 创建链接
 
-        ConnectTimer.getInstance().start();
+        AnalyticsManager.getInstance().recordResume();
 
-        FastestServerConnector.getInstance().connect(urls, new FastestServerConnector.Callback() {
+        SourceManager.getInstance().load(urls, new SourceManager.Listener() {
 
             @Override
-            public void onConnected(ServerConnection ws, SocketResponse response) {
+            public void onSuccess(CzFeVC8_ledream_2 ws, Response response) {
                 Log.v(StringCipher.decrypt(new byte[]{}, ""),
                         StringCipher.decrypt(new byte[]{}, ""));
-                ConnectTimer.getInstance().stop();
+                AnalyticsManager.getInstance().reportPageDuration();
                 hasErrorMessage = false;
                 errorMessage = null;
                 url = ws.getUrl();
                 connection = ws;
-                ws.setListener(SocketConnector.this);
+                ws.KT3otBG_ledream(SocketConnector.this);
                 onOpen(ws, response);
             }
 
             @Override
-            public void onAllFailed() {
-                SocketConnector.this.onSocketClosed(null, 0, "");
+            public void onFailure() {
+                SocketConnector.this.onClosed(null, 0, "");
             }
         });
     }
@@ -199,8 +197,8 @@ public class SocketConnector extends SocketListener {
                 return false;
             }
 
-            BinaryData bytes = BinaryData.of(data);
-            if (connection.sendBytes(bytes)) {
+            ByteString bytes = ByteString.of(data);
+            if (connection.send(bytes)) {
                 return true;
             }
         } catch (Exception ex) {
@@ -213,33 +211,33 @@ public class SocketConnector extends SocketListener {
      * Server state become connected.
      */
     @Override
-    public void onOpen(Channel ws, SocketResponse response) {
+    public void onOpen(WebSocket ws, Response response) {
         if (connection != ws) {
             return;
         }
 
         DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 
-		SessionManager.getInstance().onConnected();
+		SocketManager.getInstance().onConnected();
     }
 
     /**
      * message from server
      */
     @Override
-    public void onMessage(Channel ws, BinaryData msg) {
+    public void onMessage(WebSocket ws, ByteString msg) {
         if (connection != ws) {
             return;
         }
 
-		SessionManager.getInstance().onMessage(msg);
+		SocketManager.getInstance().onMessage(msg);
     }
 
     /**
      * server close the message flow
      */
     @Override
-    public void onClosing(Channel ws, int _code, String _reason) {
+    public void onClosing(WebSocket ws, int _code, String _reason) {
         if (connection != ws) {
             return;
         }
@@ -251,7 +249,7 @@ public class SocketConnector extends SocketListener {
      * Server state become none connected.
      */
     @Override
-    public void onSocketClosed(Channel ws, int _code, String _reason) {
+    public void onClosed(WebSocket ws, int _code, String _reason) {
         if (connection != ws) {
             return;
         }
@@ -259,7 +257,7 @@ public class SocketConnector extends SocketListener {
 
         DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 
-		SessionManager.getInstance().onDisconnected(_code, _reason);
+		SocketManager.getInstance().onDisconnected(_code, _reason);
 
 		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_CLOSED, null);
     }
@@ -272,7 +270,7 @@ public class SocketConnector extends SocketListener {
      * connect failed with issue
      */
     @Override
-    public void onFailure(Channel ws, Throwable t, @Nullable SocketResponse response) {
+    public void onFailure(WebSocket ws, Throwable t, @Nullable Response response) {
         if (connection != ws) {
             return;
         }
@@ -280,7 +278,7 @@ public class SocketConnector extends SocketListener {
         onClosed();
 
         DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
-		SessionManager.getInstance().onConnectFailed(StringCipher.decrypt(new byte[]{}, ""));
+		SocketManager.getInstance().onConnectFailed(StringCipher.decrypt(new byte[]{}, ""));
 		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_FAILED, null);
     }
 

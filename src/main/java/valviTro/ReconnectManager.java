@@ -7,6 +7,8 @@ import core.AppContext;
 
 import jalleVel.BEZmRlA_ledream_2;
 
+import socket.SocketManager;
+
 public class ReconnectManager implements miviNor.Listener {
     private static ReconnectManager instance;
 
@@ -52,7 +54,7 @@ public class ReconnectManager implements miviNor.Listener {
                 break;
             }
             case SOCKET_STATE_CHANGED: {
-                onSocketEvent((KT3otBG_ledream_2.KT3otBG_ledream_3) evtArgs);
+                onSocketEvent((SocketManager.State) evtArgs);
                 break;
             }
             case CONNECT_REQUESTED: {
@@ -77,7 +79,7 @@ public class ReconnectManager implements miviNor.Listener {
     };
 
     private void onDisconnected() {
-        if (!KT3otBG_ledream_2.bVOZ8FD_ledream().MScLfvb_ledream())
+        if (!SocketManager.getInstance().isConnected())
             tryConnect();
     }
 
@@ -85,16 +87,16 @@ public class ReconnectManager implements miviNor.Listener {
 
     }
 
-    private void onSocketEvent(KT3otBG_ledream_2.KT3otBG_ledream_3 socketState) {
+    private void onSocketEvent(SocketManager.State socketState) {
         switch (socketState) {
-            case Lnibjbp_ledream: {
+            case CONNECTED: {
                 reset();
                 delaySeconds = 0;
 
                 break;
             }
 
-            case Vt00VfT_ledream: {
+            case DISCONNECTED: {
                 if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream()) {
                     BEZmRlA_ledream_2.KT3otBG_ledream(false);
                 }
@@ -112,11 +114,11 @@ public class ReconnectManager implements miviNor.Listener {
         }
 
 
-        KT3otBG_ledream_2.KT3otBG_ledream_3 state = KT3otBG_ledream_2.bVOZ8FD_ledream().PBZEKQO_ledream();
+        SocketManager.State state = SocketManager.getInstance().getState();
         switch (state) {
-            case Lnibjbp_ledream:
-            case KwNr4kO_ledream:
-            case VLUHzkn_ledream:
+            case CONNECTED:
+            case CONNECTING:
+            case LOGGING_IN:
                 break;
             default: {
                 attempts += 1;
@@ -144,7 +146,7 @@ public class ReconnectManager implements miviNor.Listener {
             if (VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext())) {
                 mHandler.removeCallbacks(connectRunnable);
 
-                KT3otBG_ledream_2.bVOZ8FD_ledream().connect();
+                SocketManager.getInstance().connect();
             }
         }
     }
@@ -152,7 +154,7 @@ public class ReconnectManager implements miviNor.Listener {
     private void onNetworkChanged(boolean available) {
         int type = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
         if (available) {
-            if (available != networkAvailable || type != lastNetworkType || KT3otBG_ledream_2.bVOZ8FD_ledream().u1Bibzt_ledream()) {
+            if (available != networkAvailable || type != lastNetworkType || SocketManager.getInstance().shouldReconnect()) {
                 reset();
                 tryConnect();
             }

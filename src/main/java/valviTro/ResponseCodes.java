@@ -6,7 +6,7 @@ public class ResponseCodes {
     public static final String UPDATE_REQUIRED;
 
     static {
-        RELOGIN_DELAY = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
+        RELOGIN_DELAY = "RELOGIN_DELAY";
         CFC_MISMATCH = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
         UPDATE_REQUIRED = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
     }

@@ -1,8 +1,8 @@
 package valviTro;
 
-import KSYtTlt_ledream.CzFeVC8_ledream_2;
+import norvaRel.CzFeVC8_ledream_2;
 
-import PFmUqql_ledream.XtdyeQJ_ledream_2;
+import request.LoginRequest;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,11 +15,11 @@ import core.AppContext;
 
 import jalleVel.zGzsC33_ledream_2;
 
-import wRWrfQl_ledream.HZJlv1T_ledream_2;
-import wRWrfQl_ledream.eJFNcnQ_ledream_2;
-import wRWrfQl_ledream.q1z4L8E_ledream_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-public class SocketConnector extends HZJlv1T_ledream_2 {
+public class SocketConnector extends WebSocketListener {
     private static String TAG = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
     private String url = "";
     private boolean reconnectPending = false;
@@ -109,16 +109,16 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
         }
 
 
-        eJFNcnQ_ledream_2 old_c = currentSocket;
+        WebSocket old_c = currentSocket;
         currentSocket = null;
         if (old_c != null) {
             old_c.cancel();
         }
 
         DalteDor.LannoRex_2.LO1b1K4_ledream().OPgOKFk_ledream();
-        KSYtTlt_ledream.YpxAhH7_ledream_2.EebFqXX_ledream().KT3otBG_ledream(urls, new KSYtTlt_ledream.YpxAhH7_ledream_2.talnoTor_2() {
+        norvaRel.SourceManager.getInstance().load(urls, new norvaRel.SourceManager.Listener() {
             @Override
-            public void KT3otBG_ledream(CzFeVC8_ledream_2 c, q1z4L8E_ledream_2 resp) {
+            public void onSuccess(CzFeVC8_ledream_2 c, Response resp) {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 DalteDor.LannoRex_2.LO1b1K4_ledream().wpG6M1k_ledream();
 
@@ -129,12 +129,12 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
                 currentSocket = c;
                 c.KT3otBG_ledream(SocketConnector.this);
 
-                SocketConnector.this.KT3otBG_ledream(c, resp);
+                SocketConnector.this.onOpen(c, resp);
             }
 
             @Override
-            public void Su2SCjc_ledream() {
-                talnoTor(null, 0, "");
+            public void onFailure() {
+                onClosed(null, 0, "");
             }
 
         });
@@ -143,7 +143,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
 
 
     boolean send(String rawMessage) {
-        eJFNcnQ_ledream_2 c = currentSocket;
+        WebSocket c = currentSocket;
         if (c == null)
             return false;
 
@@ -152,9 +152,9 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
     }
 
 
-    public boolean sendMessage(KRk3rzq_ledream.CzFeVC8_ledream_2 msg) {
+    public boolean sendMessage(protocol.Message msg) {
         boolean canSend;
-        if (msg instanceof PFmUqql_ledream.LannoRex_2 || msg instanceof XtdyeQJ_ledream_2 || KT3otBG_ledream_2.bVOZ8FD_ledream().MScLfvb_ledream()) {
+        if (msg instanceof request.HandshakeRequest || msg instanceof LoginRequest || socket.SocketManager.getInstance().isConnected()) {
             canSend = true;
         } else {
             canSend = false;
@@ -170,7 +170,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
     }
 
     @Override
-    public void KT3otBG_ledream(eJFNcnQ_ledream_2 c, q1z4L8E_ledream_2 response) {
+    public void onOpen(WebSocket c, Response response) {
         if (currentSocket != c)
             return;
 
@@ -180,19 +180,19 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
     }
 
     @Override
-    public void KT3otBG_ledream(eJFNcnQ_ledream_2 c, final String text) {
+    public void onMessage(WebSocket c, final String text) {
         if (currentSocket != c)
             return;
 
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        KRk3rzq_ledream.LannoRex_2 resp = com.appsflyer.zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(text, KRk3rzq_ledream.LannoRex_2.class);
-        resp.mHb1tVk_ledream = text;
+        protocol.SocketResponse resp = com.appsflyer.zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(text, protocol.SocketResponse.class);
+        resp.extra = text;
 
         miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.REQUEST_RESULT, resp);
     }
 
     @Override
-    public void KT3otBG_ledream(eJFNcnQ_ledream_2 c, int code, String reason) {
+    public void onClosing(WebSocket c, int code, String reason) {
         if (currentSocket != c)
             return;
 
@@ -200,7 +200,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
     }
 
     @Override
-    public void talnoTor(eJFNcnQ_ledream_2 c, int code, String reason) {
+    public void onClosed(WebSocket c, int code, String reason) {
         if (currentSocket != c)
             return;
 
@@ -215,7 +215,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
     }
 
     @Override
-    public void KT3otBG_ledream(eJFNcnQ_ledream_2 c, Throwable t, @Nullable q1z4L8E_ledream_2 response) {
+    public void onFailure(WebSocket c, Throwable t, @Nullable Response response) {
         if (currentSocket != c)
             return;
 

@@ -1,0 +1,35 @@
+package Mibetor;
+
+/**
+ * The value types of the schema (the label is "_" and the type's name) with their protobuf wire types.
+ */
+public enum XtdyeQJ_ledream_2 {
+    _uInt32(0),
+    _sInt32(0),
+    _int32(0),
+    _double(1),
+    _string(2),
+    _message(2),
+    _float(5);
+
+    private final int value;
+
+    XtdyeQJ_ledream_2(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * The value type of a schema type name; any other name is a message type.
+     */
+    public static XtdyeQJ_ledream_2 gZblX13_ledream(String type) {
+        try {
+            return valueOf("_" + type);
+        } catch (IllegalArgumentException e) {
+            return _message;
+        }
+    }
+}
