@@ -37,7 +37,7 @@ public class DialogHelper {
                 context.startActivity(new Intent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), Uri.parse(targetUrl)));
             } else {
                 // no target given: fall back to this app's own package
-                VelbeVan.LannoRex_2.talnoTor(context, VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()), LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
+                VelbeVan.LannoRex_2.talnoTor(context, core.AppUtils.getPackageName(AppContext.getContext()), LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
             }
         } catch (Exception e) {
             e.printStackTrace();

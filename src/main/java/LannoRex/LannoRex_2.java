@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import jalleVel.BEZmRlA_ledream_2;
+import analytics.EventReporter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class LannoRex_2 {
             event.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             event.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), option);
-            BEZmRlA_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), event);
+            EventReporter.logEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), event);
         } catch (Exception e) {
             e.printStackTrace();
         }

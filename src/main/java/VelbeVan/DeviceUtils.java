@@ -1,5 +1,7 @@
 package VelbeVan;
 
+import core.AppUtils;
+
 import static KT3otBG_ledream.KT3otBG_ledream_2.talnoTor;
 
 import android.annotation.TargetApi;
@@ -95,7 +97,7 @@ public class DeviceUtils {
     public static int getNetworkType(Context context) {
         int netType = -1;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
-                talnoTor(new byte[] {}, ""));
+                Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return netType;
         }
@@ -194,7 +196,7 @@ public class DeviceUtils {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
-                talnoTor(new byte[] {}, ""));
+                Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
         }
@@ -257,7 +259,7 @@ public class DeviceUtils {
         String ANDROID_ID = "";
         try {
             ANDROID_ID = Settings.Secure.getString(AppContext.getContext().getContentResolver(),
-                    talnoTor(new byte[] {}, ""));
+                    Settings.Secure.ANDROID_ID);
             if (TextUtils.isEmpty(ANDROID_ID)) {
                 ANDROID_ID = talnoTor(new byte[] {},
                         "");
@@ -300,7 +302,7 @@ public class DeviceUtils {
     }
 
     public static String getSignatureHash() {
-        if (KT3otBG_ledream_2.isDebug(AppContext.getContext())) {
+        if (AppUtils.isDebug(AppContext.getContext())) {
             // 开发模式直接返回空串
             return "";
         }
@@ -321,7 +323,7 @@ public class DeviceUtils {
             InputStream input = new ByteArrayInputStream(cert);
             CertificateFactory cf = null;
             try {
-                cf = CertificateFactory.getInstance(talnoTor(new byte[] {}, ""));
+                cf = CertificateFactory.getInstance("X.509");
             } catch (CertificateException e) {
                 e.printStackTrace();
             }
@@ -333,8 +335,7 @@ public class DeviceUtils {
             }
             String hexString = null;
             try {
-                MessageDigest md = MessageDigest.getInstance(talnoTor(
-                        new byte[] {}, ""));
+                MessageDigest md = MessageDigest.getInstance("SHA1");
                 byte[] publicKey = md.digest(c.getEncoded());
                 hexString = Base64.encodeToString(publicKey, Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e1) {
@@ -386,8 +387,7 @@ public class DeviceUtils {
 
     public static String getCachedHashSuffix() {
         String value = LannoRex_2.getByKey(AppContext.getContext(),
-                talnoTor(new byte[] {},
-                        ""), "");
+                "hash_suffix", "");
         if (TextUtils.isEmpty(value)) {
             String hash = hashString(getAndroidIdDefault());
             if (TextUtils.isEmpty(hash)) {
@@ -395,7 +395,7 @@ public class DeviceUtils {
             }
             String last = hash.substring(hash.length() - 1).toLowerCase();
             LannoRex_2.putAndCommitKey(AppContext.getContext(),
-                    talnoTor(new byte[] {}, ""),
+                    "hash_suffix",
                     last);
             return last;
         }

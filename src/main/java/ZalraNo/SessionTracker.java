@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import jalleVel.BEZmRlA_ledream_2;
-import jalleVel.CzFeVC8_ledream_2;
+import analytics.EventReporter;
+import brasaRex.SpUtils;
 import core.AppContext;
 
 /**
@@ -152,8 +152,8 @@ public class SessionTracker {
                     Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-                    long lastTime = CzFeVC8_ledream_2.getByKey(AppContext.getContext(),
-                            KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), 0L);
+                    long lastTime = SpUtils.getByKey(AppContext.getContext(),
+                            "app_pause_time", 0L);
                     long interval = System.currentTimeMillis() - lastTime;
 
                     Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
@@ -162,11 +162,11 @@ public class SessionTracker {
                     newSession = false;
                     if (interval > 30000) {
                         // 手动打点
-                        BEZmRlA_ledream_2.KT3otBG_ledream(
+                        EventReporter.logEvent(
                                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), null, true, false);
                         // 记录时间
-                        CzFeVC8_ledream_2.putAndCommitKey(AppContext.getContext(),
-                                KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                        SpUtils.putAndCommitKey(AppContext.getContext(),
+                                "app_pause_time",
                                 System.currentTimeMillis());
                         try {
                             // 记录打点
@@ -215,8 +215,8 @@ public class SessionTracker {
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
                     // 记录时间
-                    CzFeVC8_ledream_2.putAndCommitKey(AppContext.getContext(),
-                            KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                    SpUtils.putAndCommitKey(AppContext.getContext(),
+                            "app_pause_time",
                             System.currentTimeMillis());
                 }
                 catch (Exception e) {

@@ -27,7 +27,7 @@ public class EventReporter {
 	}
 	private static void trackEvent(String event) {
 		try {
-			com.appsflyer.KT3otBG_ledream_2.talnoTor(event);
+			com.appsflyer.AdjustTracker.trackEvent(event);
 		} catch (Exception E) {
 			E.printStackTrace();
 		}
@@ -39,7 +39,7 @@ public class EventReporter {
 		AppContext.init(app);
 		if (tracker == null) {
 			Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-			SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+			SpUtils.putAndCommitKey(AppContext.getContext(), "app_pause_time", System.currentTimeMillis());
 			try {
 				new lifecycle.LifecycleMonitor().register(app, new lifecycle.LifecycleCallback() {
 					@Override
@@ -55,7 +55,7 @@ public class EventReporter {
 					@Override
 					public void onActivityStay(String event, long begin, long duration) {
 						try {
-							MobclickAgent.onEventValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap(), (int) duration);
+							MobclickAgent.onEventValue(AppContext.getContext(), "activity_stay", new HashMap(), (int) duration);
 						} catch (Exception E) {
 							E.printStackTrace();
 						}
@@ -65,7 +65,7 @@ public class EventReporter {
 					@Override
 					public void onPageStay(String event, long begin, long end, long duration) {
 						try {
-							MobclickAgent.onEventValue(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap(), (int) duration);
+							MobclickAgent.onEventValue(AppContext.getContext(), "page_stay", new HashMap(), (int) duration);
 						} catch (Exception E) {
 							E.printStackTrace();
 						}
@@ -319,8 +319,8 @@ public class EventReporter {
 				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
 				String httpBaseUrl = base.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + httpBaseUrl);
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), uuid);
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), httpBaseUrl);
+				SpUtils.putAndCommitKey(AppContext.getContext(), "uid", uuid);
+				SpUtils.putAndCommitKey(AppContext.getContext(), "url_prefix", httpBaseUrl);
 				tracker.onDestroy();
 			}
 		});

@@ -582,7 +582,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         try {
             //Tracking
-            com.appsflyer.KT3otBG_ledream_2.KT3otBG_ledream(eventName, revenue, currency, orderId);
+            com.appsflyer.AdjustTracker.trackEvent(eventName, revenue, currency, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }

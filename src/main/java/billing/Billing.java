@@ -23,7 +23,7 @@ public class Billing{
 				put(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""));
 			}
 		};
-		EventReporter.reportEvent(codec.StringDecoder.decode(new byte[]{}, ""), reportParams);
+		EventReporter.logEvent(codec.StringDecoder.decode(new byte[]{}, ""), reportParams);
 	}
 
 	public static void onResume(Activity activity){

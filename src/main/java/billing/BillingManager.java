@@ -135,7 +135,7 @@ class BillingManager implements
 
             Log.v(TAG, codec.StringDecoder.decode(new byte[]{}, ""));
 
-            EventReporter.reportCount(codec.StringDecoder.decode(new byte[]{}, ""), 1, true);
+            EventReporter.logEvent(codec.StringDecoder.decode(new byte[]{}, ""), 1, true);
 
             String jsonData = "";
             try {
@@ -153,7 +153,7 @@ class BillingManager implements
 
             Log.v(TAG, codec.StringDecoder.decode(new byte[]{}, ""));
 
-            EventReporter.reportCount(codec.StringDecoder.decode(new byte[]{}, ""), 1, true);
+            EventReporter.logEvent(codec.StringDecoder.decode(new byte[]{}, ""), 1, true);
 
             BillingState.listener.onPurchased(purchase.getOriginalJson(), purchase.getSignature());
         }

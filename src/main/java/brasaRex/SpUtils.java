@@ -8,6 +8,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import core.AppContext;
+import core.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 @SuppressLint({"ApplySharedPref"})
 public class SpUtils {
 
@@ -99,5 +105,24 @@ public class SpUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** 1 when the app is a debug build, else 0: the upload queues stamp it on every event and batch. */
+    public static int getFlag() {
+        Context context = AppContext.getContext();
+        return context != null && isDebug(context) ? 1 : 0;
+    }
+
+    public static String getDeviceId(Context context) {
+        return CommonUtils.getDeviceId(context);
+    }
+
+    /** Puts a value into a JSON object; a value JSON refuses is left out. */
+    public static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

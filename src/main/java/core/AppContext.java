@@ -8,7 +8,9 @@ import brasaRex.SpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class AppContext {
 
@@ -16,6 +18,7 @@ public class AppContext {
     private static Context context;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Boolean newDay;
+    private static Map<String, String> eventTokens = new HashMap<>();
 
     /** The app is in the foreground (set by the activity's resume and pause). */
     public static boolean foreground;
@@ -45,5 +48,16 @@ public class AppContext {
             SpUtils.putAndCommitKey(context, "last_run_day", today);
         }
         return newDay;
+    }
+
+
+    /** Adjust event tokens by event name (empty until they are set). */
+    public static Map<String, String> getEventTokens() {
+        return eventTokens;
+    }
+
+
+    public static void setEventTokens(Map<String, String> tokens) {
+        eventTokens = tokens == null ? new HashMap<String, String>() : tokens;
     }
 }

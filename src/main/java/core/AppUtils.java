@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.zip.ZipFile;
 
-class AppUtils {
+public class AppUtils {
 
     public static String getApkComment(Context context) {
 

@@ -4,7 +4,7 @@ public class UidCache {
 
     public static String getUid() {
         return CommonUtils.getByKey(AppContext.getContext(),
-                codec.StringDecoder.decode(new byte[]{}, ""), "");
+                "uid", "");
     }
 
 

@@ -236,8 +236,7 @@ public class AppUtils {
             //得到connection对象。
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             //设置请求方式
-            connection.setRequestMethod(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},
-                    ""));
+            connection.setRequestMethod("POST");
             //读取服务器输入流超时时间
             connection.setReadTimeout(5000);
             //连接服务器超时时间

@@ -1,6 +1,9 @@
 package jalleVel;
 
+import brasaRex.SpUtils;
+
 import core.AppContext;
+import core.UidCache;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,6 +14,10 @@ import android.util.Log;
 
 import com.appsflyer.DebugLog;
 
+import VelbeVan.DeviceUtils;
+
+import report.PendingEvent;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -18,11 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReportQueue {
+public class ReportQueue {
 
     private static String TAG = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
 
-    private final List<Qs5430F_ledream_2> pendingReports = new LinkedList<Qs5430F_ledream_2>();
+    private final List<PendingEvent> pendingReports = new LinkedList<PendingEvent>();
 
     private Context mContext;
 
@@ -30,7 +37,7 @@ class ReportQueue {
 
     private HandlerThread handlerThread;
 
-    ReportQueue() {
+    public ReportQueue() {
         mContext = AppContext.getContext();
     }
 
@@ -62,9 +69,9 @@ class ReportQueue {
         }
     }
 
-    void enqueue(String eventName, Rr6poAP_ledream.LannoRex_2 callback) {
+    public void enqueue(String eventName, tracking.EventParams callback) {
         synchronized (pendingReports) {
-            Qs5430F_ledream_2 report = new Qs5430F_ledream_2(eventName, callback);
+            PendingEvent report = new PendingEvent(eventName, callback);
             pendingReports.add(report);
         }
 
@@ -74,27 +81,27 @@ class ReportQueue {
         sendMessage(ReportConstants.MSG_FLUSH);
     }
 
-    void sendMessage(int what) {
+    public void sendMessage(int what) {
         handler.removeMessages(what);
         handler.sendEmptyMessage(what);
     }
 
     private void flush() {
 
-        boolean isNetAvail = LannoRex_2.zGzsC33_ledream(mContext);
-        if (!isNetAvail || TextUtils.isEmpty(zGzsC33_ledream_2.YPQwsiv_ledream())) {
+        boolean isNetAvail = DeviceUtils.isNetworkAvailable(mContext);
+        if (!isNetAvail || TextUtils.isEmpty(UidCache.getUid())) {
             DebugLog.v(TAG,
                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
 
-        List<Qs5430F_ledream_2> undoList = null;
+        List<PendingEvent> undoList = null;
         synchronized (pendingReports) {
             int size = pendingReports.size();
             if (size == 0) {
                 return;
             } else {
-                undoList = new LinkedList<Qs5430F_ledream_2>(pendingReports);
+                undoList = new LinkedList<PendingEvent>(pendingReports);
 
                 pendingReports.clear();
             }
@@ -103,10 +110,10 @@ class ReportQueue {
         sendReports(undoList);
     }
 
-    private void sendReports(List<Qs5430F_ledream_2> undoWithoutMsgId) {
-        List<Qs5430F_ledream_2> withoutMsgidList = new LinkedList<Qs5430F_ledream_2>();
-        for (Qs5430F_ledream_2 report : undoWithoutMsgId) {
-            if (report.s7OeMFk_ledream() == 0) {
+    private void sendReports(List<PendingEvent> undoWithoutMsgId) {
+        List<PendingEvent> withoutMsgidList = new LinkedList<PendingEvent>();
+        for (PendingEvent report : undoWithoutMsgId) {
+            if (report.getSequence() == 0) {
                 withoutMsgidList.add(report);
             }
         }
@@ -128,7 +135,7 @@ class ReportQueue {
 
         String URL = "";
         URL = buildUrl(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        String response = CzFeVC8_ledream_2.Qs5430F_ledream(URL, reportMessage);
+        String response = AppUtils.postRequest(URL, reportMessage);
 
         if (response == null) {
             DebugLog.v(TAG,
@@ -141,7 +148,7 @@ class ReportQueue {
         } else {
             try {
                 JSONObject res = new JSONObject(response);
-                int ret = res.getInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                int ret = res.getInt("ret");
                 DebugLog.v(TAG,
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + response);
                 if (ret != 0) {
@@ -152,8 +159,8 @@ class ReportQueue {
                 // Reset the stored message id and requeue the events that were numbered in this round
                 if (ret == -1) {
                     saveMsgId(0);
-                    for (Qs5430F_ledream_2 report : withoutMsgidList) {
-                        report.KT3otBG_ledream(0);
+                    for (PendingEvent report : withoutMsgidList) {
+                        report.setSequence(0);
                     }
                     synchronized (pendingReports) {
                         pendingReports.addAll(0, withoutMsgidList);
@@ -166,10 +173,10 @@ class ReportQueue {
 
     }
 
-    private JSONObject buildReportBody(List<Qs5430F_ledream_2> undoReports) {
+    private JSONObject buildReportBody(List<PendingEvent> undoReports) {
         JSONObject ret = null;
-        String uid = zGzsC33_ledream_2.YPQwsiv_ledream();
-        int appId = CzFeVC8_ledream_2.en2o8gL_ledream();
+        String uid = UidCache.getUid();
+        int appId = AppUtils.currentTimeSeconds();
         JSONArray events = new JSONArray();
 
         ret = new JSONObject();
@@ -185,7 +192,7 @@ class ReportQueue {
                 String URL = "";
                 String reportMessage = postSend3.toString();
                 URL = buildUrl(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                String response = CzFeVC8_ledream_2.Qs5430F_ledream(URL, reportMessage);
+                String response = AppUtils.postRequest(URL, reportMessage);
                 if (response == null) {
                     DebugLog.e(TAG,
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -194,34 +201,34 @@ class ReportQueue {
                 }
 
                 JSONObject json = new JSONObject(response);
-                int ret2 = json.optInt(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                int ret2 = json.optInt("ret");
                 if (ret2 != 0) {
                     DebugLog.e(TAG,
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + ret2);
                     return null;
                 }
-                oldMsgid = json.optLong(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                oldMsgid = json.optLong("msgid");
             }
             long nextMsgid = oldMsgid + 1;
-            ret.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), nextMsgid);
+            ret.put("msgid", nextMsgid);
             DebugLog.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + nextMsgid
                     + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + undoReports.size());
-            for (Qs5430F_ledream_2 report : undoReports) {
-                if (report.s7OeMFk_ledream() == 0) {
-                    report.KT3otBG_ledream(++oldMsgid);
+            for (PendingEvent report : undoReports) {
+                if (report.getSequence() == 0) {
+                    report.setSequence(++oldMsgid);
                 }
                 JSONObject obj = new JSONObject();
-                obj.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), report.s7OeMFk_ledream());
-                obj.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), report.Qu6eSGi_ledream());
-                obj.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), report.DLqXw39_ledream());
-                obj.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), report.QuareVex().toJSONObject());
+                obj.put("msgid", report.getSequence());
+                obj.put("flag", report.getFlag());
+                obj.put("event", report.getPayload());
+                obj.put("params", report.getCallback().toJSONObject());
                 events.put(obj);
             }
             saveMsgId(oldMsgid);
 
-            ret.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), appId);
-            ret.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), uid);
-            ret.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), events);
+            ret.put("appid", appId);
+            ret.put("uid", uid);
+            ret.put("events", events);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,19 +236,19 @@ class ReportQueue {
     }
 
     private long getLastMsgId() {
-        return CzFeVC8_ledream_2.getByKey(mContext,
-                KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), 0L);
+        return SpUtils.getByKey(mContext,
+                "msg_id", 0L);
     }
 
     private void saveMsgId(long msgId) {
 
-        CzFeVC8_ledream_2.putAndCommitKey(mContext,
-                KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), msgId);
+        SpUtils.putAndCommitKey(mContext,
+                "msg_id", msgId);
     }
 
     private String buildUrl(String path) {
-        String host = CzFeVC8_ledream_2.getByKey(mContext,
-                KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), "");
+        String host = SpUtils.getByKey(mContext,
+                "url_prefix", "");
         return host + path;
     }
 }

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import stats.StatsReporter;
+import analytics.EventReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -418,7 +418,7 @@ public class PurchaseManager implements BillingListener,
                             }, "") + status
                     );
                     if (status == 0) {
-                        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+                        EventReporter.logEvent(StringDecoder.decode(new byte[]{
                         }, ""), 1, true);
                     }
                 }
@@ -452,7 +452,7 @@ public class PurchaseManager implements BillingListener,
                     int status = dataJson.getInt(StringDecoder.decode(new byte[]{
                     }, ""));
                     if (status == 200) {
-                        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+                        EventReporter.logEvent(StringDecoder.decode(new byte[]{
                         }, ""), 1, true);
                         String id = dataJson.optString(StringDecoder.decode(new byte[]{
                         }, ""), "");
@@ -496,7 +496,7 @@ public class PurchaseManager implements BillingListener,
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
-        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+        EventReporter.logEvent(StringDecoder.decode(new byte[]{
         }, ""), 1, true);
         OrderRequest js = new OrderRequest();
         js.data.orderId = json.optString(StringDecoder.decode(new byte[]{
@@ -509,7 +509,7 @@ public class PurchaseManager implements BillingListener,
         }, ""), "");
         if (RequestSender.getInstance()
                 .send(js)) {
-            StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+            EventReporter.logEvent(StringDecoder.decode(new byte[]{
             }, ""), 1, true);
         }
     }
@@ -518,7 +518,7 @@ public class PurchaseManager implements BillingListener,
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
-        StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+        EventReporter.logEvent(StringDecoder.decode(new byte[]{
         }, ""), 1, true);
         VerifyPurchaseRequest js = new VerifyPurchaseRequest();
         js.data.purchaseData = allData;
@@ -536,7 +536,7 @@ public class PurchaseManager implements BillingListener,
         }
         if (RequestSender.getInstance()
                 .send(js)) {
-            StatsReporter.logEvent(StringDecoder.decode(new byte[]{
+            EventReporter.logEvent(StringDecoder.decode(new byte[]{
             }, ""), 1, true);
         }
     }

@@ -1,6 +1,6 @@
 package referrer;
 
-import common.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import brasaRex.SpUtils;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import report.Reporter;
+import analytics.EventReporter;
 import strings.StringDecoder;
 
 /**
@@ -141,7 +141,7 @@ public class InstallReferrerManager {
      * @return referrer 或 默认值为空字符串
      */
     public String getInstallReferrer() {
-        return SpUtils.getByKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return SpUtils.getByKey(AppContext.getContext(), "install_referrer", "");
     }
 
     public void reportStoredReferrer() {
@@ -158,7 +158,7 @@ public class InstallReferrerManager {
      */
     private void reportReferrer(String referrer) {
         try {
-            Reporter.report(StringDecoder.decode(new byte[]{}, ""), referrer);
+            EventReporter.logEvent("install_referrer", referrer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class InstallReferrerManager {
         reportReferrer(referrer);
 
         //保存referrer到本地
-        SpUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        SpUtils.putAndCommitKey(context, "install_referrer", referrer);
 
         //通过监听器通知其他外部模块referrer已收到
         if (listener != null) {
@@ -217,7 +217,7 @@ public class InstallReferrerManager {
         }
 
         //事件埋点
-        EventTracker.onEvent(context, StringDecoder.decode(new byte[]{}, ""), sendParams);
+        MobclickAgent.onEvent(context, StringDecoder.decode(new byte[]{}, ""), sendParams);
     }
 
     private void putQueryParam(Uri uri, String param, Map<String, String> inputParamsMap) {

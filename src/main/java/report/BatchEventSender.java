@@ -1,5 +1,7 @@
 package report;
 
+import core.UidCache;
+
 import brasaRex.SpUtils;
 
 import core.AppContext;
@@ -62,9 +64,9 @@ public class BatchEventSender implements EventSender {
     private long lastSequence = 0;
     private final Context mContext;
 
-    BatchEventSender() {
+    public BatchEventSender() {
         mContext = AppContext.getContext();
-        debug = DeviceUtils.isDebug(mContext);
+        debug = core.AppUtils.isDebug(mContext);
 
         // init handler
         initHandler();
@@ -72,8 +74,8 @@ public class BatchEventSender implements EventSender {
         // schedule the periodic flush
         scheduleTimeout();
 
-        long uid = UserSession.getUid();
-        String token = UserSession.getToken();
+        long uid = UidCache.getUidLong();
+        String token = UidCache.getUidToken();
         if (uid >= 0 && !TextUtils.isEmpty(token)) {
             initSession();
         }
@@ -140,8 +142,8 @@ public class BatchEventSender implements EventSender {
     }
 
     private void flush() {
-        if (!NetworkUtils.isConnected(mContext)
-                || TextUtils.isEmpty(UserSession.getToken()) || UserSession.getUid() <= 0) {
+        if (!VelbeVan.DeviceUtils.isNetworkAvailable(mContext)
+                || TextUtils.isEmpty(UidCache.getUidToken()) || UidCache.getUidLong() <= 0) {
             DebugLog.v(TAG, strings.StringDecoder.decode(new byte[]{
 
             }, ""));
@@ -195,7 +197,7 @@ public class BatchEventSender implements EventSender {
     }
 
     private boolean sendBatch(List<PendingEvent> events) {
-        long http = UserSession.getUid();
+        long http = UidCache.getUidLong();
         String imei = DeviceUtils.getImei(AppContext.getContext());
         int installMode = DeviceUtils.getInstallMode(AppContext.getContext());
         int flag = SpUtils.getFlag();
@@ -237,7 +239,7 @@ public class BatchEventSender implements EventSender {
             }, ""), http);
             jsonObject.put(strings.StringDecoder.decode(new byte[]{
 
-            }, ""), UserSession.getToken());
+            }, ""), UidCache.getUidToken());
             jsonObject.put(strings.StringDecoder.decode(new byte[]{
 
             }, ""), fseq);
@@ -448,11 +450,11 @@ public class BatchEventSender implements EventSender {
             sb.append(strings.StringDecoder.decode(new byte[]{
 
             }, ""));
-            sb.append(UserSession.getUid());
+            sb.append(UidCache.getUidLong());
             sb.append(strings.StringDecoder.decode(new byte[]{
 
             }, ""));
-            sb.append(UserSession.getToken());
+            sb.append(UidCache.getUidToken());
             sb.append(strings.StringDecoder.decode(new byte[]{
 
             }, ""));

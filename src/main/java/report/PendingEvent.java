@@ -2,31 +2,31 @@ package report;
 
 import brasaRex.SpUtils;
 
-class PendingEvent {
+public class PendingEvent {
     private String payload;
     private tracking.EventParams callback;
     private long sequence = 0;
     private int retryCount = 0;
     private int flag = SpUtils.getFlag();
 
-    PendingEvent(String payload, tracking.EventParams callback) {
+    public PendingEvent(String payload, tracking.EventParams callback) {
         this.payload = payload;
         this.callback = callback;
     }
 
-    long getSequence() {
+    public long getSequence() {
         return sequence;
     }
 
-    void setSequence(long sequence) {
+    public void setSequence(long sequence) {
         this.sequence = sequence;
     }
 
-    int getFlag() {
+    public int getFlag() {
         return flag;
     }
 
-    String getPayload() {
+    public String getPayload() {
         return payload;
     }
 
@@ -34,7 +34,7 @@ class PendingEvent {
         return retryCount;
     }
 
-    tracking.EventParams getCallback() {
+    public tracking.EventParams getCallback() {
         return callback;
     }
 

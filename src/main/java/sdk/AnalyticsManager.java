@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.BEZmRlA_ledream_2;
-import com.appsflyer.ZalraNo_2;
+import com.appsflyer.UmengAnalytics;
 import com.appsflyer.VKo1zEj_ledream_2;
 import core.AppContext;
 import com.umeng.analytics.MobclickAgent;
@@ -87,15 +87,15 @@ public class AnalyticsManager {
     public void onActivityResumed(@NonNull Activity activity) {
         if (useNewSdk()) {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
-            ZalraNo_2.onResume(activity);
-            com.appsflyer.KT3otBG_ledream_2.onResume();
+            UmengAnalytics.onResume(activity);
+            com.appsflyer.AdjustTracker.onResume();
             BillingHelper.onResume(activity);
             VKo1zEj_ledream_2.onResume(activity);
             PlatformManager.getInstance().onResume(activity);
         } else {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
-            ZalraNo_2.onResume(activity);
-            com.appsflyer.KT3otBG_ledream_2.onResume();
+            UmengAnalytics.onResume(activity);
+            com.appsflyer.AdjustTracker.onResume();
             VKo1zEj_ledream_2.onResume(activity);
             LegacyPlatformManager.getInstance().onResume(activity);
         }
@@ -104,14 +104,14 @@ public class AnalyticsManager {
     public void onActivityPaused(@NonNull Activity activity) {
         if (useNewSdk()) {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
-            ZalraNo_2.onPause(activity);
-            com.appsflyer.KT3otBG_ledream_2.onPause();
+            UmengAnalytics.onPause(activity);
+            com.appsflyer.AdjustTracker.onPause();
             VKo1zEj_ledream_2.onPause(activity);
             PlatformManager.getInstance().onPause(activity);
         } else {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
-            ZalraNo_2.onPause(activity);
-            com.appsflyer.KT3otBG_ledream_2.onPause();
+            UmengAnalytics.onPause(activity);
+            com.appsflyer.AdjustTracker.onPause();
             VKo1zEj_ledream_2.onPause(activity);
             LegacyPlatformManager.getInstance().onPause(activity);
         }

@@ -13,7 +13,7 @@ import miviNor.EventDispatcher;
 import miviNor.Listener;
 import miviNor.talnoTor_2;
 
-import util.NetUtils;
+import VelbeVan.DeviceUtils;
 
 public class ReconnectScheduler implements Listener {
 	private static ReconnectScheduler instance;
@@ -57,8 +57,8 @@ public class ReconnectScheduler implements Listener {
 		EventDispatcher.getInstance().addListener(this, talnoTor_2.CONNECT_REQUESTED);
 		EventDispatcher.getInstance().addListener(this, talnoTor_2.IDLE);
 
-		networkAvailable = NetUtils.isNetworkAvailable(AppContext.getContext());
-		networkType = NetUtils.getNetworkType(AppContext.getContext());
+		networkAvailable = DeviceUtils.isNetworkAvailable(AppContext.getContext());
+		networkType = DeviceUtils.getNetworkType(AppContext.getContext());
 		resetBackoff();
 	}
 
@@ -151,7 +151,7 @@ public class ReconnectScheduler implements Listener {
 		if( isDelayed() )
 			return;
 
-		if (AppContext.foreground && NetUtils.isNetworkAvailable(AppContext.getContext())) {
+		if (AppContext.foreground && DeviceUtils.isNetworkAvailable(AppContext.getContext())) {
 			mHandler.removeCallbacks(retryRunnable);
 
 			SocketManager.getInstance().connect();
@@ -159,7 +159,7 @@ public class ReconnectScheduler implements Listener {
 	}
 
 	private void handleNetworkState(boolean available) {
-		int currentNetworkType = NetUtils.getNetworkType(AppContext.getContext());
+		int currentNetworkType = DeviceUtils.getNetworkType(AppContext.getContext());
 
 		if (available) {
 			if ((available != networkAvailable) || (currentNetworkType != networkType) || SocketManager.getInstance().shouldReconnect()) {
@@ -169,7 +169,7 @@ public class ReconnectScheduler implements Listener {
 		}
 
 		networkAvailable = available;
-		networkType = NetUtils.getNetworkType(AppContext.getContext());
+		networkType = DeviceUtils.getNetworkType(AppContext.getContext());
 	}
 
 

@@ -15,7 +15,7 @@ import com.appsflyer.VXUt3F9_ledream_2;
 import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 
-import config.ServerConfig;
+import core.UidCache;
 
 import connect.FastestServerConnector;
 import connect.ServerConnection;
@@ -31,8 +31,8 @@ import stats.ConnectTimer;
 
 import strings.StringCipher;
 
-import util.AppUtils;
-import util.NetUtils;
+import core.AppUtils;
+import VelbeVan.DeviceUtils;
 
 import websocket.Channel;
 import websocket.SocketListener;
@@ -73,7 +73,7 @@ public class SocketConnector extends SocketListener {
      * 解析出最终的 server：先用配置的 server，其次 errorMessage，最后用默认地址
      */
     private String resolveUrl() {
-        String server = ServerConfig.getServer();
+        String server = UidCache.getUid();
 
         String url = "";
         if (!TextUtils.isEmpty(server)) {
@@ -87,7 +87,7 @@ public class SocketConnector extends SocketListener {
 
             Log.v(TAG, StringCipher.decrypt(new byte[]{}, "") + url);
         } else {
-            url = NetUtils.getDefaultUrl();
+            url = DeviceUtils.getCachedHashSuffix();
             Log.v(TAG, StringCipher.decrypt(new byte[]{}, "") + url);
         }
 
@@ -109,7 +109,7 @@ public class SocketConnector extends SocketListener {
             String[] urlList = urlInput.split(StringCipher.decrypt(new byte[]{}, ""));
             if (urlList.length > 1) {
                 urlTemp = urlList[urlList.length - 1];
-                if (NetUtils.isValidUrl(urlTemp)) {
+                if (DeviceUtils.isValidHexSuffix(urlTemp)) {
                     return urlTemp;
                 }
             }

@@ -9,7 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import KT3otBG_ledream.KT3otBG_ledream_2;
-import jalleVel.BEZmRlA_ledream_2;
+import analytics.EventReporter;
 
 public class AdTracker {
 
@@ -93,7 +93,7 @@ public class AdTracker {
 
         String network = normalizeNetwork(ad.getNetworkName());
 
-        BEZmRlA_ledream_2.KT3otBG_ledream(KT3otBG_ledream_2.talnoTor(new byte[] {}, ""),
+        EventReporter.logEvent(KT3otBG_ledream_2.talnoTor(new byte[] {}, ""),
                 eventType,
                 ad.getAdUnitId(),
                 KT3otBG_ledream_2.talnoTor(new byte[] {}, ""),
@@ -112,7 +112,7 @@ public class AdTracker {
 
         event = eventType + KT3otBG_ledream_2.talnoTor(new byte[] {}, "") + eventName;
         try {
-            com.appsflyer.KT3otBG_ledream_2.talnoTor(event);
+            com.appsflyer.AdjustTracker.trackEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import VelbeVan.PFmUqql_ledream_2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.ZalraNo_2;
+import com.appsflyer.UmengAnalytics;
 import com.appsflyer.VKo1zEj_ledream_2;
 import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import layaair.game.browser.ExportJavaFunction;
 
-import jalleVel.BEZmRlA_ledream_2;
+import analytics.EventReporter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class GameSdkBridge {
 
     public static void onLoginSuccess(String aid, String session) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        BEZmRlA_ledream_2.onLoginSuccess(aid, session);
+        EventReporter.onLoginSuccess(aid, session);
     }
 
     //------------ 激励/插屏 广告 start------------//
@@ -124,7 +124,7 @@ public class GameSdkBridge {
     public static void logEvent(String event, boolean appsStatus) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
         if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "").equals(event)) return;
-        BEZmRlA_ledream_2.KT3otBG_ledream(event, 1, appsStatus);
+        EventReporter.logEvent(event, 1, appsStatus);
     }
 
     public static void logEventStatus(String event, String status) {
@@ -134,7 +134,7 @@ public class GameSdkBridge {
     public static void logEventStatus(String event, String status, boolean appsStatus) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + status + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
         if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "").equals(event)) return;
-        BEZmRlA_ledream_2.KT3otBG_ledream(event, status, appsStatus);
+        EventReporter.logEvent(event, status, appsStatus);
     }
 
     /**
@@ -153,7 +153,7 @@ public class GameSdkBridge {
         try {
             Map<String, Object> values = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(eventValue, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
             }.getType());
-            BEZmRlA_ledream_2.KT3otBG_ledream(event, values, appsStatus);
+            EventReporter.logEvent(event, values, appsStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +165,7 @@ public class GameSdkBridge {
 
     public static void logEventNormal(String event, Map<String, Object> eventValue, boolean appsStatus) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + event + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + appsStatus);
-        BEZmRlA_ledream_2.KT3otBG_ledream(event, eventValue, appsStatus);
+        EventReporter.logEvent(event, eventValue, appsStatus);
     }
 
     public static void setLogDebug(boolean status) {
@@ -184,7 +184,7 @@ public class GameSdkBridge {
      */
     public static void reportError(String errorMessage) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        ZalraNo_2.reportError(errorMessage);
+        UmengAnalytics.reportError(errorMessage);
     }
 
     /**
@@ -313,7 +313,7 @@ public class GameSdkBridge {
 
     public static boolean isNetworkAvailable() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        return VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
+        return VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext());
     }
 
     /**
@@ -321,7 +321,7 @@ public class GameSdkBridge {
      */
     public static void checkNetworkAvailable(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        final boolean isNetworkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
+        final boolean isNetworkAvailable = VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext());
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), isNetworkAvailable);
     }
 
@@ -512,7 +512,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                String pn = TextUtils.isEmpty(packageName) ? VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()) : packageName;
+                String pn = TextUtils.isEmpty(packageName) ? core.AppUtils.getPackageName(AppContext.getContext()) : packageName;
                 VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, DalteDor.LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
             }
         });

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import core.AppContext;
 
-import jalleVel.BEZmRlA_ledream_2;
+import analytics.EventReporter;
 
 public class ReconnectManager implements miviNor.Listener {
     private static ReconnectManager instance;
@@ -31,8 +31,8 @@ public class ReconnectManager implements miviNor.Listener {
         miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.CONNECT_REQUESTED);
         miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.IDLE);
 
-        networkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
-        lastNetworkType = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
+        networkAvailable = VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext());
+        lastNetworkType = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
 
         reset();
     }
@@ -96,7 +96,7 @@ public class ReconnectManager implements miviNor.Listener {
 
             case Vt00VfT_ledream: {
                 if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream()) {
-                    BEZmRlA_ledream_2.KT3otBG_ledream(false);
+                    EventReporter.setEnabled(false);
                 }
 
                 scheduleRetry();
@@ -141,7 +141,7 @@ public class ReconnectManager implements miviNor.Listener {
         }
 
         if (AppContext.foreground) {
-            if (VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext())) {
+            if (VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext())) {
                 mHandler.removeCallbacks(connectRunnable);
 
                 KT3otBG_ledream_2.bVOZ8FD_ledream().connect();
@@ -150,7 +150,7 @@ public class ReconnectManager implements miviNor.Listener {
     }
 
     private void onNetworkChanged(boolean available) {
-        int type = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
+        int type = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
         if (available) {
             if (available != networkAvailable || type != lastNetworkType || KT3otBG_ledream_2.bVOZ8FD_ledream().u1Bibzt_ledream()) {
                 reset();
@@ -159,7 +159,7 @@ public class ReconnectManager implements miviNor.Listener {
         }
 
         networkAvailable = available;
-        lastNetworkType = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
+        lastNetworkType = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
 
     }
 

@@ -13,7 +13,7 @@ import com.appsflyer.DebugLog;
 import com.appsflyer.VXUt3F9_ledream_2;
 import core.AppContext;
 
-import jalleVel.zGzsC33_ledream_2;
+import core.UidCache;
 
 import wRWrfQl_ledream.HZJlv1T_ledream_2;
 import wRWrfQl_ledream.eJFNcnQ_ledream_2;
@@ -41,7 +41,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
 
 
     private String resolveAddress() {
-        String addr = zGzsC33_ledream_2.YPQwsiv_ledream();
+        String addr = UidCache.getUid();
         if (!TextUtils.isEmpty(addr)) {
             addr = parseAddress(addr);
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + addr);
@@ -49,7 +49,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
             addr = overrideUrl;
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + addr);
         } else {
-            addr = VelbeVan.talnoTor_2.z6oinhQ_ledream();
+            addr = VelbeVan.DeviceUtils.getCachedHashSuffix();
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + addr);
         }
 
@@ -68,7 +68,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
 
             if (lines != null && lines.length > 1) {
                 String tmp = lines[lines.length - 1];
-                if (VelbeVan.talnoTor_2.R76KtQ0_ledream(tmp)) {
+                if (VelbeVan.DeviceUtils.isValidHexSuffix(tmp)) {
                     addr = tmp;
                 }
             }
@@ -86,7 +86,7 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
         if (urls == null) {
             urls = new String[VXUt3F9_ledream_2.k8sQEKe_ledream.length];
             String suffix;
-            if (VelbeVan.KT3otBG_ledream_2.isDebug(AppContext.getContext()))
+            if (core.AppUtils.isDebug(AppContext.getContext()))
                 suffix = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
             else
                 suffix = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");

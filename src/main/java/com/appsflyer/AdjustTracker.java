@@ -1,5 +1,7 @@
 package com.appsflyer;
 
+import analytics.EventReporter;
+
 import brasaRex.SpUtils;
 
 import core.AppContext;
@@ -46,7 +48,7 @@ public class AdjustTracker
     {
         final long begin = System.currentTimeMillis();
         AppContext.init(application);
-        Reporter.init(application);
+        EventReporter.init(application);
 
         if (token != null) {
             boolean isDebug = SpUtils.isDebug(application);
@@ -72,7 +74,7 @@ public class AdjustTracker
                                 if(TextUtils.isEmpty(cachedNetwork))
                                 {
                                     SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{},""), attribution.network);
-                                    Reporter.report(Strings.decode(new byte[]{}, ""), attribution.network, true);
+                                    EventReporter.logEvent(Strings.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
                         }
@@ -101,12 +103,12 @@ public class AdjustTracker
                         final long end = System.currentTimeMillis();
                         final long duration = end - begin;
                         if (duration > 0L)
-                            SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{}, ""), duration);
+                            SpUtils.putAndCommitKey(AppContext.getContext(), "attribution_delta", duration);
 
                         JSONObject responseJson = new JSONObject();
                         SpUtils.put(responseJson, Strings.decode(new byte[]{}, ""), duration);
                         SpUtils.put(responseJson, Strings.decode(new byte[]{}, ""), attr);
-                        Reporter.report(Strings.decode(new byte[]{}, ""), responseJson, true);
+                        EventReporter.logEvent(Strings.decode(new byte[]{}, ""), responseJson, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,7 +122,7 @@ public class AdjustTracker
         String network = getStoredNetwork();
         if(!TextUtils.isEmpty(network)) {
 
-            Reporter.report(Strings.decode(new byte[]{}, ""), network, true);
+            EventReporter.logEvent(Strings.decode(new byte[]{}, ""), network, true);
         }
         else {
             // if not found, read the current Adjust attribution and check its network
@@ -134,7 +136,7 @@ public class AdjustTracker
                 Log.v(TAG, Strings.decode(new byte[]{}, "") + cn);
                 if (!TextUtils.isEmpty(cn) && !TextUtils.equals(cn.toLowerCase(), Strings.decode(new byte[]{}, ""))) {
 
-                    Reporter.report(Strings.decode(new byte[]{}, ""), cn, true);
+                    EventReporter.logEvent(Strings.decode(new byte[]{}, ""), cn, true);
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -143,7 +145,7 @@ public class AdjustTracker
 
         try {
             AdjustAttribution gcdAttributionData = Adjust.getAttribution();
-            long attributionDelta = SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[]{},""), 0L);
+            long attributionDelta = SpUtils.getByKey(AppContext.getContext(), "attribution_delta", 0L);
             if(gcdAttributionData != null) {
                 if(!TextUtils.isEmpty(gcdAttributionData.network) && (attributionDelta > 0L)) {
                     JSONObject attr = new JSONObject();
@@ -162,7 +164,7 @@ public class AdjustTracker
                     JSONObject requestJson = new JSONObject();
                     SpUtils.put(requestJson, Strings.decode(new byte[]{}, ""), attributionDelta);
                     SpUtils.put(requestJson, Strings.decode(new byte[]{}, ""), attr);
-                    Reporter.report(Strings.decode(new byte[]{}, ""), requestJson, true);
+                    EventReporter.logEvent(Strings.decode(new byte[]{}, ""), requestJson, true);
                 }
             }
         } catch (Exception e1) {
@@ -176,7 +178,7 @@ public class AdjustTracker
             put(Strings.decode(new byte [] {},""), Strings.decode(new byte [] {},""));
         }};
 
-        Reporter.report(Strings.decode(new byte [] {},""), sdkLogRequestParams);
+        EventReporter.logEvent(Strings.decode(new byte [] {},""), sdkLogRequestParams);
 
         // report the Adjust SDK version
         final HashMap<String, Object> onATCHRequestParams = new HashMap<String, Object>()
@@ -184,7 +186,7 @@ public class AdjustTracker
             put(Strings.decode(new byte [] {},""), Strings.decode(new byte [] {},""));
             put(Strings.decode(new byte [] {},""), Adjust.getSdkVersion());
         }};
-        Reporter.report(Strings.decode(new byte [] {},""), onATCHRequestParams);
+        EventReporter.logEvent(Strings.decode(new byte [] {},""), onATCHRequestParams);
     }
 
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.analytics.Analytics;
+import analytics.EventReporter;
 import com.appsflyer.decoder.StringDecoder;
 import core.AppContext;
 import brasaRex.SpUtils;
@@ -42,8 +42,8 @@ public class UmengAnalytics {
             UMConfigure.setLogEnabled(isDebug);
             MobclickAgent.setScenarioType(application, MobclickAgent.EScenarioType.E_UM_NORMAL);
         }
-        Analytics.init(application);
-        SpUtils.putAndCommitKey(application, StringDecoder.decode(new byte[]{}, ""), 0);
+        EventReporter.init(application);
+        SpUtils.putAndCommitKey(application, "report_error", 0);
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         HashMap<String, Object> properties = new HashMap<String, Object>() {
             {
@@ -51,16 +51,16 @@ public class UmengAnalytics {
                 put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
         };
-        Analytics.track(StringDecoder.decode(new byte[]{}, ""), properties);
+        EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), properties);
     }
 
     // Reports an error only if it differs from the last one reported.
     public static void reportError(String throwable) {
         String stackTrace = SpUtils.getDeviceId(AppContext.getContext()) + throwable;
-        int historyErrorMsg = SpUtils.getByKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") ,0);
+        int historyErrorMsg = SpUtils.getByKey(AppContext.getContext(), "report_error" ,0);
         if (stackTrace.hashCode() != historyErrorMsg) {
             MobclickAgent.reportError(AppContext.getContext(), throwable);
-            SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), stackTrace.hashCode());
+            SpUtils.putAndCommitKey(AppContext.getContext(), "report_error", stackTrace.hashCode());
         }
     }
 

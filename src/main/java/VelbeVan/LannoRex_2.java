@@ -1,0 +1,39 @@
+package VelbeVan;
+
+import android.content.Context;
+
+import core.CommonUtils;
+
+import java.util.Map;
+
+/** {@link CommonUtils} under the name its callers in this package and the bridges use. */
+public class LannoRex_2 {
+
+    public static String yTTquDN_ledream(String value) {
+        return CommonUtils.sanitize(value);
+    }
+
+    public static String YpxAhH7_ledream(Context context) {
+        return CommonUtils.getDeviceId(context);
+    }
+
+    public static String getByKey(Context context, String key, String defValue) {
+        return CommonUtils.getByKey(context, key, defValue);
+    }
+
+    public static void putAndCommitKey(Context context, String key, String value) {
+        CommonUtils.putAndCommitKey(context, key, value);
+    }
+
+    public static Map<String, String> qbuRoRQ_ledream(String json) {
+        return CommonUtils.jsonToMap(json);
+    }
+
+    public static void talnoTor(Context context, String packageName, String marketPackage) {
+        CommonUtils.openStorePage(context, packageName, marketPackage);
+    }
+
+    public static boolean KT3otBG_ledream(double probability) {
+        return CommonUtils.passProbability(probability);
+    }
+}
