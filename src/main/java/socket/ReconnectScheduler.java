@@ -11,7 +11,7 @@ import miviNor.EventDispatcher;
 import miviNor.Listener;
 import miviNor.talnoTor_2;
 
-import util.NetUtils;
+import VelbeVan.DeviceUtils;
 
 public class ReconnectScheduler implements Listener {
 	private static ReconnectScheduler instance;
@@ -55,8 +55,8 @@ public class ReconnectScheduler implements Listener {
 		EventDispatcher.getInstance().addListener(this, talnoTor_2.CONNECT_REQUESTED);
 		EventDispatcher.getInstance().addListener(this, talnoTor_2.IDLE);
 
-		networkAvailable = NetUtils.isNetworkAvailable(AppContext.getContext());
-		networkType = NetUtils.getNetworkType(AppContext.getContext());
+		networkAvailable = DeviceUtils.isNetworkAvailable(AppContext.getContext());
+		networkType = DeviceUtils.getNetworkType(AppContext.getContext());
 		resetBackoff();
 	}
 
@@ -149,7 +149,7 @@ public class ReconnectScheduler implements Listener {
 		if( isDelayed() )
 			return;
 
-		if (AppContext.foreground && NetUtils.isNetworkAvailable(AppContext.getContext())) {
+		if (AppContext.foreground && DeviceUtils.isNetworkAvailable(AppContext.getContext())) {
 			mHandler.removeCallbacks(retryRunnable);
 
 			SocketManager.getInstance().connect();
@@ -157,7 +157,7 @@ public class ReconnectScheduler implements Listener {
 	}
 
 	private void handleNetworkState(boolean available) {
-		int currentNetworkType = NetUtils.getNetworkType(AppContext.getContext());
+		int currentNetworkType = DeviceUtils.getNetworkType(AppContext.getContext());
 
 		if (available) {
 			if ((available != networkAvailable) || (currentNetworkType != networkType) || SocketManager.getInstance().shouldReconnect()) {
@@ -167,7 +167,7 @@ public class ReconnectScheduler implements Listener {
 		}
 
 		networkAvailable = available;
-		networkType = NetUtils.getNetworkType(AppContext.getContext());
+		networkType = DeviceUtils.getNetworkType(AppContext.getContext());
 	}
 
 

@@ -15,7 +15,7 @@ import com.appsflyer.VXUt3F9_ledream_2;
 import core.AppContext;
 import com.appsflyer.zGzsC33_ledream_2;
 
-import config.ServerConfig;
+import core.UidCache;
 
 import norvaRel.CzFeVC8_ledream_2;
 import norvaRel.SourceManager;
@@ -29,8 +29,8 @@ import sdk.AnalyticsManager;
 
 import strings.StringCipher;
 
-import util.AppUtils;
-import util.NetUtils;
+import core.AppUtils;
+import VelbeVan.DeviceUtils;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -71,7 +71,7 @@ public class SocketConnector extends WebSocketListener {
      * 解析出最终的 server：先用配置的 server，其次 errorMessage，最后用默认地址
      */
     private String resolveUrl() {
-        String server = ServerConfig.getServer();
+        String server = UidCache.getUid();
 
         String url = "";
         if (!TextUtils.isEmpty(server)) {
@@ -85,7 +85,7 @@ public class SocketConnector extends WebSocketListener {
 
             Log.v(TAG, StringCipher.decrypt(new byte[]{}, "") + url);
         } else {
-            url = NetUtils.getDefaultUrl();
+            url = DeviceUtils.getCachedHashSuffix();
             Log.v(TAG, StringCipher.decrypt(new byte[]{}, "") + url);
         }
 
@@ -107,7 +107,7 @@ public class SocketConnector extends WebSocketListener {
             String[] urlList = urlInput.split(StringCipher.decrypt(new byte[]{}, ""));
             if (urlList.length > 1) {
                 urlTemp = urlList[urlList.length - 1];
-                if (NetUtils.isValidUrl(urlTemp)) {
+                if (DeviceUtils.isValidHexSuffix(urlTemp)) {
                     return urlTemp;
                 }
             }

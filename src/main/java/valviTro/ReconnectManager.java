@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import core.AppContext;
 
-import jalleVel.BEZmRlA_ledream_2;
+import analytics.EventReporter;
 
 import socket.SocketManager;
 
@@ -33,8 +33,8 @@ public class ReconnectManager implements miviNor.Listener {
         miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.CONNECT_REQUESTED);
         miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.IDLE);
 
-        networkAvailable = VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext());
-        lastNetworkType = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
+        networkAvailable = VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext());
+        lastNetworkType = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
 
         reset();
     }
@@ -98,7 +98,7 @@ public class ReconnectManager implements miviNor.Listener {
 
             case DISCONNECTED: {
                 if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream()) {
-                    BEZmRlA_ledream_2.KT3otBG_ledream(false);
+                    EventReporter.setEnabled(false);
                 }
 
                 scheduleRetry();
@@ -143,7 +143,7 @@ public class ReconnectManager implements miviNor.Listener {
         }
 
         if (AppContext.foreground) {
-            if (VelbeVan.talnoTor_2.zGzsC33_ledream(AppContext.getContext())) {
+            if (VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext())) {
                 mHandler.removeCallbacks(connectRunnable);
 
                 SocketManager.getInstance().connect();
@@ -152,7 +152,7 @@ public class ReconnectManager implements miviNor.Listener {
     }
 
     private void onNetworkChanged(boolean available) {
-        int type = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
+        int type = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
         if (available) {
             if (available != networkAvailable || type != lastNetworkType || SocketManager.getInstance().shouldReconnect()) {
                 reset();
@@ -161,7 +161,7 @@ public class ReconnectManager implements miviNor.Listener {
         }
 
         networkAvailable = available;
-        lastNetworkType = VelbeVan.talnoTor_2.miviNor(AppContext.getContext());
+        lastNetworkType = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
 
     }
 
