@@ -32,12 +32,12 @@ public class DialogHelper {
     private void openTarget(Activity context, String targetProject, String targetUrl) {
         try {
             if (!TextUtils.isEmpty(targetProject)) {
-                VelbeVan.LannoRex_2.talnoTor(context, targetProject, LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
+                VelbeVan.LannoRex_2.talnoTor(context, targetProject, sdk.AnalyticsManager.getInstance().getUserId());
             } else if (!TextUtils.isEmpty(targetUrl)) {
                 context.startActivity(new Intent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), Uri.parse(targetUrl)));
             } else {
                 // no target given: fall back to this app's own package
-                VelbeVan.LannoRex_2.talnoTor(context, VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()), LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
+                VelbeVan.LannoRex_2.talnoTor(context, VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()), sdk.AnalyticsManager.getInstance().getUserId());
             }
         } catch (Exception e) {
             e.printStackTrace();

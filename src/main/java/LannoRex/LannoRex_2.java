@@ -187,11 +187,11 @@ public class LannoRex_2 {
 
     public void showInterstitialAd(String placement) {
         pendingInterstitial = false;
-        if(!VelbeVan.LannoRex_2.KT3otBG_ledream(DalteDor.LannoRex_2.LO1b1K4_ledream().YojrRxk_ledream())) {
+        if(!VelbeVan.LannoRex_2.KT3otBG_ledream(sdk.AnalyticsManager.getInstance().getRatio())) {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
-        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<DalteDor.LannoRex_2.LO1b1K4_ledream().CJgvTan_ledream()*1000.0F){
+        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<sdk.AnalyticsManager.getInstance().getRate()*1000.0F){
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }

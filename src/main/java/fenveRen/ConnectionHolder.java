@@ -52,7 +52,7 @@ public class ConnectionHolder {
             @Override
             public void KT3otBG_ledream(LannoRex_2 connection, JSONObject msg) {
                 Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
-                DalteDor.LannoRex_2.LO1b1K4_ledream().ARAin7Z_ledream();
+                sdk.AnalyticsManager.getInstance().logEventTwo();
                 miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_CONNECTED, null);
             }
         });
@@ -69,7 +69,7 @@ public class ConnectionHolder {
             }
         });
         PushService.getInstance().subscribeDefaults();
-        DalteDor.LannoRex_2.LO1b1K4_ledream().r3mNTMK_ledream();
+        sdk.AnalyticsManager.getInstance().logEventOne();
         connection.N5HVyqf_ledream();
     }
 

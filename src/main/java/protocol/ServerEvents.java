@@ -12,8 +12,7 @@ public class ServerEvents {
      */
     public static final String s2cRegLogin = crypto.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String s2cInfo = crypto.StringDecoder.decode(new byte[]{},
-            "");
+    public static final String s2cInfo = "s2cInfo";
     /**
      * 从服务器收到心跳包
      */
@@ -36,8 +35,7 @@ public class ServerEvents {
     /**
      * 创建订单
      */
-    public static final String c2sCreateOrder = crypto.StringDecoder.decode(new byte[]{},
-            "");
+    public static final String c2sCreateOrder = "c2sCreateOrder";
 
     /**
      * 创建订单返回
@@ -45,8 +43,7 @@ public class ServerEvents {
     public static final String s2cCreateOrder = crypto.StringDecoder.decode(new byte[]{},
             "");
 
-    public static final String c2sGetOrder = crypto.StringDecoder.decode(new byte[]{},
-            "");
+    public static final String c2sGetOrder = "c2sGetOrder";
 
     public static final String s2cGetOrder = crypto.StringDecoder.decode(new byte[]{},
             "");
@@ -54,8 +51,7 @@ public class ServerEvents {
     public static final String s2cPushGiftCardInfo = crypto.StringDecoder.decode(new byte[]{},
             "");
 
-    public static final String c2sGetPMaxConfig = crypto.StringDecoder.decode(new byte[]{},
-            "");
+    public static final String c2sGetPMaxConfig = "c2sGetPMaxConfig";
 
     public static final String s2cGetPMaxConfig = crypto.StringDecoder.decode(new byte[]{},
             "");
@@ -63,8 +59,7 @@ public class ServerEvents {
     /**
      * 更新订单状态
      */
-    public static final String s2cUpdateOrderState = crypto.StringDecoder.decode(new byte[]{},
-            "");
+    public static final String s2cUpdateOrderState = "s2cUpdateOrderState";
 
 
 }

@@ -4,7 +4,7 @@ import billing.BillingHelper;
 
 import util.StatUtils;
 import brasaRex.SpUtils;
-import util.NetworkUtils;
+import VelbeVan.DeviceUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,24 +24,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsInitializer;
+import analytics.EventReporter;
 import cache.CacheManager;
 import config.RemoteSettings;
 import config.SessionManager;
-import config.UserInfo;
+import core.UidCache;
 import crypto.StringDecoder;
 import initializer.SdkInitializer;
-import legacycache.LegacyCacheManager;
-import legacyconfig.LegacyRemoteSettings;
-import legacyconfig.LegacySessionManager;
-import legacyconfig.LegacyUserInfo;
-import legacyplatform.LegacyEventTracker;
 import legacyplatform.LegacyPlatformManager;
-import legacyplatform.LegacyTimeManager;
 import miviNor.EventDispatcher;
 import miviNor.talnoTor_2;
 import platform.EventTracker;
-import platform.PlatformManager;
+import purchase.PurchaseManager;
 import platform.TimeManager;
 
 public class AnalyticsManager {
@@ -57,6 +51,8 @@ public class AnalyticsManager {
 
     public void init(Application application) {
         AppContext.init(application);
+        RemoteSettings.getInstance().init();
+        SessionManager.getInstance().init();
         checkFirstRun();
         SdkInitializer.getInstance().init(application);
     }
@@ -68,9 +64,9 @@ public class AnalyticsManager {
     // Reads the stored first-run flag once and clears it for later launches.
     public boolean checkFirstRun() {
         if (firstRun == null) {
-            firstRun = SpUtils.getByKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            firstRun = SpUtils.getByKey(AppContext.getContext(), "firstRun", true);
             if (firstRun) {
-                SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), false);
+                SpUtils.putAndCommitKey(AppContext.getContext(), "firstRun", false);
             }
         }
         return firstRun;
@@ -78,7 +74,7 @@ public class AnalyticsManager {
 
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         if (useNewSdk()) {
-            PlatformManager.getInstance().onCreate(activity);
+            PurchaseManager.getInstance().registerListeners(activity);
         } else {
             LegacyPlatformManager.getInstance().onCreate(activity);
         }
@@ -91,7 +87,7 @@ public class AnalyticsManager {
             com.appsflyer.KT3otBG_ledream_2.onResume();
             BillingHelper.onResume(activity);
             VKo1zEj_ledream_2.onResume(activity);
-            PlatformManager.getInstance().onResume(activity);
+            PurchaseManager.getInstance().onResume(activity);
         } else {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
             ZalraNo_2.onResume(activity);
@@ -107,7 +103,7 @@ public class AnalyticsManager {
             ZalraNo_2.onPause(activity);
             com.appsflyer.KT3otBG_ledream_2.onPause();
             VKo1zEj_ledream_2.onPause(activity);
-            PlatformManager.getInstance().onPause(activity);
+            PurchaseManager.getInstance().onPause(activity);
         } else {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
             ZalraNo_2.onPause(activity);
@@ -127,17 +123,17 @@ public class AnalyticsManager {
 
     public void initAnalytics(Application application) {
         if (useNewSdk()) {
-            AnalyticsInitializer.init(application);
+            EventReporter.init(application);
         } else {
-            AnalyticsInitializer.init(application, StringDecoder.decode(new byte[]{}, ""));
+            EventReporter.init(application, StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void onNetworkChanged() {
         if (useNewSdk()) {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(AppContext.getContext()));
+            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, DeviceUtils.isNetworkAvailable(AppContext.getContext()));
         } else {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, NetworkUtils.isNetworkAvailable(AppContext.getContext()));
+            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, DeviceUtils.isNetworkAvailable(AppContext.getContext()));
         }
     }
 
@@ -145,7 +141,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             SessionManager.getInstance().flushEvents();
         } else {
-            LegacySessionManager.getInstance().flushEvents();
+            SessionManager.getInstance().flushEvents();
         }
     }
 
@@ -153,7 +149,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return SessionManager.getInstance().isReady();
         } else {
-            return LegacySessionManager.getInstance().isReady();
+            return SessionManager.getInstance().isReady();
         }
     }
 
@@ -161,7 +157,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return SessionManager.getInstance().getSessionId();
         } else {
-            return LegacySessionManager.getInstance().getSessionId();
+            return SessionManager.getInstance().getSessionId();
         }
     }
 
@@ -169,7 +165,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return SessionManager.getInstance().getRate();
         } else {
-            return LegacySessionManager.getInstance().getRate();
+            return SessionManager.getInstance().getRate();
         }
     }
 
@@ -177,15 +173,15 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return RemoteSettings.getInstance().getRatio();
         } else {
-            return LegacyRemoteSettings.getInstance().getRatio();
+            return RemoteSettings.getInstance().getRatio();
         }
     }
 
     public String getUserId() {
         if (useNewSdk()) {
-            return UserInfo.getInstance().getUserId();
+            return UidCache.getUid();
         } else {
-            return LegacyUserInfo.getInstance().getUserId();
+            return UidCache.getUid();
         }
     }
 
@@ -193,7 +189,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return TimeManager.getInstance().getTimestamp();
         } else {
-            return LegacyTimeManager.getInstance().getTimestamp();
+            return TimeManager.getInstance().getTimestamp();
         }
     }
 
@@ -201,24 +197,24 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             EventTracker.getInstance().setTags(tags);
         } else {
-            LegacyEventTracker.getInstance().setTags(tags);
+            EventTracker.getInstance().setTags(tags);
         }
     }
 
     public void pMaxCreate(int key, String value, String content) {
         if (useNewSdk()) {
             Map<String, String> params = new HashMap<>();
-            params.put(StringDecoder.decode(new byte[]{}, ""), value);
+            params.put("value", value);
             if (!TextUtils.isEmpty(content)) {
-                params.put(StringDecoder.decode(new byte[]{}, ""), content);
+                params.put("content", content);
             }
 
             trackEvent(key, params);
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put(StringDecoder.decode(new byte[]{}, ""), value);
+            params.put("value", value);
             if (!TextUtils.isEmpty(content)) {
-                params.put(StringDecoder.decode(new byte[]{}, ""), content);
+                params.put("content", content);
             }
 
             trackEvent(key, params);
@@ -229,7 +225,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             EventTracker.getInstance().trackEvent(key, params);
         } else {
-            LegacyEventTracker.getInstance().trackEvent(key, params);
+            EventTracker.getInstance().trackEvent(key, params);
         }
     }
 
@@ -237,7 +233,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             EventTracker.getInstance().trackValue(key, value);
         } else {
-            LegacyEventTracker.getInstance().trackValue(key, value);
+            EventTracker.getInstance().trackValue(key, value);
         }
     }
 
@@ -245,7 +241,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             EventTracker.getInstance().sendAll();
         } else {
-            LegacyEventTracker.getInstance().sendAll();
+            EventTracker.getInstance().sendAll();
         }
     }
 
@@ -253,7 +249,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             EventTracker.getInstance().setUserId(userId);
         } else {
-            LegacyEventTracker.getInstance().setUserId(userId);
+            EventTracker.getInstance().setUserId(userId);
         }
     }
 
@@ -261,7 +257,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             EventTracker.getInstance().setChannel(channelId);
         } else {
-            LegacyEventTracker.getInstance().setChannel(channelId);
+            EventTracker.getInstance().setChannel(channelId);
         }
     }
 
@@ -336,7 +332,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             CacheManager.getInstance().clearCache();
         } else {
-            LegacyCacheManager.getInstance().clearCache();
+            CacheManager.getInstance().clearCache();
         }
     }
 
@@ -344,7 +340,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return RemoteSettings.getInstance().getEnableFunc(key);
         } else {
-            return LegacyRemoteSettings.getInstance().getEnableFunc(key);
+            return RemoteSettings.getInstance().getEnableFunc(key);
         }
     }
 
@@ -352,7 +348,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return RemoteSettings.getInstance().getBooleanValue(key, inIgnoreCase);
         } else {
-            return LegacyRemoteSettings.getInstance().getBooleanValue(key, inIgnoreCase);
+            return RemoteSettings.getInstance().getBooleanValue(key, inIgnoreCase);
         }
     }
 
@@ -360,7 +356,7 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return RemoteSettings.getInstance().getNumberValue(key, defaultValue);
         } else {
-            return LegacyRemoteSettings.getInstance().getNumberValue(key, defaultValue);
+            return RemoteSettings.getInstance().getNumberValue(key, defaultValue);
         }
     }
 
@@ -368,13 +364,13 @@ public class AnalyticsManager {
         if (useNewSdk()) {
             return RemoteSettings.getInstance().getStringValue(key, defaultValue);
         } else {
-            return LegacyRemoteSettings.getInstance().getStringValue(key, defaultValue);
+            return RemoteSettings.getInstance().getStringValue(key, defaultValue);
         }
     }
 
     public boolean isBillingInitSuccess() {
         if (useNewSdk()) {
-            return PlatformManager.getInstance().isBillingInitSuccess();
+            return PurchaseManager.getInstance().isBillingInitSuccess();
         } else {
             return LegacyPlatformManager.getInstance().isBillingInitSuccess();
         }
@@ -390,7 +386,7 @@ public class AnalyticsManager {
 
     public void consumeBillingIapPurchase(String orderId) {
         if (useNewSdk()) {
-            PlatformManager.getInstance().consumeBillingIapPurchase(orderId);
+            PurchaseManager.getInstance().consumeBillingIapPurchase(orderId);
         } else {
             LegacyPlatformManager.getInstance().consumeBillingIapPurchase(orderId);
         }

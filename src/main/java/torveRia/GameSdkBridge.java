@@ -284,18 +284,18 @@ public class GameSdkBridge {
      */
     public static boolean isBillingInitSuccess() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().isBillingInitSuccess();
+        return sdk.AnalyticsManager.getInstance().isBillingInitSuccess();
     }
 
     public static void checkBillingInitSuccess(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        final boolean isSuccess = DalteDor.LannoRex_2.LO1b1K4_ledream().isBillingInitSuccess();
+        final boolean isSuccess = sdk.AnalyticsManager.getInstance().isBillingInitSuccess();
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), isSuccess);
     }
 
     public static void launchBillingFlow(String stuff) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + stuff);
-        DalteDor.LannoRex_2.LO1b1K4_ledream().launchBillingFlow(stuff);
+        sdk.AnalyticsManager.getInstance().launchBillingFlow(stuff);
     }
 
 
@@ -304,7 +304,7 @@ public class GameSdkBridge {
      */
     public static void consumeBillingIapPurchase(String data) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + data);
-        DalteDor.LannoRex_2.LO1b1K4_ledream().consumeBillingIapPurchase(data);
+        sdk.AnalyticsManager.getInstance().consumeBillingIapPurchase(data);
     }
 
     //------------ billing [e] ------------//
@@ -370,14 +370,14 @@ public class GameSdkBridge {
      */
     public static String ipCountryCode() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        String ipCountryCode = DalteDor.LannoRex_2.LO1b1K4_ledream().iWmxKo2_ledream();
+        String ipCountryCode = sdk.AnalyticsManager.getInstance().getSessionId();
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + ipCountryCode);
         return ipCountryCode;
     }
 
     public static void getIpCountryCode(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        final String ipCountryCode = DalteDor.LannoRex_2.LO1b1K4_ledream().iWmxKo2_ledream();
+        final String ipCountryCode = sdk.AnalyticsManager.getInstance().getSessionId();
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), ipCountryCode);
     }
 
@@ -386,17 +386,17 @@ public class GameSdkBridge {
      */
     public static float serverTimeMillis() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().norvaRel();
+        return sdk.AnalyticsManager.getInstance().getTimestamp();
     }
 
     public static long serverTimeMillisLong() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().norvaRel();
+        return sdk.AnalyticsManager.getInstance().getTimestamp();
     }
 
     public static void getServerTimeMillis(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        final long systemTime = DalteDor.LannoRex_2.LO1b1K4_ledream().norvaRel();
+        final long systemTime = sdk.AnalyticsManager.getInstance().getTimestamp();
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), systemTime);
     }
 
@@ -464,13 +464,13 @@ public class GameSdkBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DalteDor.LannoRex_2.LO1b1K4_ledream().KT3otBG_ledream(proIdList);
+        sdk.AnalyticsManager.getInstance().setTags(proIdList);
     }
 
     public static void pMaxCreate(int sku, String skStr, String mchOrderId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         try {
-            DalteDor.LannoRex_2.LO1b1K4_ledream().pMaxCreate(sku, skStr, mchOrderId);
+            sdk.AnalyticsManager.getInstance().pMaxCreate(sku, skStr, mchOrderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -479,7 +479,7 @@ public class GameSdkBridge {
     public static void stuffCreate(int sku, String mchOrderId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         try {
-            DalteDor.LannoRex_2.LO1b1K4_ledream().KT3otBG_ledream(sku, mchOrderId);
+            sdk.AnalyticsManager.getInstance().trackValue(sku, mchOrderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -488,19 +488,19 @@ public class GameSdkBridge {
     //刷新订单
     public static void refreshPurchases() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        DalteDor.LannoRex_2.LO1b1K4_ledream().AL1LpJP_ledream();
+        sdk.AnalyticsManager.getInstance().sendAll();
     }
 
     //订单历史
     public static void orderHistory(String data) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        DalteDor.LannoRex_2.LO1b1K4_ledream().q1z4L8E_ledream(data);
+        sdk.AnalyticsManager.getInstance().setUserId(data);
     }
 
     //更新订单状态
     public static void updateOrderState(String obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        DalteDor.LannoRex_2.LO1b1K4_ledream().qaD5eDy_ledream(obj);
+        sdk.AnalyticsManager.getInstance().setChannel(obj);
     }
 
     //------------ 支付 [e] ------------//
@@ -513,7 +513,7 @@ public class GameSdkBridge {
             @Override
             public void run() {
                 String pn = TextUtils.isEmpty(packageName) ? VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()) : packageName;
-                VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, DalteDor.LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
+                VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, sdk.AnalyticsManager.getInstance().getUserId());
             }
         });
     }
@@ -521,19 +521,19 @@ public class GameSdkBridge {
     //------------ config [s] ------------//
 
     public static boolean getEnableFunc(String str) {
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().getEnableFunc(str);
+        return sdk.AnalyticsManager.getInstance().getEnableFunc(str);
     }
 
     public static boolean getBooleanValue(String str, boolean dv) {
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().getBooleanValue(str, dv);
+        return sdk.AnalyticsManager.getInstance().getBooleanValue(str, dv);
     }
 
     public static float getNumberValue(String str, float dv) {
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().getNumberValue(str, dv);
+        return sdk.AnalyticsManager.getInstance().getNumberValue(str, dv);
     }
 
     public static String getStringValue(String str, String dv) {
-        return DalteDor.LannoRex_2.LO1b1K4_ledream().getStringValue(str, dv);
+        return sdk.AnalyticsManager.getInstance().getStringValue(str, dv);
     }
 
     //------------ config [e] ------------//

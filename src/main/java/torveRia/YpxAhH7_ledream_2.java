@@ -44,7 +44,7 @@ public class YpxAhH7_ledream_2 {
 
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         // 通知 DalteDor 模块 onActivityCreated
-        DalteDor.LannoRex_2.LO1b1K4_ledream().onActivityCreated(activity, savedInstanceState);
+        sdk.AnalyticsManager.getInstance().onActivityCreated(activity, savedInstanceState);
     }
 
 
@@ -64,7 +64,7 @@ public class YpxAhH7_ledream_2 {
         }
 
         // 通知 DalteDor 模块 onActivityResumed
-        DalteDor.LannoRex_2.LO1b1K4_ledream().onActivityResumed(activity);
+        sdk.AnalyticsManager.getInstance().onActivityResumed(activity);
     }
 
     public void onActivityStarted(@NonNull Activity activity) {
@@ -74,7 +74,7 @@ public class YpxAhH7_ledream_2 {
     public void onActivityPaused(@NonNull Activity activity) {
         AppContext.foreground = false;
         // 通知 DalteDor 模块 onActivityPaused
-        DalteDor.LannoRex_2.LO1b1K4_ledream().onActivityPaused(activity);
+        sdk.AnalyticsManager.getInstance().onActivityPaused(activity);
     }
 
     public void onActivityStopped(@NonNull Activity activity) {
@@ -82,7 +82,7 @@ public class YpxAhH7_ledream_2 {
     }
 
     public void onActivityDestroyed(@NonNull Activity activity) {
-        DalteDor.LannoRex_2.LO1b1K4_ledream().onActivityDestroyed(activity);
+        sdk.AnalyticsManager.getInstance().onActivityDestroyed(activity);
     }
 
     public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {

@@ -184,11 +184,11 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
     public void SK8UJlS_ledream() {
         if(YpxAhH7_ledream_2.pq34o0f_ledream().gyGAkHD_ledream) {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-            DalteDor.LannoRex_2.LO1b1K4_ledream().EfbNBdN_ledream();
+            sdk.AnalyticsManager.getInstance().recordStart();
             talnoTor_2.Ji02mfS_ledream().LGcmwK1_ledream();
-            nDJrXVX_ledream(DalteDor.LannoRex_2.LO1b1K4_ledream().lNJoCgy_ledream());
-            if (!TextUtils.isEmpty(DalteDor.LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream())) {
-                vc26eZf_ledream(DalteDor.LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
+            nDJrXVX_ledream(sdk.AnalyticsManager.getInstance().checkFirstRun());
+            if (!TextUtils.isEmpty(sdk.AnalyticsManager.getInstance().getUserId())) {
+                vc26eZf_ledream(sdk.AnalyticsManager.getInstance().getUserId());
             }
             if(pending.items != null) {
                 zGzsC33_ledream(pending.items);

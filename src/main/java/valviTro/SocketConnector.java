@@ -115,12 +115,12 @@ public class SocketConnector extends HZJlv1T_ledream_2 {
             old_c.cancel();
         }
 
-        DalteDor.LannoRex_2.LO1b1K4_ledream().OPgOKFk_ledream();
+        sdk.AnalyticsManager.getInstance().recordResume();
         KSYtTlt_ledream.YpxAhH7_ledream_2.EebFqXX_ledream().KT3otBG_ledream(urls, new KSYtTlt_ledream.YpxAhH7_ledream_2.talnoTor_2() {
             @Override
             public void KT3otBG_ledream(CzFeVC8_ledream_2 c, q1z4L8E_ledream_2 resp) {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                DalteDor.LannoRex_2.LO1b1K4_ledream().wpG6M1k_ledream();
+                sdk.AnalyticsManager.getInstance().reportPageDuration();
 
                 reconnectPending = false;
                 overrideUrl = null;
