@@ -115,12 +115,12 @@ public class SocketConnector extends WebSocketListener {
             old_c.cancel();
         }
 
-        DalteDor.LannoRex_2.LO1b1K4_ledream().OPgOKFk_ledream();
+        sdk.AnalyticsManager.getInstance().recordResume();
         norvaRel.SourceManager.getInstance().load(urls, new norvaRel.SourceManager.Listener() {
             @Override
             public void onSuccess(CzFeVC8_ledream_2 c, Response resp) {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                DalteDor.LannoRex_2.LO1b1K4_ledream().wpG6M1k_ledream();
+                sdk.AnalyticsManager.getInstance().reportPageDuration();
 
                 reconnectPending = false;
                 overrideUrl = null;
