@@ -34,7 +34,7 @@ public class DialogHelper {
             if (!TextUtils.isEmpty(targetProject)) {
                 VelbeVan.LannoRex_2.talnoTor(context, targetProject, LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
             } else if (!TextUtils.isEmpty(targetUrl)) {
-                context.startActivity(new Intent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), Uri.parse(targetUrl)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
             } else {
                 // no target given: fall back to this app's own package
                 VelbeVan.LannoRex_2.talnoTor(context, VelbeVan.KT3otBG_ledream_2.getPackageName(AppContext.getContext()), LannoRex_2.LO1b1K4_ledream().Uwn6YD7_ledream());
@@ -68,13 +68,13 @@ public class DialogHelper {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(message);
-                builder.setPositiveButton(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openTarget(context, targetProject, targetUrl);
                     }
                 });
-                builder.setNeutralButton(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (exitOnCancel) {

@@ -58,7 +58,7 @@ public class LannoRex_2 {
     }
 
     public void KT3otBG_ledream(Application application, Map<String, String> ctx) {
-        talnoTor_2.zGzsC33_ledream().init();
+        AdManager.getInstance().init();
         if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
             MediationMiscSdk.init(application, ctx, AppContext.getIsNewDay());
         }
@@ -84,7 +84,7 @@ public class LannoRex_2 {
                 JSONArray mediationMisc = json.optJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 if (priority != null && priority.length() > 0) {
                     Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                    talnoTor_2.zGzsC33_ledream().setSdkPriority(priority);
+                    AdManager.getInstance().setSdkPriority(priority);
                     priorityApplied = true;
                 }
                 if (mediationMisc != null && mediationMisc.length() > 0) {
@@ -96,14 +96,14 @@ public class LannoRex_2 {
             // 忽略异常
         }
     }
-    public void talnoTor(Map<String,List<XtdyeQJ_ledream.KT3otBG_ledream_2.talnoTor_2>> priorityMap){
+    public void talnoTor(Map<String,List<model.ConfigBundle.Slot>> priorityMap){
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         // 防止重复设置
         if (priorityApplied) return;
         try {
             if(priorityMap!=null && !priorityMap.isEmpty() && com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()){
-                List<XtdyeQJ_ledream.KT3otBG_ledream_2.talnoTor_2> priority = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                List<XtdyeQJ_ledream.KT3otBG_ledream_2.talnoTor_2> mediationMisc = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                List<model.ConfigBundle.Slot> priority = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                List<model.ConfigBundle.Slot> mediationMisc = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 if(priority!=null && priority.size()>0){
                     String adSource = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(priority);
                     Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -111,7 +111,7 @@ public class LannoRex_2 {
                     List<Map<String, Object>> prioritySdks = zGzsC33_ledream_2.KRk3rzq_ledream()
                             .fromJson(adSource,
                                     new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {}.getType());
-                    talnoTor_2.zGzsC33_ledream().setSdkPriority(prioritySdks);
+                    AdManager.getInstance().setSdkPriority(prioritySdks);
                     priorityApplied = true;
                 }
                 if(mediationMisc!=null && mediationMisc.size()>0){
@@ -167,14 +167,14 @@ public class LannoRex_2 {
     }
 
     public boolean hasRewardedVideo(String placement) {
-        return talnoTor_2.zGzsC33_ledream().hasRewardedVideo(placement)
+        return AdManager.getInstance().hasRewardedVideo(placement)
                 || CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
     }
 
     public void showRewardedVideo(String placement) {
         sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), null);
-        if (talnoTor_2.zGzsC33_ledream().hasRewardedVideo(placement)) {
-            talnoTor_2.zGzsC33_ledream().showRewardedVideo(placement);
+        if (AdManager.getInstance().hasRewardedVideo(placement)) {
+            AdManager.getInstance().showRewardedVideo(placement);
         } else {
             pendingInterstitial = true;
             CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
@@ -209,7 +209,7 @@ public class LannoRex_2 {
     private void setupRewardedVideo(Activity activity) {
         Qs5430F_ledream_2.eNsvc8I_ledream().Qs5430F_ledream(activity);
         // 注册监听器
-        talnoTor_2.zGzsC33_ledream().setVideoAdList(new YpxAhH7_ledream.talnoTor_2() {
+        AdManager.getInstance().setVideoAdList(new YpxAhH7_ledream.talnoTor_2() {
             @Override
             public void onRewardedAdCompleted(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),

@@ -14,7 +14,7 @@ public class Qs5430F_ledream_2 {
     private static final Qs5430F_ledream_2 INSTANCE;
     private static String TAG;
     public static String NnDu5F4_ledream;
-    private talnoTor.LannoRex_2 rewardedAd;
+    private talnoTor.RewardedAdWrapper rewardedAd;
     private String adUnitId = "";
     private KT3otBG_ledream_2 listener = null;
     private int retryAttempt = 0;
@@ -46,7 +46,7 @@ public class Qs5430F_ledream_2 {
             return this;
         }
 
-        rewardedAd = talnoTor.LannoRex_2.KT3otBG_ledream(adUnitId, activity);
+        rewardedAd = talnoTor.RewardedAdWrapper.getInstance(adUnitId, activity);
 
         rewardedAd.setListener(new MaxRewardedAdListener() {
 
@@ -141,6 +141,13 @@ public class Qs5430F_ledream_2 {
         }
     }
 
+    // Loads a new ad unless one is ready (the waterfall's reload).
+    public void loadAd() {
+        if (rewardedAd != null && !rewardedAd.isReady()) {
+            rewardedAd.loadAd();
+        }
+    }
+
     public Qs5430F_ledream_2 LannoRex(KT3otBG_ledream_2 listener) {
         this.listener = listener;
         return this;
@@ -154,7 +161,7 @@ public class Qs5430F_ledream_2 {
     // Exponential backoff: the delay doubles on each attempt, capped at 2^9.
     private void scheduleRetry() {
         if (retryAttempt > 9) retryAttempt = 9;
-        int delayMillis = (int) Math.pow(2, retryAttempt);
+        int delayMillis = (int) Math.pow(2, retryAttempt) * 1000;
         core.AppContext.getHandler().postDelayed(loadAdRunnable, delayMillis);
         retryAttempt++;
     }

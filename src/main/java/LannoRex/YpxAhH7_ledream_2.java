@@ -15,7 +15,7 @@ import com.applovin.mediation.MaxError;
 public class YpxAhH7_ledream_2 {
 
     private static final YpxAhH7_ledream_2 INSTANCE;
-    private static talnoTor.KT3otBG_ledream_2 bannerAd;
+    private static talnoTor.AdViewWrapper bannerAd;
     private static String TAG;
     private Activity activity = null;
     private ViewGroup container = null;
@@ -60,7 +60,7 @@ public class YpxAhH7_ledream_2 {
         loadFailed = false;
         if (bannerAd != null) return;
 
-        bannerAd = new talnoTor.KT3otBG_ledream_2(adUnitId, activity);
+        bannerAd = new talnoTor.AdViewWrapper(adUnitId, activity);
 
         bannerAd.setListener(new MaxAdViewAdListener() {
 

@@ -56,7 +56,7 @@ public class AdViewWrapper {
                 if (adListener != null)
                     adListener.onAdDisplayed(ad);
 
-                YpxAhH7_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                AdTracker.trackAdEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         ad);
             }
@@ -72,7 +72,7 @@ public class AdViewWrapper {
                 if (adListener != null)
                     adListener.onAdClicked(ad);
 
-                YpxAhH7_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                AdTracker.trackAdEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         ad);
             }
@@ -89,7 +89,7 @@ public class AdViewWrapper {
                 if (revenueListener != null)
                     revenueListener.onAdRevenuePaid(ad);
 
-                YpxAhH7_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
+                AdTracker.trackAdEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         ad);
             }

@@ -36,7 +36,7 @@ public class InterstitialAdWrapper {
                 if(adListener != null) {
                     adListener.onAdDisplayed(ad);
                 }
-                YpxAhH7_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),ad);
+                AdTracker.trackAdEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),ad);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class InterstitialAdWrapper {
                 if(adListener != null) {
                     adListener.onAdClicked(ad);
                 }
-                YpxAhH7_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),ad);
+                AdTracker.trackAdEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),ad);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class InterstitialAdWrapper {
                 if(revenueListener != null) {
                     revenueListener.onAdRevenuePaid(ad);
                 }
-                YpxAhH7_ledream_2.KT3otBG_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),ad);
+                AdTracker.trackAdEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{},""),ad);
             }
         });
     }

@@ -1,0 +1,75 @@
+package CzFeVC8_ledream;
+
+import android.content.Context;
+
+import LannoRex.Qs5430F_ledream_2;
+
+/**
+ * The MAX rewarded video ({@link Qs5430F_ledream_2}) as a source of the waterfall: the default source. It is the
+ * listener of the MAX rewarded ad, so the events of the waterfall's shows and of its direct fallback shows both reach
+ * the waterfall's listener.
+ */
+public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
+
+    public KT3otBG_ledream_2(Context context, String sdk) {
+        super(context, sdk);
+        Qs5430F_ledream_2.eNsvc8I_ledream().LannoRex(new LannoRex.KT3otBG_ledream_2() {
+            @Override
+            public void onAdLoaded(String adId) {
+                limited = false;
+            }
+
+            @Override
+            public void onAdClicked(String adId) {
+                placement = adId;
+                if (listener != null) {
+                    listener.onRewardedAdClick(KT3otBG_ledream_2.this);
+                }
+            }
+
+            @Override
+            public void YpxAhH7_ledream(String adId) {
+                limited = true;
+            }
+
+            @Override
+            public void onAdRewarded(String adId) {
+                placement = adId;
+                if (listener != null) {
+                    listener.onRewardedAdCompleted(KT3otBG_ledream_2.this);
+                }
+            }
+
+            @Override
+            public void CzFeVC8_ledream(String adId) {
+                placement = adId;
+                if (listener != null) {
+                    listener.onRewardedAdShowed(KT3otBG_ledream_2.this);
+                }
+            }
+
+            @Override
+            public void Qs5430F_ledream(String adId) {
+                placement = adId;
+                if (listener != null) {
+                    listener.onRewardedAdClosed(KT3otBG_ledream_2.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isVideoReady() {
+        return Qs5430F_ledream_2.eNsvc8I_ledream().hasRewardedVideo(placement);
+    }
+
+    @Override
+    protected void load() {
+        Qs5430F_ledream_2.eNsvc8I_ledream().loadAd();
+    }
+
+    @Override
+    protected void show(String placement) {
+        Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(placement);
+    }
+}

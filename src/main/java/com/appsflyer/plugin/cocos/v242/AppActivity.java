@@ -1,0 +1,81 @@
+package com.appsflyer.plugin.cocos.v242;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+import java.util.HashMap;
+
+import brasaRex.SpUtils;
+import torveRia.YpxAhH7_ledream_2;
+
+/**
+ * The game activity: starts the app (reporting, SDK manager, ads, game-server and push connections, billing), attaches
+ * the SDK with the Cocos2d-x JS bridge, and hands its lifecycle to the SDK.
+ */
+public class AppActivity extends Cocos2dxActivity {
+
+    // The MAX ad unit ids: preferences (these keys) over placeholder ids.
+    public static final String KEY_REWARDED_UNIT = "max_rewarded_unit";
+    public static final String KEY_INTERSTITIAL_UNIT = "max_interstitial_unit";
+    public static final String KEY_BANNER_UNIT = "max_banner_unit";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Application app = getApplication();
+        sdk.AnalyticsManager.getInstance().init(app);
+        sdk.AnalyticsManager.getInstance().initAnalytics(app);
+
+        LannoRex.LannoRex_2.VKo1zEj_ledream().KT3otBG_ledream(app, new HashMap<String, String>());
+        LannoRex.Qs5430F_ledream_2.eNsvc8I_ledream().miviNor(SpUtils.getByKey(app, KEY_REWARDED_UNIT, "rewarded-unit"));
+        LannoRex.CzFeVC8_ledream_2.cKcPhwF_ledream().setAdUnitId(SpUtils.getByKey(app, KEY_INTERSTITIAL_UNIT, "interstitial-unit"));
+        LannoRex.YpxAhH7_ledream_2.PKREbw3_ledream().BEZmRlA_ledream(SpUtils.getByKey(app, KEY_BANNER_UNIT, "banner-unit"));
+
+        socket.SocketManager.getInstance().init();
+        fenveRen.ConnectionHolder.getInstance().init();
+
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityCreated(this, savedInstanceState);
+        YpxAhH7_ledream_2.pq34o0f_ledream().KT3otBG_ledream(this, new QuareVex.Cocos2dxJsBridge(),
+                (ViewGroup) findViewById(android.R.id.content));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityStarted(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityResumed(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityPaused(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityStopped(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityDestroyed(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        YpxAhH7_ledream_2.pq34o0f_ledream().onActivityResult(this, requestCode, resultCode, data);
+    }
+}

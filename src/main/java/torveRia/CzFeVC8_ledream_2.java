@@ -1,0 +1,12 @@
+package torveRia;
+
+/**
+ * The delegate until an engine bridge is attached: nothing reaches JS, so {@link talnoTor_2} keeps the lists and
+ * sends them again when JS is ready.
+ */
+public class CzFeVC8_ledream_2 extends Qs5430F_ledream_2 {
+    @Override
+    protected boolean p1oYlpC_ledream(String tag, String text) {
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AppLovin MAX (com.applovin.sdk.AppLovinSdkSettings): only the members this project calls.
+package com.applovin.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppLovinSdkSettings {
+
+    private final Map<String, String> extraParameters = new HashMap<>();
+
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+
+    public Map<String, String> getExtraParameters() {
+        return extraParameters;
+    }
+}
