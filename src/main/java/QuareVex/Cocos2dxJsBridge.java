@@ -2,7 +2,7 @@ package QuareVex;
 
 import android.util.Log;
 
-import com.appsflyer.KRk3rzq_ledream_2;
+import com.appsflyer.OrderInfo;
 import com.appsflyer.PFmUqql_ledream_2;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import com.appsflyer.zGzsC33_ledream_2;
@@ -125,7 +125,7 @@ public class Cocos2dxJsBridge extends Qs5430F_ledream_2 {
     }
 
     @Override
-    public  boolean jalleVel(List<KRk3rzq_ledream_2> screen) {
+    public  boolean jalleVel(List<OrderInfo> screen) {
         return p1oYlpC_ledream( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                 zGzsC33_ledream_2.KRk3rzq_ledream().toJson(screen));
     }

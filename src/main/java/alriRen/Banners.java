@@ -1,6 +1,6 @@
 package alriRen;
 
-public class Banners extends solsaRo.LannoRex_2<Banners.Banner> {
+public class Banners extends api.ApiResponse<Banners.Banner> {
     public class Banner {
     }
 }

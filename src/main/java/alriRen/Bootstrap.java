@@ -2,7 +2,7 @@ package alriRen;
 
 import org.json.JSONObject;
 
-public class Bootstrap extends solsaRo.LannoRex_2<Bootstrap.Payload> {
+public class Bootstrap extends api.ApiResponse<Bootstrap.Payload> {
     public static class Payload {
         @ZpjAuIf_ledream.LannoRex_2("")
         public String token;

@@ -2,7 +2,7 @@ package alriRen;
 
 import java.util.List;
 
-public class Catalog extends solsaRo.LannoRex_2<Catalog.Groups> {
+public class Catalog extends api.ApiResponse<Catalog.Groups> {
 
     public class Book {
         @ZpjAuIf_ledream.LannoRex_2("")

@@ -1,6 +1,6 @@
 package alriRen;
 
-public class CategoryConfig extends solsaRo.LannoRex_2<CategoryConfig.Item> {
+public class CategoryConfig extends api.ApiResponse<CategoryConfig.Item> {
     public class Item {
     }
 }

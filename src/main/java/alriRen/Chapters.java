@@ -2,7 +2,7 @@ package alriRen;
 
 import java.util.List;
 
-public class Chapters extends solsaRo.LannoRex_2<List<Chapters.Chapter>> {
+public class Chapters extends api.ApiResponse<List<Chapters.Chapter>> {
     public static final String KEY_FIRST;
     public static final String KEY_SECOND;
 

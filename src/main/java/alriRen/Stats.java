@@ -1,6 +1,6 @@
 package alriRen;
 
-public class Stats extends solsaRo.LannoRex_2<Stats.Stat> {
+public class Stats extends api.ApiResponse<Stats.Stat> {
     public class Stat {
         @ZpjAuIf_ledream.LannoRex_2("")
         public long count;

@@ -1,6 +1,6 @@
 package alriRen;
 
-public class Tags extends solsaRo.LannoRex_2<Tags.Tag> {
+public class Tags extends api.ApiResponse<Tags.Tag> {
     public class Tag {
     }
 }

@@ -1,6 +1,6 @@
 package alriRen;
 
-public class Themes extends solsaRo.LannoRex_2<Themes.Theme> {
+public class Themes extends api.ApiResponse<Themes.Theme> {
     public class Theme {
     }
 }

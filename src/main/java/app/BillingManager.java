@@ -5,6 +5,7 @@ import com.appsflyer.DebugLog;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -30,6 +31,11 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -68,6 +74,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         void onPurchasesUpdated(int resultCode);
         void onPurchaseCompleted(Purchase purchase);
         void onConsumed(String purchaseToken, int responseCode);
+        void onBillingError(String error, int responseCode);
+        void onPurchaseFailed(int responseCode);
     }
 
     // The Google Play Billing Library's client
@@ -211,6 +219,54 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
+    public String getSkuTitle(String sku)
+    {
+        SkuDetails skuDetails = getSkuDetails(sku);
+        return skuDetails != null ? skuDetails.getTitle() : "";
+    }
+
+    public String getSkuDescription(String sku)
+    {
+        SkuDetails skuDetails = getSkuDetails(sku);
+        return skuDetails != null ? skuDetails.getDescription() : "";
+    }
+
+    /**
+     * True when a purchase of this sku was acknowledged or consumed since the last purchases query.
+     */
+    public boolean isPurchased(String sku)
+    {
+        for (Purchase purchase : new ArrayList<>(handledPurchases))
+        {
+            if (TextUtils.equals(purchase.getSku(), sku))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Checks the store's signature of the purchase data with the app's public key
+     * ({@link billing.BillingState#publicKey}, base64 X.509 RSA). No key or no signature: not valid.
+     */
+    public boolean isPurchaseValid(Purchase purchase)
+    {
+        String publicKey = billing.BillingState.publicKey;
+        if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(purchase.getSignature()))
+            return false;
+
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(key);
+            verifier.update(purchase.getOriginalJson().getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.decode(purchase.getSignature(), Base64.DEFAULT));
+        } catch (Exception e) {
+            DebugLog.e(TAG, e.toString());
+            return false;
+        }
+    }
+
     /**
      * Handle a callback that purchases were updated from the Billing library
      */
@@ -227,8 +283,10 @@ public class BillingManager implements PurchasesUpdatedListener {
         } else if (responseCode == BillingResponseCode.USER_CANCELED) {
             DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
             Toast.makeText(mActivity, StringCipher.decrypt(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
+            listener.onPurchaseFailed(responseCode);
         } else {
             DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, "") + responseCode + result.getDebugMessage());
+            listener.onPurchaseFailed(responseCode);
         }
     }
 
@@ -288,7 +346,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public void querySkuDetails(String type, List<String> skus, SkuDetailsResponseListener listener) {
 
-        if (TextUtils.equals(StringCipher.decrypt(new byte[]{}, ""), type)) {
+        if (TextUtils.equals("inapp", type)) {
             inAppSkus.addAll(skus);
         } else {
             subsSkus.addAll(skus);
@@ -408,18 +466,18 @@ public class BillingManager implements PurchasesUpdatedListener {
     public boolean isSubscription(Purchase purchase) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(purchase.getSku())) {
-                return TextUtils.equals(skuDetailsMap.get(purchase.getSku()).getType(), StringCipher.decrypt(new byte[]{}, ""));
+                return TextUtils.equals(skuDetailsMap.get(purchase.getSku()).getType(), "subs");
             }
-            return subsSkus.contains(purchase.getSku()) || purchase.getSku().startsWith(StringCipher.decrypt(new byte[]{}, ""));
+            return subsSkus.contains(purchase.getSku()) || purchase.getSku().startsWith("subs");
         }
     }
 
     public boolean isSubscription(String sku) {
         synchronized (skuDetailsMap) {
             if (skuDetailsMap.containsKey(sku)) {
-                return TextUtils.equals(skuDetailsMap.get(sku).getType(), StringCipher.decrypt(new byte[]{}, ""));
+                return TextUtils.equals(skuDetailsMap.get(sku).getType(), "subs");
             }
-            return subsSkus.contains(sku) || sku.startsWith(StringCipher.decrypt(new byte[]{}, ""));
+            return subsSkus.contains(sku) || sku.startsWith("subs");
         }
     }
 
@@ -454,16 +512,16 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void run() {
                 long now = System.currentTimeMillis();
 
-                Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(StringCipher.decrypt(new byte[]{}, ""));
+                Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
                 DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + (System.currentTimeMillis() - now) + StringCipher.decrypt(new byte[]{}, ""));
 
                 if (isSubscriptionSupported()) {
-                    Purchase.PurchasesResult subscriptionResult = billingClient.queryPurchases(StringCipher.decrypt(new byte[]{}, ""));
+                    Purchase.PurchasesResult subscriptionResult = billingClient.queryPurchases("subs");
 
                     DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + (System.currentTimeMillis() - now) + StringCipher.decrypt(new byte[]{}, ""));
-                    DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getResponseCode() + StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getPurchasesList().size());
+                    DebugLog.v(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getResponseCode() + StringCipher.decrypt(new byte[]{}, "") + subscriptionResult.getPurchasesList());
 
-                    if (subscriptionResult.getResponseCode() == BillingResponseCode.OK) {
+                    if (subscriptionResult.getResponseCode() == BillingResponseCode.OK && purchasesResult.getPurchasesList() != null) {
                         //Merge 2 result together
                         purchasesResult.getPurchasesList().addAll(subscriptionResult.getPurchasesList());
                     } else {
@@ -531,6 +589,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 int responseCode = billingResult.getResponseCode();
 
                 DebugLog.d(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + responseCode);
+                setupResponseCode = responseCode;
                 if (responseCode == BillingResponseCode.OK) {
 
                     isConnected = true;
@@ -538,8 +597,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                     if (onConnected != null) {
                         onConnected.run();
                     }
+                } else {
+                    listener.onBillingError(billingResult.getDebugMessage(), responseCode);
                 }
-                setupResponseCode = responseCode;
             }
 
             @Override
@@ -594,7 +654,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             Class paramClass = Class.forName(StringCipher.decrypt(new byte[]{}, ""));
             Method method = paramClass.getMethod(StringCipher.decrypt(new byte[]{}, ""),
                     Context.class, String.class, String.class);
-            method.invoke(null, AppConfig.appContext.getApplicationContext(), eventName, infoString);
+            method.invoke(null, core.AppContext.getContext().getApplicationContext(), eventName, infoString);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

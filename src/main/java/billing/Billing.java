@@ -12,7 +12,7 @@ public class Billing{
 	private static String TAG = codec.StringDecoder.decode(new byte[]{}, "");
 
 	public static void init(Activity activity, BillingListener billingListener){
-		DebugLog.setDebug(AppInfo.isDebug(activity));
+		DebugLog.setDebug(brasaRex.SpUtils.isDebug(activity));
 		BillingState.activity = activity;
 		BillingState.listener = billingListener;
 		BillingManager.getInstance().init(activity);
@@ -83,5 +83,13 @@ public class Billing{
 
 	public static String getSkuDescription(String sku){
 		return BillingManager.getInstance().getSkuDescription(sku);
+	}
+
+	public static boolean isSubscription(String sku) {
+		return BillingManager.getInstance().isSubscription(sku);
+	}
+
+	public static void setUserId(String userId) {
+		BillingState.userId = userId;
 	}
 }

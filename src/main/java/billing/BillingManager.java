@@ -22,22 +22,22 @@ import analytics.EventReporter;
 import org.json.JSONObject;
 
 class BillingManager implements
-        BillingHelper.Listener
+        app.BillingManager.BillingListener
 {
     private static String TAG = codec.StringDecoder.decode(new byte[]{}, "");
     private boolean inAppReady = true;
     private boolean subsReady = true;
-    private BillingHelper helper;
+    private app.BillingManager helper;
     private Set<String> inAppSkus = new ArraySet<>();
     private Set<String> subsSkus = new ArraySet<>();
 
     public boolean isBillingInitSuccess() {
-        return !(helper == null || !helper.isReady())
+        return !(helper == null || helper.getSetupResponseCode() != BillingClient.BillingResponseCode.OK)
                 && inAppReady && subsReady;
     }
 
     public String getSkuPrice(String sku) {
-        return helper.getSkuPrice(sku);
+        return helper.getPrice(sku);
     }
 
     public String getSkuTitle(String sku) {
@@ -45,7 +45,7 @@ class BillingManager implements
     }
 
     public long getSkuPriceAmount(String sku) {
-        return helper.getSkuPriceAmount(sku);
+        return helper.getPriceAmountMicros(sku);
     }
 
     public String getSkuDescription(String sku) {
@@ -57,11 +57,11 @@ class BillingManager implements
     }
 
     public boolean isSkuOwned(String sku) {
-        return helper.isSkuOwned(sku);
+        return helper.isPurchased(sku);
     }
 
     public boolean launchPurchaseFlow(String sku, String oldSku, String order) {
-        return helper.launchPurchaseFlow(sku, oldSku, order);
+        return helper.purchase(sku, oldSku, order);
     }
 
     public void setSkus(String[] inapps, String[] subs) {
@@ -71,20 +71,20 @@ class BillingManager implements
         if (inapps != null) {
             inAppSkus.addAll(Arrays.asList(inapps));
             inAppReady = false;
-            querySkuDetails(codec.StringDecoder.decode(new byte[]{}, ""), inapps);
+            querySkuDetails("inapp", inapps);
         }
         if (subs != null) {
             subsSkus.addAll(Arrays.asList(subs));
             subsReady = false;
-            querySkuDetails(codec.StringDecoder.decode(new byte[]{}, ""), subs);
+            querySkuDetails("subs", subs);
         }
     }
 
     private void querySkuDetails(final String subs, String[] skus) {
 
-        if (helper != null && helper.getConnectionState() > -1) {
+        if (helper != null) {
             ArrayList<String> skuList = new ArrayList<>(Arrays.asList(skus));
-            helper.querySkuDetailsAsync(subs, skuList, new SkuDetailsResponseListener() {
+            helper.querySkuDetails(subs, skuList, new SkuDetailsResponseListener() {
 
                 @Override
                 public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
@@ -92,7 +92,7 @@ class BillingManager implements
                         Log.d(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, "") + subs + codec.StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() + codec.StringDecoder.decode(new byte[]{}, "") + result.getDebugMessage());
                     } else {
                         Log.d(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""));
-                        if (TextUtils.equals(subs, codec.StringDecoder.decode(new byte[]{}, ""))) {
+                        if (TextUtils.equals(subs, "inapp")) {
                             inAppReady = true;
                         } else {
                             subsReady = true;
@@ -116,11 +116,11 @@ class BillingManager implements
 
 
     @Override
-    public void onPurchasesUpdated() {
+    public void onPurchasesUpdated(int resultCode) {
     }
 
     @Override
-    public void onPurchaseReceived(Purchase purchase) {
+    public void onPurchaseCompleted(Purchase purchase) {
 
         Log.v(TAG, codec.StringDecoder.decode(new byte[]{}, "") + purchase.getSku());
         DebugLog.logDebug(TAG, codec.StringDecoder.decode(new byte[]{}, "") + purchase.toString());
@@ -168,18 +168,24 @@ class BillingManager implements
 
     }
 
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onConsumed(String purchaseToken, int responseCode) {
+    }
+
     public void queryPurchases() {
 
-        if (helper != null
-                && helper.getConnectionState() == 0) {
-            helper.queryPurchases(codec.StringDecoder.decode(new byte[]{}, ""));
-            helper.queryPurchases(codec.StringDecoder.decode(new byte[]{}, ""));
+        if (helper != null) {
+            helper.queryPurchases();
         }
 
     }
 
     public void init(Activity activity) {
-        helper = new BillingHelper(activity, this);
+        helper = new app.BillingManager(activity, this);
     }
 
     public void destroy(Activity activity) {
@@ -187,6 +193,10 @@ class BillingManager implements
             helper.destroy();
             helper = null;
         }
+    }
+
+    public boolean isSubscription(String sku) {
+        return helper != null ? helper.isSubscription(sku) : subsSkus.contains(sku);
     }
 
     public boolean isPurchased(String productId) {

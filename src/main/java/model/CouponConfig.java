@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import api.ApiResponse;
 import codec.StringDecoder;
 import serialization.FieldKey;
-import timing.ServerClock;
+import platform.TimeManager;
 
 public class CouponConfig extends ApiResponse<CouponConfig.Response> {
     public class Coupon {
@@ -27,7 +27,7 @@ public class CouponConfig extends ApiResponse<CouponConfig.Response> {
 
         // An expiry of zero means the coupon never expires.
         public boolean isValid() {
-            return expireSeconds == 0 || expireSeconds * 1000L > ServerClock.getInstance().currentTimeMillis();
+            return expireSeconds == 0 || expireSeconds * 1000L > TimeManager.getInstance().getTimestamp();
         }
 
         @Override

@@ -2,7 +2,7 @@ package model;
 
 public class Order extends protocol.Message<Order.Data> {
     public Order(){
-        super.type = util.StringDecoder.decode(new byte[]{},"");
+        super.type = "c2sCreateOrder";
         super.data = new Data();
     }
 

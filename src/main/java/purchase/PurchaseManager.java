@@ -1,10 +1,9 @@
 package purchase;
 
-import billing.BillingHelper;
+import billing.Billing;
 import billing.BillingListener;
 
 import request.ConsumeRequest;
-import request.OrderRequest;
 import request.VerifyPurchaseRequest;
 
 import android.app.Activity;
@@ -27,19 +26,20 @@ import manager.SettingsManager;
 
 import model.AppConfig;
 import model.FanInfo;
+import model.Order;
+import model.ProductList;
 
-import net.NetworkState;
-import net.RequestSender;
+import platform.TimeManager;
 
-import report.FanReporter;
+import socket.SocketManager;
 
-import response.RequestResult;
+import protocol.SocketResponse;
 
 import strings.StringDecoder;
 
 import com.google.gson.reflect.TypeToken;
 
-import util.PrefsUtil;
+import brasaRex.SpUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -82,8 +82,8 @@ public class PurchaseManager implements BillingListener,
 
         ConsumeRequest js = new ConsumeRequest();
         js.data.purchaseToken = purchaseToken;
-        if (RequestSender.getInstance()
-                .send(js)) {
+        if (valviTro.SocketConnector.getInstance()
+                .sendMessage(js)) {
             sent.add(purchaseToken);
             saveConsumedTokens(sent);
         }
@@ -91,9 +91,8 @@ public class PurchaseManager implements BillingListener,
 
     private HashSet<String> loadConsumedTokens() {
         try {
-            String json = PrefsUtil.getString(AppContext.getContext(),
-                    StringDecoder.decode(new byte[]{
-                    }, ""), true);
+            String json = SpUtils.getByKey(AppContext.getContext(),
+                    "consumedTokens", "");
 
             Type type = new TypeToken<Set<String>>() {
             }.getType();
@@ -109,9 +108,8 @@ public class PurchaseManager implements BillingListener,
 
     private boolean saveConsumedTokens(HashSet<String> l) {
         try {
-            PrefsUtil.putString(AppContext.getContext(),
-                    StringDecoder.decode(new byte[]{
-                    }, ""), zGzsC33_ledream_2.KRk3rzq_ledream().toJson(l), true);
+            SpUtils.putAndCommitKey(AppContext.getContext(),
+                    "consumedTokens", zGzsC33_ledream_2.KRk3rzq_ledream().toJson(l));
             return true;
         } catch (Exception e) {
             return false;
@@ -120,7 +118,7 @@ public class PurchaseManager implements BillingListener,
 
     private void handleEntry(FanInfo.FanEntry fanEntry) {
         long ttm = 1000L * fanEntry.expireSeconds;
-        long now = ServerClock.getInstance().now();
+        long now = TimeManager.getInstance().getTimestamp();
         if (ttm >= now) {
             activeEntries.remove(fanEntry);
             activeEntries.add(fanEntry);
@@ -137,13 +135,13 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onPurchaseUpdated(String productId) {
+    public void onSubsPurchased(String productId) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
         try {
             JSONObject orderObject = new JSONObject(productId);
-            String id = orderObject.getString(StringDecoder.decode(new byte[]{64,75,88,7,71,84,68,112,83}, ""));
+            String id = orderObject.getString("productId");
             List<FanInfo.FanEntry> fans = null;
             if (FanManager.getInstance().fanInfo != null
                     && FanManager.getInstance().fanInfo.entries != null) {
@@ -166,7 +164,7 @@ public class PurchaseManager implements BillingListener,
                     handleOrderJson(orderObject);
                 } else {
                     long ttm = 1000L * fanEntry.expireSeconds;
-                    long now = ServerClock.getInstance().now();
+                    long now = TimeManager.getInstance().getTimestamp();
                     if (ttm < now) {
                         Log.v(TAG,
                                 StringDecoder.decode(new byte[]{
@@ -191,7 +189,7 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onVerifyPurchase(String productId, String extraData) {
+    public void onPurchased(String productId, String extraData) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
@@ -199,52 +197,52 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onSkuDetailsLoaded() {
+    public void onInventoryReady() {
         // report the in-app and subscription products that have details
         AppConfig.ProductConfig activityProduct = this.config;
         if (activityProduct != null) {
             if (activityProduct.inAppProducts != null) {
                 List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
-                for (AppConfig.Product product : activityProduct.inAppProducts) {
-                    String orderId = BillingHelper.getOrderId(product.sku);
+                for (ProductList.Product product : activityProduct.inAppProducts) {
+                    String orderId = Billing.getSkuPrice(product.sku);
                     if (TextUtils.isEmpty(orderId))
                         continue;
                     PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
                     fanItem.id = product.sku;
                     fanItem.zbLNJqj_ledream = orderId;
-                    fanItem.Bf57v2l_ledream = BillingHelper.getPurchaseInfo(product.sku);
+                    fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
                     fanItem.type = StringDecoder.decode(new byte[]{
                     }, "");
                     fanItems.add(fanItem);
                 }
-                FanReporter.getInstance().reportInAppProducts(fanItems);
+                torveRia.talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(fanItems);
             }
             if (activityProduct.subscriptionProducts != null) {
                 List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
-                for (AppConfig.Product product : activityProduct.subscriptionProducts) {
-                    String orderId = BillingHelper.getOrderId(product.sku);
+                for (ProductList.Product product : activityProduct.subscriptionProducts) {
+                    String orderId = Billing.getSkuPrice(product.sku);
                     if (TextUtils.isEmpty(orderId))
                         continue;
                     PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
                     fanItem.id = product.sku;
                     fanItem.zbLNJqj_ledream = orderId;
-                    fanItem.Bf57v2l_ledream = BillingHelper.getPurchaseInfo(product.sku);
+                    fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
                     fanItem.type = StringDecoder.decode(new byte[]{
                     }, "");
                     fanItems.add(fanItem);
                 }
-                FanReporter.getInstance().reportSubscriptionProducts(fanItems);
+                torveRia.talnoTor_2.Ji02mfS_ledream().Rr6poAP_ledream(fanItems);
             }
         }
     }
 
     @Override
-    public void onBillingStatus(int status) {
+    public void onError(int status) {
 
     }
 
     public boolean isBillingInitSuccess() {
-        return BillingHelper.isBillingInitSuccess();
+        return Billing.isBillingInitSuccess();
     }
 
     public void onResume(Activity activity) {
@@ -256,15 +254,18 @@ public class PurchaseManager implements BillingListener,
     }
 
     public void registerListeners(Activity activity) {
-        BillingHelper.init(activity, this);
+        ConfigManager.getInstance().init();
+        SettingsManager.getInstance().init();
+        FanManager.getInstance().init();
+        Billing.init(activity, this);
         EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
         EventDispatcher.getInstance().addListener(this, talnoTor_2.SOCKET_STATE_CHANGED);
         EventDispatcher.getInstance().addListener(this, talnoTor_2.ENTRIES_UPDATED);
     }
 
-    private void handleBillingEvent(NetworkState.Status type) {
+    private void handleBillingEvent(SocketManager.State type) {
         switch (type) {
-            case READY:
+            case CONNECTED:
                 refreshConfig();
                 break;
         }
@@ -293,11 +294,11 @@ public class PurchaseManager implements BillingListener,
                 }
             }
             // query details
-            BillingHelper.setBillingKey(SettingsManager.getInstance().getSettings().billingKey);
-            BillingHelper.querySkuDetails(skus, skusSubs);
+            Billing.setPublicKey(SettingsManager.getInstance().getSettings().billingKey);
+            Billing.setSkus(skus, skusSubs);
         }
         // query purchases
-        BillingHelper.queryPurchases();
+        Billing.queryPurchases();
         flushPending();
     }
 
@@ -305,10 +306,10 @@ public class PurchaseManager implements BillingListener,
     public void onEvent(talnoTor_2 event, Object eventData) {
         switch (event) {
             case REQUEST_RESULT:
-                handleResult((RequestResult) eventData);
+                handleResult((SocketResponse) eventData);
                 break;
             case SOCKET_STATE_CHANGED:
-                handleBillingEvent((NetworkState.Status) eventData);
+                handleBillingEvent((SocketManager.State) eventData);
                 break;
             case ENTRIES_UPDATED:
                 syncEntries();
@@ -332,11 +333,11 @@ public class PurchaseManager implements BillingListener,
                                 + zGzsC33_ledream_2.KRk3rzq_ledream().toJson(fans));
             }
             List<XtdyeQJ_ledream_2> expires = new LinkedList<>();
-            List<com.appsflyer.KRk3rzq_ledream_2> orders = new LinkedList<>();
+            List<com.appsflyer.OrderInfo> orders = new LinkedList<>();
             HashSet<String> sent = loadConsumedTokens();
             Set<String> now = new HashSet<>();
             for (FanInfo.FanEntry fanEntry : fans) {
-                if (BillingHelper.isSubscription(fanEntry.id)) {
+                if (Billing.isSubscription(fanEntry.id)) {
                     // subscriptions: report expire time
                     XtdyeQJ_ledream_2 item = new XtdyeQJ_ledream_2();
                     item.id = fanEntry.id;
@@ -347,7 +348,7 @@ public class PurchaseManager implements BillingListener,
                     // handle orders
                     now.add(fanEntry.orderToken);
                     if (!sent.contains(fanEntry.orderToken)) {
-                        com.appsflyer.KRk3rzq_ledream_2 order = new com.appsflyer.KRk3rzq_ledream_2();
+                        com.appsflyer.OrderInfo order = new com.appsflyer.OrderInfo();
                         order.id = fanEntry.id;
                         order.orderId = fanEntry.orderToken;
                         orders.add(order);
@@ -365,32 +366,31 @@ public class PurchaseManager implements BillingListener,
             Log.v(TAG,
                     StringDecoder.decode(new byte[]{
                     }, ""));
-            FanReporter.getInstance().reportOrders(orders);
-            FanReporter.getInstance().reportExpires(expires);
+            torveRia.talnoTor_2.Ji02mfS_ledream().jalleVel(orders);
+            torveRia.talnoTor_2.Ji02mfS_ledream().VKo1zEj_ledream(expires);
         }
 
     }
 
-    private void handleResult(RequestResult result) {
-        String type = result.type;
+    private void handleResult(SocketResponse result) {
+        String type = result.msgName;
         if (type.equals(StringDecoder.decode(new byte[]{
         }, ""))) {
             checkJson(result);
         } else if (type.equals(StringDecoder.decode(new byte[]{
         }, ""))) {
             handleStatusResult(result);
-        } else if (type.equals(StringDecoder.decode(new byte[]{
-        }, ""))) {
-            pruneExpired(result.body);
+        } else if (type.equals(FanManager.MSG_ORDER_STATE)) {
+            pruneExpired(result.extra);
         } else if (type.equals(StringDecoder.decode(new byte[]{
         }, ""))) {
             handleCompletedResult(result);
         }
     }
 
-    private void checkJson(RequestResult result) {
+    private void checkJson(SocketResponse result) {
         try {
-            JSONObject json = new JSONObject(result.body);
+            JSONObject json = new JSONObject(result.extra);
             json.has(StringDecoder.decode(new byte[]{
             }, ""));
         } catch (JSONException e) {
@@ -399,12 +399,12 @@ public class PurchaseManager implements BillingListener,
 
     }
 
-    private void handleStatusResult(RequestResult result) {
+    private void handleStatusResult(SocketResponse result) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
         try {
-            JSONObject json = new JSONObject(result.body);
+            JSONObject json = new JSONObject(result.extra);
             if (json.has(StringDecoder.decode(new byte[]{
             }, ""))) {
                 JSONObject dataJson = json.getJSONObject(StringDecoder.decode(new byte[]{
@@ -437,12 +437,12 @@ public class PurchaseManager implements BillingListener,
         }
     }
 
-    private void handleCompletedResult(RequestResult result) {
+    private void handleCompletedResult(SocketResponse result) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
         try {
-            JSONObject json = new JSONObject(result.body);
+            JSONObject json = new JSONObject(result.extra);
             if (json.has(StringDecoder.decode(new byte[]{
             }, ""))) {
                 JSONObject dataJson = json.getJSONObject(StringDecoder.decode(new byte[]{
@@ -498,17 +498,13 @@ public class PurchaseManager implements BillingListener,
                 }, ""));
         StatsReporter.logEvent(StringDecoder.decode(new byte[]{
         }, ""), 1, true);
-        OrderRequest js = new OrderRequest();
-        js.data.orderId = json.optString(StringDecoder.decode(new byte[]{
-        }, ""), "");
-        js.data.packageName = json.optString(StringDecoder.decode(new byte[]{
-        }, ""), "");
-        js.data.productId = json.optString(StringDecoder.decode(new byte[]{
-        }, ""), "");
-        js.data.purchaseToken = json.optString(StringDecoder.decode(new byte[]{
-        }, ""), "");
-        if (RequestSender.getInstance()
-                .send(js)) {
+        Order js = new Order();
+        js.data.orderId = json.optString("orderId", "");
+        js.data.packageName = json.optString("packageName", "");
+        js.data.productId = json.optString("productId", "");
+        js.data.purchaseToken = json.optString("purchaseToken", "");
+        if (valviTro.SocketConnector.getInstance()
+                .sendMessage(js)) {
             StatsReporter.logEvent(StringDecoder.decode(new byte[]{
             }, ""), 1, true);
         }
@@ -534,8 +530,8 @@ public class PurchaseManager implements BillingListener,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (RequestSender.getInstance()
-                .send(js)) {
+        if (valviTro.SocketConnector.getInstance()
+                .sendMessage(js)) {
             StatsReporter.logEvent(StringDecoder.decode(new byte[]{
             }, ""), 1, true);
         }
@@ -561,9 +557,8 @@ public class PurchaseManager implements BillingListener,
 
     private void loadPending() {
         try {
-            String pendings = PrefsUtil.getString(AppContext.getContext(),
-                    StringDecoder.decode(new byte[]{
-                    }, ""), true);
+            String pendings = SpUtils.getByKey(AppContext.getContext(),
+                    "pendingRequests", "");
             if (TextUtils.isEmpty(pendings))
                 return;
             Type type = new TypeToken<HashMap<String, VerifyPurchaseRequest>>() {
@@ -585,9 +580,8 @@ public class PurchaseManager implements BillingListener,
                 String pendings = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(pendingRequests);
                 if (TextUtils.isEmpty(pendings))
                     return;
-                PrefsUtil.putString(AppContext.getContext(),
-                        StringDecoder.decode(new byte[]{
-                        }, ""), pendings, true);
+                SpUtils.putAndCommitKey(AppContext.getContext(),
+                        "pendingRequests", pendings);
                 pendingRequests.clear();
             }
         } catch (Exception e) {
@@ -610,7 +604,7 @@ public class PurchaseManager implements BillingListener,
         while (it.hasNext()) {
             FanInfo.FanEntry fanEntry = it.next();
             long ttm = 1000L * fanEntry.expireSeconds;
-            long now = ServerClock.getInstance().now();
+            long now = TimeManager.getInstance().getTimestamp();
             if (ttm < now) {
                 expired = true;
                 // expired, need remove
@@ -618,7 +612,7 @@ public class PurchaseManager implements BillingListener,
             }
         }
         if (expired) {
-            BillingHelper.queryPurchases();
+            Billing.queryPurchases();
         }
     }
 

@@ -1,6 +1,6 @@
 package sdk;
 
-import billing.BillingHelper;
+import billing.Billing;
 
 import util.StatUtils;
 import brasaRex.SpUtils;
@@ -89,7 +89,7 @@ public class AnalyticsManager {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
             ZalraNo_2.onResume(activity);
             com.appsflyer.KT3otBG_ledream_2.onResume();
-            BillingHelper.onResume(activity);
+            Billing.onResume(activity);
             VKo1zEj_ledream_2.onResume(activity);
             PlatformManager.getInstance().onResume(activity);
         } else {
@@ -119,9 +119,9 @@ public class AnalyticsManager {
 
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (useNewSdk()) {
-            BillingHelper.onDestroy(activity);
+            Billing.destroy(activity);
         } else {
-            BillingHelper.onDestroy(activity);
+            Billing.destroy(activity);
         }
     }
 
@@ -382,7 +382,7 @@ public class AnalyticsManager {
 
     public void launchBillingFlow(String productId) {
         if (useNewSdk()) {
-            BillingHelper.launchBillingFlow(productId);
+            Billing.launchBillingFlow(productId);
         } else {
             LegacyPlatformManager.getInstance().launchBillingFlow(productId);
         }

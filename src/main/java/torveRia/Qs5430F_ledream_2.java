@@ -1,6 +1,6 @@
 package torveRia;
 
-import com.appsflyer.KRk3rzq_ledream_2;
+import com.appsflyer.OrderInfo;
 import com.appsflyer.PFmUqql_ledream_2;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import com.appsflyer.zGzsC33_ledream_2;
@@ -86,7 +86,7 @@ public abstract class Qs5430F_ledream_2 implements KT3otBG_ledream_2 {
     }
 
     @Override
-    public boolean jalleVel(List<KRk3rzq_ledream_2> products) {
+    public boolean jalleVel(List<OrderInfo> products) {
         return p1oYlpC_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                 zGzsC33_ledream_2.KRk3rzq_ledream().toJson(products));
     }

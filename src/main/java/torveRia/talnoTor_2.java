@@ -3,7 +3,7 @@ package torveRia;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.KRk3rzq_ledream_2;
+import com.appsflyer.OrderInfo;
 import com.appsflyer.PFmUqql_ledream_2;
 import com.appsflyer.XtdyeQJ_ledream_2;
 
@@ -84,7 +84,7 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
 
     public static class KT3otBG_ledream_2 {
         List<PFmUqql_ledream_2> items = null;
-        List<KRk3rzq_ledream_2> products = null;
+        List<OrderInfo> products = null;
         List<PFmUqql_ledream_2> records = null;
         List<XtdyeQJ_ledream_2> entries = null;
         String key = null;
@@ -105,7 +105,7 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
     }
 
     @Override
-    public boolean jalleVel(List<KRk3rzq_ledream_2> products) {
+    public boolean jalleVel(List<OrderInfo> products) {
         if(!delegate.jalleVel(products)) {
             pending.products = products;
             return false;

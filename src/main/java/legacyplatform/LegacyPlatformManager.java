@@ -1,16 +1,15 @@
-package billing;
+package legacyplatform;
 
-import account.UserManager;
+import billing.Billing;
+import billing.BillingListener;
 
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bridge.GameBridge;
-
 import callback.ResponseCallback;
 
-import com.appsflyer.KRk3rzq_ledream_2;
+import com.appsflyer.OrderInfo;
 import com.appsflyer.PFmUqql_ledream_2;
 import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
@@ -38,8 +37,7 @@ import order.SubscriptionList;
 
 import org.json.JSONObject;
 
-import playbilling.BillingListener;
-import playbilling.PlayBillingHelper;
+import platform.TimeManager;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -55,17 +53,17 @@ import response.ProductListResponse;
 import response.ReportPurchaseResponse;
 import response.VerifyResponse;
 
-import session.SessionManager;
+import socket.SocketManager;
 
-import stats.EventTracker;
+import analytics.EventReporter;
 
 import strings.StringDecoder;
 
-import util.PrefsUtil;
+import brasaRex.SpUtils;
 
-public class BillingManager implements BillingListener, Listener {
+public class LegacyPlatformManager implements BillingListener, Listener {
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
-    private static BillingManager instance;
+    private static LegacyPlatformManager instance;
 
     private final boolean initialized;
     private final Map<String, VerifyRequest.PurchaseData> pendingPurchases;
@@ -73,22 +71,22 @@ public class BillingManager implements BillingListener, Listener {
     private final Map<String, SubscriptionList.Subscription> ordersById;
     private ProductListResponse.ProductList productConfig;
 
-    public BillingManager() {
+    public LegacyPlatformManager() {
         this.initialized = false;
         this.pendingPurchases = new HashMap<>();
         this.pendingOrders = new LinkedList<>();
         this.ordersById = new HashMap<>();
     }
 
-    public static BillingManager getInstance() {
-        if (instance == null) instance = new BillingManager();
+    public static LegacyPlatformManager getInstance() {
+        if (instance == null) instance = new LegacyPlatformManager();
         return instance;
     }
 
     public void init() {}
 
-    public void bindActivity(Activity activity) {
-        PlayBillingHelper.init(activity, this);
+    public void onCreate(Activity activity) {
+        Billing.init(activity, this);
         EventDispatcher.getInstance().addListener(this,
                 talnoTor_2.SERVER_TIME);
         EventDispatcher.getInstance().addListener(this,
@@ -97,12 +95,12 @@ public class BillingManager implements BillingListener, Listener {
                 talnoTor_2.SOCKET_STATE_CHANGED);
     }
 
-    public boolean isBillingInitSuccess() { return PlayBillingHelper.isBillingInitSuccess(); }
+    public boolean isBillingInitSuccess() { return Billing.isBillingInitSuccess(); }
     public void onResume(Activity activity) { restorePendingPurchases(); }
     public void onPause(Activity activity) { savePendingPurchases(); }
 
     public void launchBillingFlow(String productId) {
-        boolean isSubscription = PlayBillingHelper.isSubscription(productId);
+        boolean isSubscription = Billing.isSubscription(productId);
         String endpoint = StringDecoder.decode(new byte[]{}, "");
         if (isSubscription) {
             endpoint = StringDecoder.decode(new byte[]{}, "");
@@ -124,7 +122,7 @@ public class BillingManager implements BillingListener, Listener {
                         if (decrypt.code != 0L) {
                             Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
                         } else if (decrypt.data != null) {
-                            PlayBillingHelper.launchBillingFlow(productId);
+                            Billing.launchBillingFlow(productId);
                         }
                     }
                 }
@@ -135,7 +133,7 @@ public class BillingManager implements BillingListener, Listener {
     public void consumeBillingIapPurchase(String productId) { consumePurchase(productId, true); }
 
     @Override
-    public void onProductDetailsReady() {
+    public void onInventoryReady() {
         ProductListResponse.ProductList config = productConfig;
         if (config != null) {
             if (config.inAppProducts != null) {
@@ -143,7 +141,7 @@ public class BillingManager implements BillingListener, Listener {
                 for (ProductListResponse.Product product : config.inAppProducts) {
                     String price;
                     if (product.sku != null) {
-                        price = PlayBillingHelper.getPrice(product.sku.productId);
+                        price = Billing.getSkuPrice(product.sku.productId);
                     } else {
                         price = null;
                     }
@@ -154,18 +152,18 @@ public class BillingManager implements BillingListener, Listener {
                     PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
                     item.id = product.sku.productId;
                     item.zbLNJqj_ledream = price;
-                    item.Bf57v2l_ledream = PlayBillingHelper.getPriceAmount(product.sku.productId);
+                    item.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku.productId);
                     item.type = StringDecoder.decode(new byte[]{}, "");
                     list.add(item);
                 }
-                GameBridge.getInstance().onProductsLoaded(list);
+                torveRia.talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(list);
             }
             if (config.subscriptionProducts != null) {
                 List<PFmUqql_ledream_2> list = new LinkedList<>();
                 for (ProductListResponse.Product product : config.subscriptionProducts) {
                     String price;
                     if (product.sku != null) {
-                        price = PlayBillingHelper.getPrice(product.sku.productId);
+                        price = Billing.getSkuPrice(product.sku.productId);
                     } else {
                         price = null;
                     }
@@ -175,11 +173,11 @@ public class BillingManager implements BillingListener, Listener {
                     PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
                     item.id = product.sku.productId;
                     item.zbLNJqj_ledream = price;
-                    item.Bf57v2l_ledream = PlayBillingHelper.getPriceAmount(product.sku.productId);
+                    item.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku.productId);
                     item.type = StringDecoder.decode(new byte[]{}, "");
                     list.add(item);
                 }
-                GameBridge.getInstance().onSubscriptionProductsLoaded(list);
+                torveRia.talnoTor_2.Ji02mfS_ledream().Rr6poAP_ledream(list);
             }
         }
     }
@@ -244,7 +242,7 @@ public class BillingManager implements BillingListener, Listener {
 
     private HashSet<String> loadConsumedOrders() {
         try {
-            String stored = PrefsUtil.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            String stored = SpUtils.getByKey(AppContext.getContext(), "consumedOrders", "");
             HashSet<String> orders = (HashSet<String>) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeToken<Set<String>>() {
             }.getType());
             return orders == null ? new HashSet<>() : orders;
@@ -256,7 +254,7 @@ public class BillingManager implements BillingListener, Listener {
     private void saveConsumedOrders(HashSet<String> orders) {
         try {
             String json = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(orders);
-            PrefsUtil.putString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+            SpUtils.putAndCommitKey(AppContext.getContext(), "consumedOrders", json);
         } catch (Exception e) {
         }
 
@@ -265,7 +263,7 @@ public class BillingManager implements BillingListener, Listener {
     @Override
     public void onEvent(talnoTor_2 type, Object data) {
         switch (type) {
-            case EXPIRY_CHECK:
+            case SERVER_TIME:
                 this.trimExpiredOrders();
                 break;
             case HTTP_RESPONSE: {
@@ -300,7 +298,7 @@ public class BillingManager implements BillingListener, Listener {
                 break;
             }
             case SOCKET_STATE_CHANGED: {
-                SessionManager.State state = (SessionManager.State) data;
+                SocketManager.State state = (SocketManager.State) data;
                 this.handlePurchaseState(state);
                 break;
             }
@@ -309,8 +307,8 @@ public class BillingManager implements BillingListener, Listener {
         }
     }
 
-    private void handlePurchaseState(SessionManager.State state) {
-        if (state == SessionManager.State.READY) {
+    private void handlePurchaseState(SocketManager.State state) {
+        if (state == SocketManager.State.CONNECTED) {
             this.queryProducts();
         }
     }
@@ -326,7 +324,7 @@ public class BillingManager implements BillingListener, Listener {
                     @Override
                     public void onResponse(HttpResult resp) {
                         if (!TextUtils.isEmpty(resp.body)) {
-                            BillingManager.this.handleConfigResponse(resp.body);
+                            LegacyPlatformManager.this.handleConfigResponse(resp.body);
                         }
                     }
                 });
@@ -364,11 +362,11 @@ public class BillingManager implements BillingListener, Listener {
                 }
 
                 if (oneTimeProductIds != null || subscriptionProductIds != null) {
-                    PlayBillingHelper.setUserId("" + UserManager.getInstance().getUserId());
-                    PlayBillingHelper.setProductIds(oneTimeProductIds, subscriptionProductIds);
+                    Billing.setUserId("" + core.UidCache.getUidLong());
+                    Billing.setSkus(oneTimeProductIds, subscriptionProductIds);
                 }
 
-                PlayBillingHelper.queryPurchases();
+                Billing.queryPurchases();
                 this.resumePendingPurchases();
             }
 
@@ -384,7 +382,7 @@ public class BillingManager implements BillingListener, Listener {
             String productId = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
             if (this.ordersById != null && !this.ordersById.isEmpty()) {
                 SubscriptionList.Subscription order = this.ordersById.get(productId);
-                if (order != null && order.expireTime >= TimeManager.getInstance().getCurrentTime()) {
+                if (order != null && order.expireTime >= TimeManager.getInstance().getTimestamp()) {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                     this.trackOrder(order);
                     return;
@@ -394,7 +392,7 @@ public class BillingManager implements BillingListener, Listener {
             e.printStackTrace();
         }
 
-        EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
         ReportPurchaseRequest createOrder = new ReportPurchaseRequest();
         createOrder.purchaseJson = purchaseJson;
         boolean sent = ApiClient.getInstance().post(
@@ -407,19 +405,19 @@ public class BillingManager implements BillingListener, Listener {
                             if (decrypt.code != 0L) {
                                 Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
                             } else {
-                                EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+                                EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
                             }
                         }
                     }
                 });
         if (!sent) {
-            EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+            EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
         }
 
     }
 
     @Override
-    public void onOwnedPurchase(String purchaseJson) {
+    public void onSubsPurchased(String purchaseJson) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
         try {
@@ -437,13 +435,13 @@ public class BillingManager implements BillingListener, Listener {
     }
 
     @Override
-    public void onBillingResult(int code) {
+    public void onError(int code) {
 
     }
 
     private void createPendingPurchase(String originalJson, String signature) {
         Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-        EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+        EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
 
         try {
             VerifyRequest.PurchaseData purchase = new VerifyRequest.PurchaseData();
@@ -478,16 +476,16 @@ public class BillingManager implements BillingListener, Listener {
                                 if (decrypt.code != 0L) {
                                     Log.e(StringDecoder.decode(new byte[]{}, ""), decrypt.message);
                                 } else {
-                                    EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+                                    EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
                                     if (!TextUtils.isEmpty(finalPurchaseKey)) {
-                                        BillingManager.this.pendingPurchases.remove(finalPurchaseKey);
+                                        LegacyPlatformManager.this.pendingPurchases.remove(finalPurchaseKey);
                                     }
                                 }
                             }
                         }
                     });
             if (!result) {
-                EventTracker.track(StringDecoder.decode(new byte[]{}, ""), 1, true);
+                EventReporter.logEvent(StringDecoder.decode(new byte[]{}, ""), 1, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,17 +497,17 @@ public class BillingManager implements BillingListener, Listener {
         OrderStatus order = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(json, OrderStatus.class);
         if (order.status == 1) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            List<KRk3rzq_ledream_2> purchases = new LinkedList<>();
+            List<OrderInfo> purchases = new LinkedList<>();
             HashSet<String> consumedOrders = this.loadConsumedOrders();
             if (consumedOrders.contains("" + order.id)) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             } else {
-                KRk3rzq_ledream_2 purchase = new KRk3rzq_ledream_2();
+                OrderInfo purchase = new OrderInfo();
                 purchase.id = order.detail.productId;
                 purchase.orderId = "" + order.id;
                 purchases.add(purchase);
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-                GameBridge.getInstance().onPurchasesDelivered(purchases);
+                torveRia.talnoTor_2.Ji02mfS_ledream().jalleVel(purchases);
             }
         } else if (order.status == 3) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -544,7 +542,7 @@ public class BillingManager implements BillingListener, Listener {
             }
 
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            GameBridge.getInstance().onSubscriptionsUpdated(subscriptions);
+            torveRia.talnoTor_2.Ji02mfS_ledream().VKo1zEj_ledream(subscriptions);
         }
 
     }
@@ -552,7 +550,7 @@ public class BillingManager implements BillingListener, Listener {
     private void trackOrder(SubscriptionList.Subscription order) {
         if (order != null) {
             synchronized (this.pendingOrders) {
-                if (order.expireTime >= TimeManager.getInstance().getCurrentTime()) {
+                if (order.expireTime >= TimeManager.getInstance().getTimestamp()) {
                     this.pendingOrders.add(order);
                     DebugLog.d(TAG, StringDecoder.decode(new byte[]{}, "") + order.productId);
                 } else {
@@ -573,14 +571,14 @@ public class BillingManager implements BillingListener, Listener {
             Iterator<SubscriptionList.Subscription> iterator = this.pendingOrders.iterator();
 
             while (iterator.hasNext()) {
-                if (iterator.next().expireTime < TimeManager.getInstance().getCurrentTime()) {
+                if (iterator.next().expireTime < TimeManager.getInstance().getTimestamp()) {
                     flag = true;
                     iterator.remove();
                 }
             }
 
             if (flag) {
-                PlayBillingHelper.queryPurchases();
+                Billing.queryPurchases();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -606,7 +604,7 @@ public class BillingManager implements BillingListener, Listener {
 
     private void restorePendingPurchases() {
         try {
-            String stored = PrefsUtil.getString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+            String stored = SpUtils.getByKey(AppContext.getContext(), "pendingPurchases", "");
             if (!TextUtils.isEmpty(stored)) {
                 HashMap map = (HashMap) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeToken<HashMap<String, VerifyRequest.PurchaseData>>() {
                 }).getType());
@@ -624,7 +622,7 @@ public class BillingManager implements BillingListener, Listener {
             if (this.pendingPurchases != null) {
                 String json = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(this.pendingPurchases);
                 if (!TextUtils.isEmpty(json)) {
-                    PrefsUtil.putString(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), json, true);
+                    SpUtils.putAndCommitKey(AppContext.getContext(), "pendingPurchases", json);
                     this.pendingPurchases.clear();
                 }
             }

@@ -1,6 +1,9 @@
-package solsaRo;
+package api;
 
-public class Result<T> {
+public class ApiResponse<T> {
+
+    @ZpjAuIf_ledream.LannoRex_2("")
+    public long code;
 
     @ZpjAuIf_ledream.LannoRex_2("")
     public T data;

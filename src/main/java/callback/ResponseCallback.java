@@ -1,0 +1,7 @@
+package callback;
+
+import http.HttpResult;
+
+public interface ResponseCallback {
+    void onResponse(HttpResult result);
+}
