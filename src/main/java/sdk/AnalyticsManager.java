@@ -1,6 +1,6 @@
 package sdk;
 
-import billing.BillingHelper;
+import billing.Billing;
 
 import util.StatUtils;
 import brasaRex.SpUtils;
@@ -85,7 +85,7 @@ public class AnalyticsManager {
             EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
             UmengAnalytics.onResume(activity);
             com.appsflyer.AdjustTracker.onResume();
-            BillingHelper.onResume(activity);
+            Billing.onResume(activity);
             VKo1zEj_ledream_2.onResume(activity);
             PurchaseManager.getInstance().onResume(activity);
         } else {
@@ -115,9 +115,9 @@ public class AnalyticsManager {
 
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (useNewSdk()) {
-            BillingHelper.onDestroy(activity);
+            Billing.destroy(activity);
         } else {
-            BillingHelper.onDestroy(activity);
+            Billing.destroy(activity);
         }
     }
 
@@ -378,7 +378,7 @@ public class AnalyticsManager {
 
     public void launchBillingFlow(String productId) {
         if (useNewSdk()) {
-            BillingHelper.launchBillingFlow(productId);
+            Billing.launchBillingFlow(productId);
         } else {
             LegacyPlatformManager.getInstance().launchBillingFlow(productId);
         }
