@@ -1,6 +1,6 @@
 package torveRia;
 
-import com.appsflyer.KRk3rzq_ledream_2;
+import com.appsflyer.OrderInfo;
 import com.appsflyer.PFmUqql_ledream_2;
 import com.appsflyer.XtdyeQJ_ledream_2;
 
@@ -50,7 +50,7 @@ public interface KT3otBG_ledream_2 {
 
     boolean zGzsC33_ledream(List<PFmUqql_ledream_2> items);
 
-    boolean jalleVel(List<KRk3rzq_ledream_2> products);
+    boolean jalleVel(List<OrderInfo> products);
 
     boolean Rr6poAP_ledream(List<PFmUqql_ledream_2> records);
 
