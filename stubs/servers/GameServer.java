@@ -80,6 +80,11 @@ public class GameServer {
         reloginDelay = seconds;
     }
 
+    /** Sends a frame to every connection, as a push from the server. */
+    public void push(String frame) {
+        server.broadcast(frame);
+    }
+
     /** Closes every connection, as a server going away does. */
     public void closeAll() {
         for (WebSocket conn : server.getConnections()) {

@@ -1,5 +1,5 @@
 // Stand-in for the game's HTTP report endpoint (the message-id protocol of jalleVel.ReportQueue), on loopback.
-package server;
+package servers;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -1,0 +1,44 @@
+package com.java.game;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start (see README): launches the app under Robolectric, then plays the game engine's part: reads bridge calls
+ * from standard input, one a line ("GameSdkBridge.showRewardedVideoAd level1", "Cocos.getVerInfo"), calls them and
+ * prints what they return; the engine stand-ins print each JS string the app sends back ("JS: ...").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    public static void main(String[] args) {
+        JUnitCore.main(StartApp.class.getName());
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppHost host = AppHost.start();
+        System.out.println("started " + host.activity.getClass().getName());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            try {
+                System.out.println("=> " + host.call(line));
+            } catch (Exception e) {
+                System.out.println("!! " + (e.getCause() != null ? e.getCause() : e));
+            }
+            long end = System.currentTimeMillis() + 300;
+            while (System.currentTimeMillis() < end) {
+                host.idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+}
