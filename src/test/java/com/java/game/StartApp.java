@@ -2,16 +2,19 @@ package com.java.game;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start (see README): launches the app under Robolectric, then plays the game engine's part: reads bridge calls
  * from standard input, one a line ("GameSdkBridge.showRewardedVideoAd level1", "Cocos.getVerInfo"), calls them and
- * prints what they return; the engine stand-ins print each JS string the app sends back ("JS: ...").
+ * prints what they return; the engine stand-ins print each JS string the app sends back ("JS: ..."). Between calls
+ * the main looper runs for 300 ms of the app's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,10 +37,9 @@ public class StartApp {
             } catch (Exception e) {
                 System.out.println("!! " + (e.getCause() != null ? e.getCause() : e));
             }
-            long end = System.currentTimeMillis() + 300;
-            while (System.currentTimeMillis() < end) {
-                host.idle();
+            for (int i = 0; i < 15; i++) {
                 Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             }
         }
     }
