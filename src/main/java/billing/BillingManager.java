@@ -140,7 +140,7 @@ class BillingManager implements
             String jsonData = "";
             try {
                 JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
-                jsonObject.put(codec.StringDecoder.decode(new byte[]{}, ""), BillingState.activity.getPackageName());
+                jsonObject.put("packageName", BillingState.activity.getPackageName());
                 jsonData = jsonObject.toString();
             } catch (Exception e) {
                 e.printStackTrace();

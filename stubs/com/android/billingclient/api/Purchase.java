@@ -22,10 +22,14 @@ public final class Purchase {
         this.json = new JSONObject(originalJson);
     }
 
-    /** The same purchase as the store reports it once acknowledged. */
+    private boolean acknowledged;
+
+    /** The same purchase as the store reports it once acknowledged (its signed data kept, so the signature holds). */
     Purchase acknowledged() {
         try {
-            return new Purchase(new JSONObject(originalJson).put("acknowledged", true).toString(), signature);
+            Purchase purchase = new Purchase(originalJson, signature);
+            purchase.acknowledged = true;
+            return purchase;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -56,7 +60,7 @@ public final class Purchase {
     }
 
     public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged");
+        return acknowledged || json.optBoolean("acknowledged");
     }
 
     public boolean isAutoRenewing() {
