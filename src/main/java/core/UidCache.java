@@ -10,7 +10,7 @@ public class UidCache {
 
     public static long getUidLong() {
         return CommonUtils.getByKey(AppContext.getContext(),
-                codec.StringDecoder.decode(new byte[]{}, ""), -1L);
+                "uidLong", -1L);
     }
 
 
