@@ -351,7 +351,7 @@ public class EventReporter {
 
 				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + base);
 				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId);
+				SpUtils.putAndCommitKey(AppContext.getContext(), "uidLong", userId);
 				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId + "");
 				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), jwtToken);
 				tracker.onDestroy();
