@@ -29,8 +29,9 @@ public class LannoRex_2 {
         return CommonUtils.jsonToMap(json);
     }
 
-    public static void talnoTor(Context context, String packageName, String marketPackage) {
-        CommonUtils.openStorePage(context, packageName, marketPackage);
+    // The third argument its callers pass is the user's id (AnalyticsManager.getUserId), not a market package.
+    public static void talnoTor(Context context, String packageName, String userId) {
+        CommonUtils.openStorePage(context, packageName, null);
     }
 
     public static boolean KT3otBG_ledream(double probability) {

@@ -107,7 +107,7 @@ public class Global {
                 hexString.append(appendString);
             }
             String temp = hexString.toString();
-            String res = temp.substring(0,temp.length() - 1);
+            String res = temp;
             DebugLog.d("获取SHA1", res);
             return res;
         } catch (PackageManager.NameNotFoundException e1) {
