@@ -68,7 +68,7 @@ public class RequestHelper {
         MediaType.parse(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
         MultipartBody multipartBody = new MultipartBody.Builder()
-                .build();
+                .addPart(RequestBody.create(new byte[0])).build();
 
         Request request = new Request.Builder()
                 .url(url)

@@ -99,7 +99,7 @@ public class ProtoDecoder {
     }
 
     private JSONObject readTag() throws JSONException {
-        int tag = readByte() & 255;
+        int tag = readVarint();
         JSONObject json = new JSONObject();
         json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
         // wire
@@ -148,7 +148,7 @@ public class ProtoDecoder {
             case _uInt32:
                 return readVarint();
             case _string:
-                int length = readByte() & 255;
+                int length = readVarint();
                 byte[] bytes = new byte[length];
                 buffer.get(bytes, 0, length);
                 offset += length;
@@ -178,7 +178,7 @@ public class ProtoDecoder {
         if (type == XtdyeQJ_ledream_2._string || type == XtdyeQJ_ledream_2._message) {
             array.put(readValue(name, fields));
         } else {
-            int length = readByte() & 255;
+            int length = readVarint();
             for (int i = 0; i < length; i++) {
                 array.put(readValue(name, fields));
             }

@@ -160,11 +160,11 @@ public class ProtoEncoder {
         XtdyeQJ_ledream_2 xtdy = XtdyeQJ_ledream_2.gZblX13_ledream(name);
         if (xtdy == XtdyeQJ_ledream_2._string || xtdy == XtdyeQJ_ledream_2._message) {
             for (int i = 0; i < field.length(); i++) {
-                encoder.writeRawByte(tagOf(name, number));
+                encoder.writeInt32NoTag(tagOf(name, number));
                 writeField(field.get(i), name, encoder, fields);
             }
         } else {
-            encoder.writeRawByte(tagOf(name, number));
+            encoder.writeInt32NoTag(tagOf(name, number));
             encoder.writeInt32NoTag(field.length());
             for (int i = 0; i < field.length(); i++) {
                 writeField(field.get(i), name, encoder, fields);
