@@ -163,7 +163,7 @@ public class SessionTracker {
                     if (interval > 30000) {
                         // 手动打点
                         EventReporter.logEvent(
-                                KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), null, true, false);
+                                "new_session", null, true, false);
                         // 记录时间
                         SpUtils.putAndCommitKey(AppContext.getContext(),
                                 "app_pause_time",
@@ -171,7 +171,7 @@ public class SessionTracker {
                         try {
                             // 记录打点
                             MobclickAgent.onEvent(AppContext.getContext(),
-                                    KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                                    "new_session");
                             Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                                     KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                         }

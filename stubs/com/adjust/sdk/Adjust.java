@@ -21,8 +21,15 @@ public final class Adjust {
     private Adjust() {
     }
 
-    /** Creates the adid and, after a post to the main looper, gives an organic attribution to the listener. */
+    /**
+     * Creates the adid and, after a post to the main looper, gives an organic attribution to the listener. A config
+     * whose environment is neither sandbox nor production is refused, as the SDK does.
+     */
     public static synchronized void onCreate(AdjustConfig adjustConfig) {
+        if (!AdjustConfig.ENVIRONMENT_SANDBOX.equals(adjustConfig.environment)
+                && !AdjustConfig.ENVIRONMENT_PRODUCTION.equals(adjustConfig.environment)) {
+            return;
+        }
         config = adjustConfig;
         if (adid == null) {
             adid = UUID.randomUUID().toString().replace("-", "");

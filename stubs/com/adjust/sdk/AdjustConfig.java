@@ -4,6 +4,9 @@ package com.adjust.sdk;
 import android.content.Context;
 
 public class AdjustConfig {
+    public static final String ENVIRONMENT_SANDBOX = "sandbox";
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
     public final Context context;
     public final String appToken;
     public final String environment;

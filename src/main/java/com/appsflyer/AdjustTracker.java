@@ -52,7 +52,7 @@ public class AdjustTracker
 
         if (token != null) {
             boolean isDebug = SpUtils.isDebug(application);
-            String env = isDebug ? Strings.decode(new byte[] {}, "") : Strings.decode(new byte[] {}, "");
+            String env = isDebug ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
             AdjustConfig config = new AdjustConfig(application, token, env);
             if (isDebug)
                 config.setLogLevel(LogLevel.VERBOSE);
