@@ -164,7 +164,7 @@ public class ProtoDecoder {
         }
         if (!childFields.isNull(label)) {
             JSONObject msgField = childFields.getJSONObject(label);
-            int length = readByte() & 255;
+            int length = readVarint();
             JSONObject json = new JSONObject();
             json = readMessage(json, msgField, offset + length);
             return json;

@@ -64,11 +64,11 @@ public class ProtoEncoder {
         while (keys.hasNext()) {
             String key = keys.next();
             JSONObject field = fields.getJSONObject(key);
-            if (field.isNull(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
+            if (field.isNull("type")) {
                 continue;
             }
-            String type = field.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-            String name = field.getString(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String type = field.getString("type");
+            String name = field.getString("name");
             JSONObject childFields;
             if (field.isNull(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
                 childFields = new JSONObject();

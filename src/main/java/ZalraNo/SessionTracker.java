@@ -87,9 +87,9 @@ public class SessionTracker {
         // 注册广播
         screenReceiver = new ScreenReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        filter.addAction(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        filter.addAction(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
 
         // 上下文广播
         context.getApplicationContext().registerReceiver(screenReceiver, filter);
@@ -278,12 +278,12 @@ public class SessionTracker {
         @Override
         public void onReceive(Context context, Intent intent) {
             action = intent.getAction();
-            if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "").equals(action)) // 开屏
+            if (Intent.ACTION_SCREEN_ON.equals(action)) // 开屏
             {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             }
-            else if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "")
+            else if (Intent.ACTION_SCREEN_OFF
                     .equals(action)) // 锁屏
             {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
@@ -294,7 +294,7 @@ public class SessionTracker {
 
                 active = false;
             }
-            else if (KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "").equals(action)) // 解锁
+            else if (Intent.ACTION_USER_PRESENT.equals(action)) // 解锁
             {
             }
         }

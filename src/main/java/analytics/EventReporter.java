@@ -316,7 +316,7 @@ public class EventReporter {
 				if (base.charAt(base.length() - 1) == '/') {
 					base = base.substring(0, base.length() - 1);
 				}
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
+				SpUtils.putAndCommitKey(AppContext.getContext(), "baseUrl", base);
 				String httpBaseUrl = base.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + httpBaseUrl);
 				SpUtils.putAndCommitKey(AppContext.getContext(), "uid", uuid);
@@ -350,10 +350,10 @@ public class EventReporter {
 						.replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
 				DebugLog.v(TAG, StringDecoder.decode(new byte[]{}, "") + base);
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), base);
+				SpUtils.putAndCommitKey(AppContext.getContext(), "baseUrl", base);
 				SpUtils.putAndCommitKey(AppContext.getContext(), "uidLong", userId);
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), userId + "");
-				SpUtils.putAndCommitKey(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""), jwtToken);
+				SpUtils.putAndCommitKey(AppContext.getContext(), "userId", userId + "");
+				SpUtils.putAndCommitKey(AppContext.getContext(), "jwtToken", jwtToken);
 				tracker.onDestroy();
 			}
 		});

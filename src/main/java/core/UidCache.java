@@ -16,6 +16,6 @@ public class UidCache {
 
     public static String getUidToken() {
         return CommonUtils.getByKey(AppContext.getContext(),
-                codec.StringDecoder.decode(new byte[]{}, ""), "");
+                "jwtToken", "");
     }
 }

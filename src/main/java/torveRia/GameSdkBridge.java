@@ -334,9 +334,9 @@ public class GameSdkBridge {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + languageCode);
         if (!TextUtils.isEmpty(languageCode)) {
             languageCode = languageCode.replace(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-            String[] codes = languageCode.split(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            String[] codes = languageCode.split("_");
             if (codes.length > 2) {
-                languageCode = codes[0] + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + codes[1];
+                languageCode = codes[0] + "_" + codes[1];
             }
         }
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + languageCode);

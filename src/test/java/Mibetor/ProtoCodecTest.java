@@ -24,8 +24,10 @@ public class ProtoCodecTest {
             + "'levels':{'type':'repeated','name':'uInt32','number':7},"
             + "'note':{'type':'optional','name':'string','number':20},"
             + "'marks':{'type':'repeated','name':'uInt32','number':21},"
+            + "'item':{'type':'optional','name':'Item','number':8},"
+            + "'':{'Item':{'text':{'type':'optional','name':'string','number':1},'fieldNumberMap':{'1':'text'}}},"
             + "'fieldNumberMap':{'1':'id','2':'name','3':'delta','4':'score','5':'ratio','6':'tags','7':'levels',"
-            + "'20':'note','21':'marks'}}}";
+            + "'8':'item','20':'note','21':'marks'}}}";
 
     static String roundTrip(String json) throws Exception {
         JSONObject schema = new JSONObject(SCHEMA);
@@ -45,10 +47,15 @@ public class ProtoCodecTest {
             fail("a message the schema lacks");
         } catch (ciSFuzI_ledream.KT3otBG_ledream_2 expected) {
         }
+        try {
+            new ProtoEncoder(schema).encode("Player", "{\"name\":\"ann\"}");
+            fail("a message without its required field");
+        } catch (ciSFuzI_ledream.KT3otBG_ledream_2 expected) {
+        }
     }
 
     @Test
-    public void tagsLengthsAndCountsAreVarints() throws Exception {
+    public void tagsLengthsAndCountsAndNestedMessageLengthsAreVarints() throws Exception {
         StringBuilder note = new StringBuilder();
         JSONArray marks = new JSONArray();
         for (int i = 0; i < 200; i++) {
@@ -56,7 +63,7 @@ public class ProtoCodecTest {
             marks.put(i);
         }
         JSONObject player = new JSONObject().put("id", 1).put("note", note.toString()).put("marks", marks)
-                .put("levels", marks);
+                .put("levels", marks).put("item", new JSONObject().put("text", note.toString()));
         assertEquals(player.toString(), roundTrip(player.toString()));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class SessionTrackerTest {
     }
 
     @Test
-    public void pageTimeSessionEndAndStartAndANewSessionAfterThirtySecondsAway() throws Exception {
+    public void pageTimeSessionEndAndStartANewSessionAfterThirtySecondsAwayAndTheScreenOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHost host = AppHost.start();
         host.call("GameSdkBridge.onLoginSuccess s1 " + AppHost.report.getUrl());
@@ -77,5 +78,13 @@ public class SessionTrackerTest {
         host.controller.start().resume();
         assertEquals(1, umeng("new_session").size());
         assertTrue(host.await(() -> !kept("new_session").isEmpty()));
+
+        int pages = umeng("page_stay").size();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        host.idle();
+        assertEquals("the screen off ends the page time", 5000, (int) umeng("page_stay").get(pages));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals("and stops its timer", pages + 1, umeng("page_stay").size());
     }
 }

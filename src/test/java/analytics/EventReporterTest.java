@@ -110,6 +110,19 @@ public class EventReporterTest {
     }
 
     @Test
+    public void loginSendsTheAdjustAttributionWithItsFieldsAndKeepsTheFirstNetwork() throws Exception {
+        start();
+        login();
+        assertTrue(host.await(() -> AppHost.report.events.stream().anyMatch(e -> e.json.toString().contains("\"attr\""))));
+        JSONObject sent = AppHost.report.events.stream().filter(e -> e.json.toString().contains("\"attr\"")).findFirst()
+                .get().json.getJSONObject("params").getJSONObject("properties");
+        assertEquals("Organic", sent.getJSONObject("attr").getString("network"));
+        assertEquals(Adjust.getAdid(), sent.getJSONObject("attr").getString("adid"));
+        assertTrue(sent.getLong("duration") >= 0);
+        assertEquals("Organic", AdjustTracker.getCachedNetwork());
+    }
+
+    @Test
     public void umengEventsAndErrorsReachUmengTheRepeatedErrorOnce() throws Exception {
         start();
         host.call("GameSdkBridge.onEvent um_open");

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.java.game.AppHost;
@@ -131,6 +135,21 @@ public class SocketJobsTest {
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         assertEquals(Arrays.asList(State.DISCONNECTED, State.CONNECTING, State.LOGGING_IN, State.CONNECTED,
                 State.DISCONNECTED, State.CONNECTING, State.LOGGING_IN, State.CONNECTED), states);
+    }
+
+    @Test
+    public void networkComingBackReconnectsAtOnce() throws Exception {
+        AppHost host = start();
+        assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.game.closeAll();
+        assertTrue(host.await(() -> state() == State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("before the backoff's second", host.await(() -> SocketManager.getInstance().isConnected()));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -179,7 +180,9 @@ public class GameSdkBridgeTest {
         assertEquals(80, shadowOf(vibrator).getMilliseconds());
 
         assertEquals("US", host.call("GameSdkBridge.countryCode"));
-        assertTrue(((String) host.call("GameSdkBridge.countryLanguageCode")).startsWith("en"));
+        assertEquals("en_US", host.call("GameSdkBridge.countryLanguageCode"));
+        RuntimeEnvironment.setQualifiers("b+zh+Hant+TW");
+        assertEquals("the script is cut off", "zh_TW", host.call("GameSdkBridge.countryLanguageCode"));
         assertTrue(host.await(() -> socket.SocketManager.getInstance().isConnected()));
         AppHost.game.push("{\"msgName\":\"s2cInfo\",\"data\":{\"region\":\"DE\"}}"); // the server places the IP
         assertTrue(host.await(() -> "DE".equals(GameSdkBridge.ipCountryCode())));

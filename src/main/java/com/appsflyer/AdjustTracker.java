@@ -66,14 +66,14 @@ public class AdjustTracker
                     try {
                         if (!TextUtils.isEmpty(attribution.network)) {
                             Log.v(Strings.decode(new byte[] {}, ""), Strings.decode(new byte[] {}, "") + attribution.network);
-                            SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), attribution.network);
+                            SpUtils.putAndCommitKey(AppContext.getContext(), "network", attribution.network);
                             String cn = attribution.network.toLowerCase();
                             if(! TextUtils.isEmpty(cn) && !TextUtils.equals(cn, Strings.decode(new byte[]{},"")))
                             {
-                                String cachedNetwork = SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[]{}, ""), "");
+                                String cachedNetwork = SpUtils.getByKey(AppContext.getContext(), "cachedNetwork", "");
                                 if(TextUtils.isEmpty(cachedNetwork))
                                 {
-                                    SpUtils.putAndCommitKey(AppContext.getContext(), Strings.decode(new byte[]{},""), attribution.network);
+                                    SpUtils.putAndCommitKey(AppContext.getContext(), "cachedNetwork", attribution.network);
                                     EventReporter.logEvent(Strings.decode(new byte[]{}, ""), attribution.network, true);
                                 }
                             }
@@ -89,25 +89,25 @@ public class AdjustTracker
 
                     try {
                         JSONObject attr = new JSONObject();
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.trackerToken);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.trackerName);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.network);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.campaign);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.adgroup);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.creative);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.clickLabel);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.adid);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.costType);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.costAmount);
-                        SpUtils.put(attr, Strings.decode(new byte[]{}, ""), attribution.costCurrency);
+                        SpUtils.put(attr, "trackerToken", attribution.trackerToken);
+                        SpUtils.put(attr, "trackerName", attribution.trackerName);
+                        SpUtils.put(attr, "network", attribution.network);
+                        SpUtils.put(attr, "campaign", attribution.campaign);
+                        SpUtils.put(attr, "adgroup", attribution.adgroup);
+                        SpUtils.put(attr, "creative", attribution.creative);
+                        SpUtils.put(attr, "clickLabel", attribution.clickLabel);
+                        SpUtils.put(attr, "adid", attribution.adid);
+                        SpUtils.put(attr, "costType", attribution.costType);
+                        SpUtils.put(attr, "costAmount", attribution.costAmount);
+                        SpUtils.put(attr, "costCurrency", attribution.costCurrency);
                         final long end = System.currentTimeMillis();
                         final long duration = end - begin;
                         if (duration > 0L)
                             SpUtils.putAndCommitKey(AppContext.getContext(), "attribution_delta", duration);
 
                         JSONObject responseJson = new JSONObject();
-                        SpUtils.put(responseJson, Strings.decode(new byte[]{}, ""), duration);
-                        SpUtils.put(responseJson, Strings.decode(new byte[]{}, ""), attr);
+                        SpUtils.put(responseJson, "duration", duration);
+                        SpUtils.put(responseJson, "attr", attr);
                         EventReporter.logEvent(Strings.decode(new byte[]{}, ""), responseJson, true);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -149,21 +149,21 @@ public class AdjustTracker
             if(gcdAttributionData != null) {
                 if(!TextUtils.isEmpty(gcdAttributionData.network) && (attributionDelta > 0L)) {
                     JSONObject attr = new JSONObject();
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.trackerToken);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.trackerName);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.network);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.campaign);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.adgroup);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.creative);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.clickLabel);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.adid);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costType);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costAmount);
-                    SpUtils.put(attr, Strings.decode(new byte[]{}, ""), gcdAttributionData.costCurrency);
+                    SpUtils.put(attr, "trackerToken", gcdAttributionData.trackerToken);
+                    SpUtils.put(attr, "trackerName", gcdAttributionData.trackerName);
+                    SpUtils.put(attr, "network", gcdAttributionData.network);
+                    SpUtils.put(attr, "campaign", gcdAttributionData.campaign);
+                    SpUtils.put(attr, "adgroup", gcdAttributionData.adgroup);
+                    SpUtils.put(attr, "creative", gcdAttributionData.creative);
+                    SpUtils.put(attr, "clickLabel", gcdAttributionData.clickLabel);
+                    SpUtils.put(attr, "adid", gcdAttributionData.adid);
+                    SpUtils.put(attr, "costType", gcdAttributionData.costType);
+                    SpUtils.put(attr, "costAmount", gcdAttributionData.costAmount);
+                    SpUtils.put(attr, "costCurrency", gcdAttributionData.costCurrency);
 
                     JSONObject requestJson = new JSONObject();
-                    SpUtils.put(requestJson, Strings.decode(new byte[]{}, ""), attributionDelta);
-                    SpUtils.put(requestJson, Strings.decode(new byte[]{}, ""), attr);
+                    SpUtils.put(requestJson, "duration", attributionDelta);
+                    SpUtils.put(requestJson, "attr", attr);
                     EventReporter.logEvent(Strings.decode(new byte[]{}, ""), requestJson, true);
                 }
             }
@@ -192,11 +192,11 @@ public class AdjustTracker
 
     // get the stored network
     public static String getStoredNetwork() {
-        return SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), "");
+        return SpUtils.getByKey(AppContext.getContext(), "network", "");
     }
 
     public static String getCachedNetwork() {
-        return SpUtils.getByKey(AppContext.getContext(), Strings.decode(new byte[] {}, ""), "");
+        return SpUtils.getByKey(AppContext.getContext(), "cachedNetwork", "");
     }
 
     public static void onResume()

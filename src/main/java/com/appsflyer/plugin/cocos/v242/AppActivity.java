@@ -1,7 +1,11 @@
 package com.appsflyer.plugin.cocos.v242;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -23,6 +27,14 @@ public class AppActivity extends Cocos2dxActivity {
     public static final String KEY_INTERSTITIAL_UNIT = "max_interstitial_unit";
     public static final String KEY_BANNER_UNIT = "max_banner_unit";
 
+    // Network changes reach the SDK (the reconnect waits for the network to come back).
+    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            sdk.AnalyticsManager.getInstance().onNetworkChanged();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,6 +49,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         socket.SocketManager.getInstance().init();
         fenveRen.ConnectionHolder.getInstance().init();
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         YpxAhH7_ledream_2.pq34o0f_ledream().onActivityCreated(this, savedInstanceState);
         YpxAhH7_ledream_2.pq34o0f_ledream().KT3otBG_ledream(this, new QuareVex.Cocos2dxJsBridge(),
@@ -69,6 +82,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
         YpxAhH7_ledream_2.pq34o0f_ledream().onActivityDestroyed(this);
         super.onDestroy();
     }
