@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Each text frame {"type":"c2sX","data":{...}} is answered with {"msgName":"s2cX","data":{...,"time":server ms}}:
  * the data of the message comes back (so the heartbeat "c2sEcho" is echoed), with the server time added. After
  * {@link #reloginDelay(int)} the next login ("c2sRegLogin") is answered with the type "RELOGIN_DELAY" and the
- * delay, and the socket is closed.
+ * delay, and the socket is closed. Each frame received is printed ("GAME: frame").
  */
 public class GameServer {
     /** Every text frame received, in order. */
@@ -40,6 +40,7 @@ public class GameServer {
             @Override
             public void onMessage(WebSocket conn, String message) {
                 received.add(message);
+                System.out.println("GAME: " + message);
                 answer(conn, message);
             }
 

@@ -22,7 +22,8 @@ import static ccDNjfr_ledream.KT3otBG_ledream_2.*;
 /**
  * Answers the handshake with {"code":200,"sys":{"heartbeat":seconds}}, each heartbeat with a heartbeat, and each
  * request with a response of the same id: the answer set for its route, or {"code":200,"route":route,"body":request}.
- * {@link #push} sends a push on a route to every client that acknowledged the handshake.
+ * {@link #push} sends a push on a route to every client that acknowledged the handshake. Each package received is
+ * printed ("PUSH: route body" for a message, else "PUSH: package type body").
  */
 public class PushServer {
     /** The routes of the requests received, in order. */
@@ -112,6 +113,9 @@ public class PushServer {
 
     private void onPackage(WebSocket conn, Frame p) {
         try {
+            KT3otBG_ledream_3 sent = p.type == PKG_DATA ? decodeMessage(p.body) : null;
+            System.out.println("PUSH: " + (sent != null ? sent.route + " " + sent.body
+                    : "package " + p.type + " " + new String(p.body, java.nio.charset.StandardCharsets.UTF_8)));
             switch (p.type) {
                 case PKG_HANDSHAKE:
                     JSONObject sys = new JSONObject().put("heartbeat", heartbeatSeconds);

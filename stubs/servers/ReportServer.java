@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * nothing of the batch is kept.</li>
  * </ul>
  * Everything received is recorded ({@link #requests}); kept events are in {@link #events}. {@link #failNext}
- * makes the next posts fail with HTTP 500. Other methods than POST are recorded and answered 405.
+ * makes the next posts fail with HTTP 500. Other methods than POST are recorded and answered 405. Each request is
+ * printed ("REPORT: method path body").
  */
 public class ReportServer {
 
@@ -108,6 +109,7 @@ public class ReportServer {
         String body = read(exchange.getRequestBody());
         String method = exchange.getRequestMethod();
         requests.add(new Request(method, exchange.getRequestURI().getPath(), body));
+        System.out.println("REPORT: " + method + " " + exchange.getRequestURI().getPath() + " " + body);
         int status = 200;
         String answer = "";
         if (!"POST".equals(method)) {

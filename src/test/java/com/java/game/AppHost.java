@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -88,7 +90,8 @@ public class AppHost {
 
     /**
      * One bridge call, "Class.method arg ...": the static method of torveRia.GameSdkBridge or com.java.game.Cocos with
-     * that name and that many arguments, the arguments converted to its parameter types. Returns what it returns.
+     * that name and that many arguments, the arguments converted to its parameter types (an overload with only String
+     * and primitive parameters is preferred; other parameters get null). Returns what it returns.
      */
     public Object call(String line) throws Exception {
         String[] parts = line.trim().split("\\s+");
@@ -99,17 +102,33 @@ public class AppHost {
         for (int i = 1; i < parts.length; i++) {
             args.add(parts[i]);
         }
+        List<Method> found = new ArrayList<>();
         for (Method m : bridge.getMethods()) {
             if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == args.size()) {
-                Object[] values = new Object[args.size()];
-                Class<?>[] types = m.getParameterTypes();
+                found.add(m);
+            }
+        }
+        // overloads whose parameters all take a string argument first, then by signature (not getMethods() order)
+        found.sort(Comparator.comparingLong((Method m) -> Arrays.stream(m.getParameterTypes())
+                .filter(t -> t != String.class && !t.isPrimitive()).count()).thenComparing(Method::toString));
+        RuntimeException unconverted = null;
+        for (Method m : found) {
+            Object[] values = new Object[args.size()];
+            Class<?>[] types = m.getParameterTypes();
+            try {
                 for (int i = 0; i < values.length; i++) {
                     values[i] = convert(args.get(i), types[i]);
                 }
-                Object result = m.invoke(null, values);
-                idle();
-                return result;
+            } catch (NumberFormatException e) {
+                unconverted = unconverted != null ? unconverted : e;
+                continue;
             }
+            Object result = m.invoke(null, values);
+            idle();
+            return result;
+        }
+        if (unconverted != null) {
+            throw unconverted;
         }
         throw new NoSuchMethodException(line);
     }

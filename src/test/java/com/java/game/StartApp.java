@@ -13,8 +13,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start (see README): launches the app under Robolectric, then plays the game engine's part: reads bridge calls
  * from standard input, one a line ("GameSdkBridge.showRewardedVideoAd level1", "Cocos.getVerInfo"), calls them and
- * prints what they return; the engine stand-ins print each JS string the app sends back ("JS: ..."). Between calls
- * the main looper runs for 300 ms of the app's time.
+ * prints what they return; the engine stand-ins print each JS string the app sends back ("JS: ..."). A line
+ * "push {json frame}" has the game server push that frame to the app. The servers print what they receive ("GAME: ",
+ * "PUSH: ", "REPORT: "). Between lines the main looper runs for 300 ms of the app's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,13 +28,19 @@ public class StartApp {
     public void run() throws Exception {
         AppHost host = AppHost.start();
         System.out.println("started " + host.activity.getClass().getName());
+        System.out.println("game server " + AppHost.game.getUrl() + ", push server " + AppHost.push.getUrl()
+                + ", report server " + AppHost.report.getUrl());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty()) {
                 continue;
             }
             try {
-                System.out.println("=> " + host.call(line));
+                if (line.startsWith("push ")) {
+                    AppHost.game.push(line.substring(5).trim());
+                } else {
+                    System.out.println("=> " + host.call(line));
+                }
             } catch (Exception e) {
                 System.out.println("!! " + (e.getCause() != null ? e.getCause() : e));
             }
