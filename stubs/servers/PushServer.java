@@ -128,7 +128,7 @@ public class PushServer {
                     conn.send(encodePackage(PKG_HEARTBEAT, (byte[]) null));
                     break;
                 case PKG_DATA:
-                    KT3otBG_ledream_3 m = decodeMessage(p.body);
+                    KT3otBG_ledream_3 m = sent;
                     if (m.type == MSG_REQUEST) {
                         requests.add(m.route);
                         String body = answers.get(m.route);
