@@ -9,6 +9,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
@@ -64,7 +65,35 @@ public class GameServer {
         server.setReuseAddr(true);
         server.start();
         started.await(10, TimeUnit.SECONDS);
+        keepWriting(server);
         return this;
+    }
+
+    /**
+     * Java-WebSocket's selector thread, done writing a connection's queue, sets its interest back to reading only;
+     * a frame queued by another thread at that moment waits for the next write. This thread asks again for the
+     * writes of every connection that still has frames queued.
+     */
+    static void keepWriting(final WebSocketServer server) {
+        Thread writer = new Thread(() -> {
+            while (true) {
+                for (WebSocket conn : server.getConnections()) {
+                    if (!((WebSocketImpl) conn).outQueue.isEmpty()) {
+                        try {
+                            server.onWriteDemand(conn);
+                        } catch (RuntimeException closing) {
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "write demand");
+        writer.setDaemon(true);
+        writer.start();
     }
 
     public int getPort() {

@@ -72,6 +72,7 @@ public class PushServer {
         server.setReuseAddr(true);
         server.start();
         started.await(10, TimeUnit.SECONDS);
+        GameServer.keepWriting(server);
         return this;
     }
 
