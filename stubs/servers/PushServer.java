@@ -114,8 +114,8 @@ public class PushServer {
 
     private void onPackage(WebSocket conn, Frame p) {
         try {
-            KT3otBG_ledream_3 sent = p.type == PKG_DATA ? decodeMessage(p.body) : null;
-            System.out.println("PUSH: " + (sent != null ? sent.route + " " + sent.body
+            KT3otBG_ledream_3 m = p.type == PKG_DATA ? decodeMessage(p.body) : null;
+            System.out.println("PUSH: " + (m != null ? m.route + " " + m.body
                     : "package " + p.type + " " + new String(p.body, java.nio.charset.StandardCharsets.UTF_8)));
             switch (p.type) {
                 case PKG_HANDSHAKE:
@@ -129,7 +129,6 @@ public class PushServer {
                     conn.send(encodePackage(PKG_HEARTBEAT, (byte[]) null));
                     break;
                 case PKG_DATA:
-                    KT3otBG_ledream_3 m = sent;
                     if (m.type == MSG_REQUEST) {
                         requests.add(m.route);
                         String body = answers.get(m.route);
