@@ -32,8 +32,8 @@ import org.json.JSONObject;
  * nothing of the batch is kept.</li>
  * </ul>
  * Everything received is recorded ({@link #requests}); kept events are in {@link #events}. {@link #failNext}
- * makes the next posts fail with HTTP 500. Other methods than POST are recorded and answered 405. Each request is
- * printed ("REPORT: method path body").
+ * makes the next posts fail with HTTP 500, {@link #garbleNext} answers them with a page that is not JSON. Other
+ * methods than POST are recorded and answered 405. Each request is printed ("REPORT: method path body").
  */
 public class ReportServer {
 
@@ -69,6 +69,7 @@ public class ReportServer {
 
     private final Map<String, Long> lastMsgids = new HashMap<>();
     private int failCount = 0;
+    private int garbleCount = 0;
     private HttpServer server;
 
     /** Starts on a free loopback port. */
@@ -95,6 +96,11 @@ public class ReportServer {
         failCount = count;
     }
 
+    /** The next {@code count} posts are answered 200 with a body that is not JSON (and nothing is kept). */
+    public synchronized void garbleNext(int count) {
+        garbleCount = count;
+    }
+
     /** Forgets every user's message ids, as a server that lost its state. */
     public synchronized void forgetMsgids() {
         lastMsgids.clear();
@@ -119,6 +125,9 @@ public class ReportServer {
                 if (failCount > 0) {
                     failCount--;
                     status = 500;
+                } else if (garbleCount > 0) {
+                    garbleCount--;
+                    answer = "<html>busy</html>";
                 } else {
                     try {
                         answer = answer(new JSONObject(body)).toString();

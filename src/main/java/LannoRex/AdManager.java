@@ -266,7 +266,8 @@ public class AdManager {
                     is = false;
                 }
             }
-        } else {
+        }
+        if (!is) {
             is = Qs5430F_ledream_2.eNsvc8I_ledream().hasRewardedVideo(location);
         }
         return is;

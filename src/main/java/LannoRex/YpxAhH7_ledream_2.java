@@ -39,6 +39,11 @@ public class YpxAhH7_ledream_2 {
     }
 
     public void KT3otBG_ledream(Activity activity, ViewGroup container) {
+        // A banner made for an earlier activity is not carried over to this one.
+        if (bannerAd != null && this.activity != activity) {
+            bannerAd.recycle();
+            bannerAd = null;
+        }
         this.activity = activity;
         this.container = container;
         loadAd();

@@ -50,6 +50,7 @@ public class RequestHelper {
         try {
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + response);
             }
             return response.body().string();

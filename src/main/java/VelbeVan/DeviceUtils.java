@@ -184,6 +184,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        process.destroy();
         return result;
     }
 

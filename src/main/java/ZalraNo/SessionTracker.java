@@ -292,7 +292,7 @@ public class SessionTracker {
                 if (active)
                     reportPage();
 
-                active = false;
+                endSession(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             }
             else if (Intent.ACTION_USER_PRESENT.equals(action)) // 解锁
             {

@@ -24,6 +24,13 @@ public class AppUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipfile != null) {
+                try {
+                    zipfile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return codec.StringDecoder.decode(new byte[]{}, "");

@@ -127,6 +127,7 @@ class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        localProcess.destroy();
         return arrayList;
     }
 
@@ -195,7 +196,7 @@ class DeviceUtils {
     }
 
     public static String getSignatureHash() {
-        if (AppUtils.isDebug(AppContext.getContext())) {
+        if (AppContext.getContext() != null && AppUtils.isDebug(AppContext.getContext())) {
             return "";
         }
         try {

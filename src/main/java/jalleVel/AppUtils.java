@@ -250,6 +250,7 @@ public class AppUtils {
             OutputStream os = connection.getOutputStream();
             os.write(param.getBytes());
             os.flush();
+            os.close();
             int responseCode = connection.getResponseCode();
             DebugLog.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + responseCode);
             //当responseCode为200时，意味着连接成功
@@ -262,6 +263,7 @@ public class AppUtils {
                 while ((temp = bufferedReader.readLine()) != null) {
                     sb.append(temp);
                 }
+                bufferedReader.close();
                 return sb.toString();
             } else {
                 DebugLog.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + responseCode + KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + path);

@@ -168,6 +168,9 @@ public class ReportQueue {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                synchronized (pendingReports) {
+                    pendingReports.addAll(0, undoWithoutMsgId);
+                }
             }
         }
 
@@ -231,6 +234,7 @@ public class ReportQueue {
             ret.put("events", events);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return ret;
     }

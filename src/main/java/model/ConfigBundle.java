@@ -6,7 +6,7 @@ import java.util.Map;
 import api.ApiResponse;
 import serialization.FieldKey;
 
-public class ConfigBundle extends ApiResponse<CouponConfig.Response> {
+public class ConfigBundle extends ApiResponse<ConfigBundle.Wrapper> {
     public static class Wrapper {
         @FieldKey("")
         public Config config = null;

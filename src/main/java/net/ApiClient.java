@@ -61,8 +61,13 @@ public class ApiClient {
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String text = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                String text = null;
+                try {
+                    text = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    // the body broke off: delivered as no answer
+                }
                 response.close();
                 deliver(path, text, callback);
             }

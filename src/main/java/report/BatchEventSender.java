@@ -304,6 +304,7 @@ public class BatchEventSender implements EventSender {
                 }, "")), events);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } catch (JSONException e) {

@@ -157,6 +157,7 @@ public class AdViewWrapper {
                 }
             } catch (Exception ignored) {
             }
+            adView.destroy();
         }
     }
 

@@ -80,11 +80,17 @@ public class SessionTrackerTest {
         assertTrue(host.await(() -> !kept("new_session").isEmpty()));
 
         int pages = umeng("page_stay").size();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.call("GameSdkBridge.logEvent offline_3");
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(online);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         host.idle();
         assertEquals("the screen off ends the page time", 5000, (int) umeng("page_stay").get(pages));
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals("and stops its timer", pages + 1, umeng("page_stay").size());
+        host.controller.pause().stop();
+        assertTrue("and ends the session", host.await(() -> !kept("offline_3").isEmpty()));
     }
 }

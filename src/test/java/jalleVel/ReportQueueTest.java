@@ -18,7 +18,7 @@ import servers.ReportServer;
 public class ReportQueueTest {
 
     @Test
-    public void numberedFromTheServersLastIdResentOnAFailedPostRenumberedWhenTheServerForgets() throws Exception {
+    public void numberedFromTheServersLastIdResentOnAFailedPostOrAReplyNotJsonRenumberedWhenTheServerForgets() throws Exception {
         AppHost host = AppHost.start();
         ReportServer server = AppHost.report;
         server.failNext(1);
@@ -47,10 +47,22 @@ public class ReportQueueTest {
         int rejected = server.batches.size();
         host.call("GameSdkBridge.logEvent q_lost");
         assertTrue(host.await(() -> server.batches.size() > rejected));
+        int asked = server.requests.size();
+        server.garbleNext(1); // the id is asked again; an answer that is not JSON leaves the events queued
         host.call("GameSdkBridge.logEvent q_after");
-        assertTrue(host.await(() -> !kept("q_after").isEmpty()));
+        assertTrue(host.await(() -> server.requests.size() > asked));
+        host.call("GameSdkBridge.logEvent q_last");
+        assertTrue(host.await(() -> !kept("q_last").isEmpty()));
         assertTrue(server.batches.get(rejected).toString().contains("{\"msgid\":" + (last + 3) + ","));
         assertEquals(1, kept("q_lost").get(0).msgid);
         assertEquals(2, kept("q_after").get(0).msgid);
+
+        int sent = server.requests.size();
+        server.garbleNext(1); // so does such an answer to a batch
+        host.call("GameSdkBridge.logEvent q_garbled");
+        assertTrue(host.await(() -> server.requests.size() > sent));
+        host.call("GameSdkBridge.logEvent q_then");
+        assertTrue(host.await(() -> !kept("q_then").isEmpty()));
+        assertEquals(1, kept("q_garbled").size());
     }
 }

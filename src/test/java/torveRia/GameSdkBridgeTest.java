@@ -137,6 +137,12 @@ public class GameSdkBridgeTest {
         MaxAdView banner = (MaxAdView) content.getChildAt(content.getChildCount() - 1);
         host.call("GameSdkBridge.dismissBannerAd");
         assertNull(banner.getParent());
+
+        host.call("GameSdkBridge.showBannerAd 0");
+        host.controller.recreate(); // a new activity: the banner is shown in it
+        content = host.controller.get().findViewById(android.R.id.content);
+        host.call("GameSdkBridge.showBannerAd 0");
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof MaxAdView);
     }
 
     @Test
@@ -240,6 +246,9 @@ public class GameSdkBridgeTest {
         Intent mail = opened(host);
         assertEquals("mailto:a@b.c", mail.getDataString());
         assertEquals("subj", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        shadowOf(host.app).checkActivities(true); // no app takes mail: the game goes on
+        host.call("Cocos.sendEmail a@b.c subj body");
+        shadowOf(host.app).checkActivities(false);
 
         js.clear();
         host.call("Cocos.send cc.log(1)");

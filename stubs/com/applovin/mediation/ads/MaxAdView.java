@@ -17,6 +17,7 @@ public class MaxAdView extends FrameLayout {
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean autoRefresh = true;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
@@ -34,6 +35,9 @@ public class MaxAdView extends FrameLayout {
     // A banner's impression is paid when it loads while on screen.
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (MaxAd.failLoads) {
                 listener.onAdLoadFailed(adUnitId, new MaxError("No fill"));
                 return;
@@ -51,6 +55,12 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void stopAutoRefresh() {
+        autoRefresh = false;
+    }
+
+    // A destroyed view gets no more callbacks.
+    public void destroy() {
+        destroyed = true;
         autoRefresh = false;
     }
 

@@ -2,6 +2,7 @@ package com.java.game;
 
 import com.appsflyer.DebugLog;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -153,6 +154,7 @@ public class Global {
                 Looper.prepare();
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", copuStr));
+                Looper.myLooper().quitSafely(); // nothing waits on this thread: it ends
                 Looper.loop();
             }
         };
@@ -179,8 +181,8 @@ public class Global {
                 ClipData clipData = clipboard.getPrimaryClip();
                 ClipDescription description = clipboard.getPrimaryClipDescription();
 
-                String label = description.getLabel().toString();
-                showToast(clipData.getItemAt(0).getText().toString());
+                String label = String.valueOf(description.getLabel());
+                showToast(clipData.getItemAt(0).coerceToText(getActivity()).toString());
                 Looper.loop();
             }
         };
@@ -240,12 +242,19 @@ public class Global {
         intent.setData(Uri.parse("mailto:" + person)); // 收件人
         intent.putExtra(Intent.EXTRA_SUBJECT, subject); // 主题
         intent.putExtra(Intent.EXTRA_TEXT, text); // 正文
-        Global.getActivity().startActivity(intent); // 发送
+        try {
+            Global.getActivity().startActivity(intent); // 发送
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void openApp(String path) {
         Intent intent = Global.getActivity().getPackageManager()
                 .getLaunchIntentForPackage(path);
+        if (intent == null) {
+            return;
+        }
         Global.getActivity().startActivity(intent);
     }
 
@@ -282,6 +291,7 @@ public class Global {
                 }
             }
         });
+        executorService.shutdown();
     }
 
     static int isLoadInters() {
