@@ -61,7 +61,6 @@ public class MaxAdView extends FrameLayout {
     // A destroyed view gets no more callbacks.
     public void destroy() {
         destroyed = true;
-        autoRefresh = false;
     }
 
     public boolean isAutoRefresh() {
