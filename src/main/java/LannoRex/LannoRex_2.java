@@ -214,23 +214,23 @@ public class LannoRex_2 {
             public void onRewardedAdCompleted(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                torveRia.talnoTor_2.Ji02mfS_ledream().QYieOEJ_ledream(ad.zbLNJqj_ledream());
+                torveRia.JsCallbackDispatcher.getInstance().QYieOEJ_ledream(ad.zbLNJqj_ledream());
             }
             @Override
             public void onRewardedAdClick(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
-                torveRia.talnoTor_2.Ji02mfS_ledream().QdAsGnH_ledream(ad.zbLNJqj_ledream());
+                torveRia.JsCallbackDispatcher.getInstance().QdAsGnH_ledream(ad.zbLNJqj_ledream());
             }
 
             @Override
             public void onRewardedAdShowed(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                         KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                torveRia.talnoTor_2.Ji02mfS_ledream().Hc5hBU6_ledream(ad.zbLNJqj_ledream());
+                torveRia.JsCallbackDispatcher.getInstance().Hc5hBU6_ledream(ad.zbLNJqj_ledream());
             }
 
             @Override
             public void onRewardedAdClosed(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
-                torveRia.talnoTor_2.Ji02mfS_ledream().onRewardedVideoAdClosed(ad.zbLNJqj_ledream());
+                torveRia.JsCallbackDispatcher.getInstance().onRewardedVideoAdClosed(ad.zbLNJqj_ledream());
                 CzFeVC8_ledream_2.cKcPhwF_ledream().nDJrXVX_ledream();
             }
         });
@@ -244,7 +244,7 @@ public class LannoRex_2 {
 
             @Override
             public void onAdClicked(String adId) {
-                torveRia.talnoTor_2.Ji02mfS_ledream().onInterstitialAdClicked(adId);
+                torveRia.JsCallbackDispatcher.getInstance().onInterstitialAdClicked(adId);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class LannoRex_2 {
                     sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 }
-                torveRia.talnoTor_2.Ji02mfS_ledream().Pg2VnNt_ledream(adId);
+                torveRia.JsCallbackDispatcher.getInstance().Pg2VnNt_ledream(adId);
             }
 
             @Override
@@ -269,10 +269,10 @@ public class LannoRex_2 {
                 if (pendingInterstitial) {
                     sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                             KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-                    torveRia.talnoTor_2.Ji02mfS_ledream().QYieOEJ_ledream(adId);
-                    torveRia.talnoTor_2.Ji02mfS_ledream().onRewardedVideoAdClosed(adId);
+                    torveRia.JsCallbackDispatcher.getInstance().QYieOEJ_ledream(adId);
+                    torveRia.JsCallbackDispatcher.getInstance().onRewardedVideoAdClosed(adId);
                 }
-                torveRia.talnoTor_2.Ji02mfS_ledream().glRjR0K_ledream(adId);
+                torveRia.JsCallbackDispatcher.getInstance().glRjR0K_ledream(adId);
             }
         }).CzFeVC8_ledream(activity);
     }
@@ -285,7 +285,7 @@ public class LannoRex_2 {
 
             @Override
             public void onAdClicked(String adId) {
-                torveRia.talnoTor_2.Ji02mfS_ledream().ydGEwso_ledream(adId);
+                torveRia.JsCallbackDispatcher.getInstance().ydGEwso_ledream(adId);
             }
 
             @Override
@@ -299,12 +299,12 @@ public class LannoRex_2 {
 
             @Override
             public void CzFeVC8_ledream(String adId) {
-                torveRia.talnoTor_2.Ji02mfS_ledream().fNcymjR_ledream(adId);
+                torveRia.JsCallbackDispatcher.getInstance().fNcymjR_ledream(adId);
             }
 
             @Override
             public void Qs5430F_ledream(String adId) {
-                torveRia.talnoTor_2.Ji02mfS_ledream().A6xQJjW_ledream(adId);
+                torveRia.JsCallbackDispatcher.getInstance().A6xQJjW_ledream(adId);
             }
         }).KT3otBG_ledream(activity, viewGroup);
     }

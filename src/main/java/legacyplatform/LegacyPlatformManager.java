@@ -156,7 +156,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                     item.type = StringDecoder.decode(new byte[]{}, "");
                     list.add(item);
                 }
-                torveRia.talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(list);
+                torveRia.JsCallbackDispatcher.getInstance().zGzsC33_ledream(list);
             }
             if (config.subscriptionProducts != null) {
                 List<PFmUqql_ledream_2> list = new LinkedList<>();
@@ -177,7 +177,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                     item.type = StringDecoder.decode(new byte[]{}, "");
                     list.add(item);
                 }
-                torveRia.talnoTor_2.Ji02mfS_ledream().Rr6poAP_ledream(list);
+                torveRia.JsCallbackDispatcher.getInstance().Rr6poAP_ledream(list);
             }
         }
     }
@@ -507,7 +507,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                 purchase.orderId = "" + order.id;
                 purchases.add(purchase);
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-                torveRia.talnoTor_2.Ji02mfS_ledream().jalleVel(purchases);
+                torveRia.JsCallbackDispatcher.getInstance().jalleVel(purchases);
             }
         } else if (order.status == 3) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
@@ -542,7 +542,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
             }
 
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
-            torveRia.talnoTor_2.Ji02mfS_ledream().VKo1zEj_ledream(subscriptions);
+            torveRia.JsCallbackDispatcher.getInstance().VKo1zEj_ledream(subscriptions);
         }
 
     }

@@ -215,7 +215,7 @@ public class PurchaseManager implements BillingListener,
                     }, "");
                     fanItems.add(fanItem);
                 }
-                torveRia.talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(fanItems);
+                torveRia.JsCallbackDispatcher.getInstance().zGzsC33_ledream(fanItems);
             }
             if (activityProduct.subscriptionProducts != null) {
                 List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
@@ -231,7 +231,7 @@ public class PurchaseManager implements BillingListener,
                     }, "");
                     fanItems.add(fanItem);
                 }
-                torveRia.talnoTor_2.Ji02mfS_ledream().Rr6poAP_ledream(fanItems);
+                torveRia.JsCallbackDispatcher.getInstance().Rr6poAP_ledream(fanItems);
             }
         }
     }
@@ -366,8 +366,8 @@ public class PurchaseManager implements BillingListener,
             Log.v(TAG,
                     StringDecoder.decode(new byte[]{
                     }, ""));
-            torveRia.talnoTor_2.Ji02mfS_ledream().jalleVel(orders);
-            torveRia.talnoTor_2.Ji02mfS_ledream().VKo1zEj_ledream(expires);
+            torveRia.JsCallbackDispatcher.getInstance().jalleVel(orders);
+            torveRia.JsCallbackDispatcher.getInstance().VKo1zEj_ledream(expires);
         }
 
     }

@@ -1,7 +1,7 @@
 package torveRia;
 
 /**
- * The delegate until an engine bridge is attached: nothing reaches JS, so {@link talnoTor_2} keeps the lists and
+ * The delegate until an engine bridge is attached: nothing reaches JS, so {@link JsCallbackDispatcher} keeps the lists and
  * sends them again when JS is ready.
  */
 public class CzFeVC8_ledream_2 extends Qs5430F_ledream_2 {

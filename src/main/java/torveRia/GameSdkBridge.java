@@ -37,7 +37,7 @@ public class GameSdkBridge {
             @Override
             public void run() {
                 VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().FA4QVXv_ledream();
-                talnoTor_2.Ji02mfS_ledream().SK8UJlS_ledream();
+                JsCallbackDispatcher.getInstance().resendPending();
             }
         }, 10);
     }

@@ -31,7 +31,7 @@ public class YpxAhH7_ledream_2 {
         return activity;
     }
     public void KT3otBG_ledream(Activity context, torveRia.KT3otBG_ledream_2 logger, ViewGroup pdBackground) {
-        talnoTor_2.Ji02mfS_ledream().KT3otBG_ledream(logger);
+        JsCallbackDispatcher.getInstance().KT3otBG_ledream(logger);
         this.activity = context;
         this.gyGAkHD_ledream = true;
         LannoRex.LannoRex_2.VKo1zEj_ledream()

@@ -80,7 +80,7 @@ public class GameSdkBridgeTest {
         js.clear();
         PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
         item.id = "gem";
-        assertFalse(talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(Collections.singletonList(item)));
+        assertFalse(JsCallbackDispatcher.getInstance().zGzsC33_ledream(Collections.singletonList(item)));
         assertTrue(js.isEmpty());
         host.call("GameSdkBridge.init x");
         idleFor(10);

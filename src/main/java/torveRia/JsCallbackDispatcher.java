@@ -9,10 +9,10 @@ import com.appsflyer.XtdyeQJ_ledream_2;
 
 import java.util.List;
 
-public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
-    private static talnoTor_2 instance = new talnoTor_2();
-    private talnoTor_2() { }
-    public static talnoTor_2 Ji02mfS_ledream() {return instance;}
+public class JsCallbackDispatcher implements torveRia.KT3otBG_ledream_2 {
+    private static JsCallbackDispatcher instance = new JsCallbackDispatcher();
+    private JsCallbackDispatcher() { }
+    public static JsCallbackDispatcher getInstance() {return instance;}
 
     private torveRia.KT3otBG_ledream_2 delegate = new CzFeVC8_ledream_2();
 
@@ -181,11 +181,11 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
     /**
      * 补发之前未成功的回调
      */
-    public void SK8UJlS_ledream() {
+    public void resendPending() {
         if(YpxAhH7_ledream_2.pq34o0f_ledream().gyGAkHD_ledream) {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             sdk.AnalyticsManager.getInstance().recordStart();
-            talnoTor_2.Ji02mfS_ledream().LGcmwK1_ledream();
+            JsCallbackDispatcher.getInstance().LGcmwK1_ledream();
             nDJrXVX_ledream(sdk.AnalyticsManager.getInstance().checkFirstRun());
             if (!TextUtils.isEmpty(sdk.AnalyticsManager.getInstance().getUserId())) {
                 vc26eZf_ledream(sdk.AnalyticsManager.getInstance().getUserId());
@@ -214,7 +214,7 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
             }
         }
         else {
-            talnoTor_2.Ji02mfS_ledream().DqWF09H_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            JsCallbackDispatcher.getInstance().DqWF09H_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         }
     }
 }
