@@ -9,14 +9,14 @@ import com.appsflyer.XtdyeQJ_ledream_2;
 
 import java.util.List;
 
-public class JsCallbackDispatcher implements torveRia.KT3otBG_ledream_2 {
+public class JsCallbackDispatcher implements JsCallback {
     private static JsCallbackDispatcher instance = new JsCallbackDispatcher();
     private JsCallbackDispatcher() { }
     public static JsCallbackDispatcher getInstance() {return instance;}
 
-    private torveRia.KT3otBG_ledream_2 delegate = new CzFeVC8_ledream_2();
+    private JsCallback delegate = new NullJsBridge();
 
-    public void KT3otBG_ledream(torveRia.KT3otBG_ledream_2 delegate) {
+    public void setDelegate(JsCallback delegate) {
         this.delegate = delegate;
     }
 

@@ -30,8 +30,8 @@ public class YpxAhH7_ledream_2 {
     public Activity getActivity() {
         return activity;
     }
-    public void KT3otBG_ledream(Activity context, torveRia.KT3otBG_ledream_2 logger, ViewGroup pdBackground) {
-        JsCallbackDispatcher.getInstance().KT3otBG_ledream(logger);
+    public void attach(Activity context, JsCallback bridge, ViewGroup pdBackground) {
+        JsCallbackDispatcher.getInstance().setDelegate(bridge);
         this.activity = context;
         this.gyGAkHD_ledream = true;
         LannoRex.LannoRex_2.VKo1zEj_ledream()

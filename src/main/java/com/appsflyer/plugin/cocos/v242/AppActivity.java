@@ -52,7 +52,7 @@ public class AppActivity extends Cocos2dxActivity {
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         YpxAhH7_ledream_2.pq34o0f_ledream().onActivityCreated(this, savedInstanceState);
-        YpxAhH7_ledream_2.pq34o0f_ledream().KT3otBG_ledream(this, new QuareVex.Cocos2dxJsBridge(),
+        YpxAhH7_ledream_2.pq34o0f_ledream().attach(this, new QuareVex.Cocos2dxJsBridge(),
                 (ViewGroup) findViewById(android.R.id.content));
     }
 

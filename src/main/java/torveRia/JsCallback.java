@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The native-to-JS callbacks. The boolean ones answer whether the call reached JS.
  */
-public interface KT3otBG_ledream_2 {
+public interface JsCallback {
     /** The SDK is ready. */
     void LGcmwK1_ledream();
 
