@@ -12,10 +12,10 @@ import java.util.List;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
-import torveRia.Qs5430F_ledream_2;
+import torveRia.JsBridge;
 import torveRia.YpxAhH7_ledream_2;
 
-public class Cocos2dxJsBridge extends Qs5430F_ledream_2 {
+public class Cocos2dxJsBridge extends JsBridge {
     private final String tag = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
 
 

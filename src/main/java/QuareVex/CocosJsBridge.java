@@ -6,10 +6,10 @@ import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
-import torveRia.Qs5430F_ledream_2;
+import torveRia.JsBridge;
 import torveRia.YpxAhH7_ledream_2;
 
-public class CocosJsBridge extends Qs5430F_ledream_2 {
+public class CocosJsBridge extends JsBridge {
     private final String tag = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
 
 

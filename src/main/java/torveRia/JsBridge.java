@@ -7,7 +7,7 @@ import com.appsflyer.zGzsC33_ledream_2;
 
 import java.util.List;
 
-public abstract class Qs5430F_ledream_2 implements JsCallback {
+public abstract class JsBridge implements JsCallback {
     @Override
     public void LGcmwK1_ledream() {
         p1oYlpC_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
