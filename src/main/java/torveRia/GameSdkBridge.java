@@ -36,7 +36,7 @@ public class GameSdkBridge {
         AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().FA4QVXv_ledream();
+                VelbeVan.SplashCover.getInstance().hide();
                 JsCallbackDispatcher.getInstance().resendPending();
             }
         }, 10);

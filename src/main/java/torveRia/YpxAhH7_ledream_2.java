@@ -55,7 +55,7 @@ public class YpxAhH7_ledream_2 {
         // 只在第一次 onResume 时初始化
         if(!configured) {
             try {
-                VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().LannoRex(activity,
+                VelbeVan.SplashCover.getInstance().show(activity,
                         (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,19 +11,19 @@ import android.widget.ImageView;
 /**
  * The splash cover: the app icon on black over the game view, from the first resume until the game's JS is ready.
  */
-public class Qs5430F_ledream_2 {
-    private static final Qs5430F_ledream_2 INSTANCE = new Qs5430F_ledream_2();
+public class SplashCover {
+    private static final SplashCover INSTANCE = new SplashCover();
     private View cover = null;
 
-    private Qs5430F_ledream_2() {
+    private SplashCover() {
     }
 
-    public static Qs5430F_ledream_2 hzqLLvA_ledream() {
+    public static SplashCover getInstance() {
         return INSTANCE;
     }
 
     /** Shows the cover over the content view. */
-    public void LannoRex(Activity activity, ViewGroup content) {
+    public void show(Activity activity, ViewGroup content) {
         FrameLayout layout = new FrameLayout(activity);
         layout.setBackgroundColor(Color.BLACK);
         layout.setClickable(true);
@@ -37,7 +37,7 @@ public class Qs5430F_ledream_2 {
     }
 
     /** Removes the cover. */
-    public void FA4QVXv_ledream() {
+    public void hide() {
         if (cover != null && cover.getParent() != null) {
             ((ViewGroup) cover.getParent()).removeView(cover);
         }
