@@ -1,6 +1,6 @@
 package torveRia;
 
-import VelbeVan.PFmUqql_ledream_2;
+import VelbeVan.Vibration;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -419,7 +419,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.KT3otBG_ledream(AppContext.getContext(), milliseconds, amplitude);
+                Vibration.vibrateOneShot(AppContext.getContext(), milliseconds, amplitude);
             }
         });
     }
@@ -431,7 +431,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.talnoTor(AppContext.getContext(), pattern, repeat);
+                Vibration.vibrateWaveform(AppContext.getContext(), pattern, repeat);
             }
         });
     }
@@ -443,7 +443,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.PKREbw3_ledream(AppContext.getContext());
+                Vibration.cancel(AppContext.getContext());
             }
         });
     }

@@ -8,7 +8,7 @@ import android.os.Vibrator;
 /**
  * Vibration for the game: one shot, a waveform ("off,on,off,on..." in ms, as a list or a JSON array) and cancel.
  */
-public class PFmUqql_ledream_2 {
+public class Vibration {
 
     private static Vibrator getVibrator(Context context) {
         return (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -17,7 +17,7 @@ public class PFmUqql_ledream_2 {
     /**
      * @param amplitude 1-255; any other value uses the device's default strength
      */
-    public static void KT3otBG_ledream(Context context, int milliseconds, int amplitude) {
+    public static void vibrateOneShot(Context context, int milliseconds, int amplitude) {
         try {
             Vibrator vibrator = getVibrator(context);
             if (Build.VERSION.SDK_INT >= 26) {
@@ -34,7 +34,7 @@ public class PFmUqql_ledream_2 {
     /**
      * @param repeat the index in the pattern to repeat from, or -1 to play it once
      */
-    public static void talnoTor(Context context, String pattern, int repeat) {
+    public static void vibrateWaveform(Context context, String pattern, int repeat) {
         try {
             String[] parts = pattern.replaceAll("[\\[\\]\\s]", "").split(",");
             long[] timings = new long[parts.length];
@@ -52,7 +52,7 @@ public class PFmUqql_ledream_2 {
         }
     }
 
-    public static void PKREbw3_ledream(Context context) {
+    public static void cancel(Context context) {
         getVibrator(context).cancel();
     }
 }
