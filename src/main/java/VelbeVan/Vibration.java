@@ -20,8 +20,8 @@ public class Vibration {
     public static void vibrateOneShot(Context context, int milliseconds, int amplitude) {
         try {
             Vibrator vibrator = getVibrator(context);
-            if (Build.VERSION.SDK_INT >= 26) {
-                int strength = amplitude >= 1 && amplitude <= 255 ? amplitude : VibrationEffect.DEFAULT_AMPLITUDE;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                int strength = amplitude >= 1 && amplitude <= VibrationEffect.MAX_AMPLITUDE ? amplitude : VibrationEffect.DEFAULT_AMPLITUDE;
                 vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, strength));
             } else {
                 vibrator.vibrate(milliseconds);
@@ -42,7 +42,7 @@ public class Vibration {
                 timings[i] = Long.parseLong(parts[i]);
             }
             Vibrator vibrator = getVibrator(context);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(timings, repeat));
             } else {
                 vibrator.vibrate(timings, repeat);
