@@ -32,12 +32,12 @@ public class DialogHelper {
     private void openTarget(Activity context, String targetProject, String targetUrl) {
         try {
             if (!TextUtils.isEmpty(targetProject)) {
-                VelbeVan.LannoRex_2.talnoTor(context, targetProject, sdk.AnalyticsManager.getInstance().getUserId());
+                VelbeVan.LannoRex_2.openStorePage(context, targetProject, sdk.AnalyticsManager.getInstance().getUserId());
             } else if (!TextUtils.isEmpty(targetUrl)) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
             } else {
                 // no target given: fall back to this app's own package
-                VelbeVan.LannoRex_2.talnoTor(context, core.AppUtils.getPackageName(AppContext.getContext()), sdk.AnalyticsManager.getInstance().getUserId());
+                VelbeVan.LannoRex_2.openStorePage(context, core.AppUtils.getPackageName(AppContext.getContext()), sdk.AnalyticsManager.getInstance().getUserId());
             }
         } catch (Exception e) {
             e.printStackTrace();

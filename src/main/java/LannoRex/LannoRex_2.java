@@ -187,7 +187,7 @@ public class LannoRex_2 {
 
     public void showInterstitialAd(String placement) {
         pendingInterstitial = false;
-        if(!VelbeVan.LannoRex_2.KT3otBG_ledream(sdk.AnalyticsManager.getInstance().getRatio())) {
+        if(!VelbeVan.LannoRex_2.passProbability(sdk.AnalyticsManager.getInstance().getRatio())) {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }

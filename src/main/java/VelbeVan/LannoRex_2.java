@@ -30,11 +30,11 @@ public class LannoRex_2 {
     }
 
     // The third argument its callers pass is the user's id (AnalyticsManager.getUserId), not a market package.
-    public static void talnoTor(Context context, String packageName, String userId) {
+    public static void openStorePage(Context context, String packageName, String userId) {
         CommonUtils.openStorePage(context, packageName, null);
     }
 
-    public static boolean KT3otBG_ledream(double probability) {
+    public static boolean passProbability(double probability) {
         return CommonUtils.passProbability(probability);
     }
 }

@@ -513,7 +513,7 @@ public class GameSdkBridge {
             @Override
             public void run() {
                 String pn = TextUtils.isEmpty(packageName) ? core.AppUtils.getPackageName(AppContext.getContext()) : packageName;
-                VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, sdk.AnalyticsManager.getInstance().getUserId());
+                VelbeVan.LannoRex_2.openStorePage(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, sdk.AnalyticsManager.getInstance().getUserId());
             }
         });
     }
