@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -53,7 +52,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         YpxAhH7_ledream_2.pq34o0f_ledream().onActivityCreated(this, savedInstanceState);
         YpxAhH7_ledream_2.pq34o0f_ledream().attach(this, new QuareVex.Cocos2dxJsBridge(),
-                (ViewGroup) findViewById(android.R.id.content));
+                findViewById(android.R.id.content));
     }
 
     @Override
