@@ -35,7 +35,7 @@ public class YpxAhH7_ledream_2 {
         this.activity = context;
         this.gyGAkHD_ledream = true;
         LannoRex.LannoRex_2.VKo1zEj_ledream()
-                .KT3otBG_ledream((Activity) context,pdBackground);
+                .KT3otBG_ledream(context,pdBackground);
     }
 
     private boolean configured = false;
