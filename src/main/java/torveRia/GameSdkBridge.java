@@ -1,6 +1,6 @@
 package torveRia;
 
-import VelbeVan.PFmUqql_ledream_2;
+import VelbeVan.Vibration;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,8 +36,8 @@ public class GameSdkBridge {
         AppContext.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().FA4QVXv_ledream();
-                talnoTor_2.Ji02mfS_ledream().SK8UJlS_ledream();
+                VelbeVan.SplashCover.getInstance().hide();
+                JsCallbackDispatcher.getInstance().resendPending();
             }
         }, 10);
     }
@@ -419,7 +419,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.KT3otBG_ledream(AppContext.getContext(), milliseconds, amplitude);
+                Vibration.vibrateOneShot(AppContext.getContext(), milliseconds, amplitude);
             }
         });
     }
@@ -431,7 +431,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.talnoTor(AppContext.getContext(), pattern, repeat);
+                Vibration.vibrateWaveform(AppContext.getContext(), pattern, repeat);
             }
         });
     }
@@ -443,7 +443,7 @@ public class GameSdkBridge {
         AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                PFmUqql_ledream_2.PKREbw3_ledream(AppContext.getContext());
+                Vibration.cancel(AppContext.getContext());
             }
         });
     }
@@ -513,7 +513,7 @@ public class GameSdkBridge {
             @Override
             public void run() {
                 String pn = TextUtils.isEmpty(packageName) ? core.AppUtils.getPackageName(AppContext.getContext()) : packageName;
-                VelbeVan.LannoRex_2.talnoTor(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, sdk.AnalyticsManager.getInstance().getUserId());
+                VelbeVan.LannoRex_2.openStorePage(YpxAhH7_ledream_2.pq34o0f_ledream().activity, pn, sdk.AnalyticsManager.getInstance().getUserId());
             }
         });
     }

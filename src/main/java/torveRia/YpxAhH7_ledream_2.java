@@ -30,12 +30,12 @@ public class YpxAhH7_ledream_2 {
     public Activity getActivity() {
         return activity;
     }
-    public void KT3otBG_ledream(Activity context, torveRia.KT3otBG_ledream_2 logger, ViewGroup pdBackground) {
-        talnoTor_2.Ji02mfS_ledream().KT3otBG_ledream(logger);
+    public void attach(Activity context, JsCallback bridge, ViewGroup pdBackground) {
+        JsCallbackDispatcher.getInstance().setDelegate(bridge);
         this.activity = context;
         this.gyGAkHD_ledream = true;
         LannoRex.LannoRex_2.VKo1zEj_ledream()
-                .KT3otBG_ledream((Activity) context,pdBackground);
+                .KT3otBG_ledream(context,pdBackground);
     }
 
     private boolean configured = false;
@@ -55,7 +55,7 @@ public class YpxAhH7_ledream_2 {
         // 只在第一次 onResume 时初始化
         if(!configured) {
             try {
-                VelbeVan.Qs5430F_ledream_2.hzqLLvA_ledream().LannoRex(activity,
+                VelbeVan.SplashCover.getInstance().show(activity,
                         (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -52,8 +51,8 @@ public class AppActivity extends Cocos2dxActivity {
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         YpxAhH7_ledream_2.pq34o0f_ledream().onActivityCreated(this, savedInstanceState);
-        YpxAhH7_ledream_2.pq34o0f_ledream().KT3otBG_ledream(this, new QuareVex.Cocos2dxJsBridge(),
-                (ViewGroup) findViewById(android.R.id.content));
+        YpxAhH7_ledream_2.pq34o0f_ledream().attach(this, new QuareVex.Cocos2dxJsBridge(),
+                findViewById(android.R.id.content));
     }
 
     @Override
