@@ -69,7 +69,7 @@ public class AdManager {
 
     public void init() {
         adList.clear();
-        CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         ad.KT3otBG_ledream(innerListener);
         adList.add(ad);
     }
@@ -130,19 +130,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.talnoTor_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.UnavailableRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
@@ -151,13 +151,13 @@ public class AdManager {
                 }
             } else {
                 adList.clear();
-                CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 ad.KT3otBG_ledream(innerListener);
                 adList.add(ad);
             }
         } catch (Exception e) {
             adList.clear();
-            CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             ad.KT3otBG_ledream(innerListener);
             adList.add(ad);
         }
@@ -214,19 +214,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.talnoTor_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.UnavailableRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
@@ -235,13 +235,13 @@ public class AdManager {
                 }
             } else {
                 adList.clear();
-                CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 ad.KT3otBG_ledream(innerListener);
                 adList.add(ad);
             }
         } catch (Exception e) {
             adList.clear();
-            CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             ad.KT3otBG_ledream(innerListener);
             adList.add(ad);
         }

@@ -9,9 +9,9 @@ import LannoRex.Qs5430F_ledream_2;
  * listener of the MAX rewarded ad, so the events of the waterfall's shows and of its direct fallback shows both reach
  * the waterfall's listener.
  */
-public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
+public class MaxRewardedSource extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
-    public KT3otBG_ledream_2(Context context, String sdk) {
+    public MaxRewardedSource(Context context, String sdk) {
         super(context, sdk);
         Qs5430F_ledream_2.eNsvc8I_ledream().LannoRex(new LannoRex.KT3otBG_ledream_2() {
             @Override
@@ -23,7 +23,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void onAdClicked(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdClick(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdClick(MaxRewardedSource.this);
                 }
             }
 
@@ -36,7 +36,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void onAdRewarded(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdCompleted(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdCompleted(MaxRewardedSource.this);
                 }
             }
 
@@ -44,7 +44,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void CzFeVC8_ledream(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdShowed(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdShowed(MaxRewardedSource.this);
                 }
             }
 
@@ -52,7 +52,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void Qs5430F_ledream(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdClosed(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdClosed(MaxRewardedSource.this);
                 }
             }
         });

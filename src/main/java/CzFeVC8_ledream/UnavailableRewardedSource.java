@@ -6,9 +6,9 @@ import android.content.Context;
  * The second source a priority list may name. Its network's SDK is not in the app, so it never has an ad: the
  * waterfall passes over it to the next source.
  */
-public class talnoTor_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
+public class UnavailableRewardedSource extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
-    public talnoTor_2(Context context, String sdk) {
+    public UnavailableRewardedSource(Context context, String sdk) {
         super(context, sdk);
     }
 
