@@ -168,7 +168,7 @@ public class LannoRex_2 {
 
     public boolean hasRewardedVideo(String placement) {
         return AdManager.getInstance().hasRewardedVideo(placement)
-                || CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
+                || InterstitialAdManager.getInstance().hasInterstitialAd(placement);
     }
 
     public void showRewardedVideo(String placement) {
@@ -177,12 +177,12 @@ public class LannoRex_2 {
             AdManager.getInstance().showRewardedVideo(placement);
         } else {
             pendingInterstitial = true;
-            CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
+            InterstitialAdManager.getInstance().showInterstitialAd(placement);
         }
     }
 
     public boolean hasInterstitialAd(String placement) {
-        return CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
+        return InterstitialAdManager.getInstance().hasInterstitialAd(placement);
     }
 
     public void showInterstitialAd(String placement) {
@@ -191,11 +191,11 @@ public class LannoRex_2 {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
-        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<sdk.AnalyticsManager.getInstance().getRate()*1000.0F){
+        if (new Date().getTime()- InterstitialAdManager.getInstance().getLastShowMillis()<sdk.AnalyticsManager.getInstance().getRate()*1000.0F){
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
-        CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
+        InterstitialAdManager.getInstance().showInterstitialAd(placement);
     }
 
     public void showBannerAd(int position) {
@@ -231,12 +231,12 @@ public class LannoRex_2 {
             @Override
             public void onRewardedAdClosed(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 torveRia.talnoTor_2.Ji02mfS_ledream().onRewardedVideoAdClosed(ad.zbLNJqj_ledream());
-                CzFeVC8_ledream_2.cKcPhwF_ledream().nDJrXVX_ledream();
+                InterstitialAdManager.getInstance().restartShowInterval();
             }
         });
     }
     private void setupInterstitial(Activity activity) {
-        CzFeVC8_ledream_2.cKcPhwF_ledream().talnoTor(new KT3otBG_ledream_2() {
+        InterstitialAdManager.getInstance().setListener(new KT3otBG_ledream_2() {
             @Override
             public void onAdLoaded(String adId) {
 
@@ -274,7 +274,7 @@ public class LannoRex_2 {
                 }
                 torveRia.talnoTor_2.Ji02mfS_ledream().glRjR0K_ledream(adId);
             }
-        }).CzFeVC8_ledream(activity);
+        }).init(activity);
     }
 
     private void setupBanner(Activity activity, ViewGroup viewGroup) {

@@ -51,13 +51,13 @@ public class AdRulesTest {
         Failures rewarded = new Failures();
         Failures interstitial = new Failures();
         Qs5430F_ledream_2.eNsvc8I_ledream().LannoRex(rewarded);
-        CzFeVC8_ledream_2.cKcPhwF_ledream().talnoTor(interstitial);
+        InterstitialAdManager.getInstance().setListener(interstitial);
         long[][] steps = {{0, 1}, {999, 1}, {1, 2}, {1999, 2}, {1, 3}, {3999, 3}, {1, 4}, {8000, 4}, {0, 5}, {999, 5}, {1, 6}};
         for (long[] step : steps) {
             if (step[0] == 0) { // the reload after a show fails
                 MaxAd.failLoads = true;
                 Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo("a");
-                CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd("a");
+                InterstitialAdManager.getInstance().showInterstitialAd("a");
             }
             MaxAd.failLoads = step[0] != 8000; // loads go through for a while: the backoff restarts
             idleFor(step[0]);

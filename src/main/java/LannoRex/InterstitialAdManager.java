@@ -15,10 +15,10 @@ import talnoTor.InterstitialAdWrapper;
  * The MAX interstitial: created and loaded at ads setup, reloaded after each close and, with backoff, after a failure.
  * It keeps the time of the last close, from which the minimum interval between interstitials is counted.
  */
-public class CzFeVC8_ledream_2 {
+public class InterstitialAdManager {
 
     private static final String TAG = "InterstitialAd";
-    private static final CzFeVC8_ledream_2 INSTANCE = new CzFeVC8_ledream_2();
+    private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
     private InterstitialAdWrapper interstitialAd;
     private String adUnitId = "";
     private KT3otBG_ledream_2 listener = null;
@@ -26,24 +26,24 @@ public class CzFeVC8_ledream_2 {
     private long lastShowMillis = 0;
     private int retryAttempt = 0;
 
-    private CzFeVC8_ledream_2() {
+    private InterstitialAdManager() {
     }
 
-    public static CzFeVC8_ledream_2 cKcPhwF_ledream() {
+    public static InterstitialAdManager getInstance() {
         return INSTANCE;
     }
 
-    public CzFeVC8_ledream_2 setAdUnitId(String adUnitId) {
+    public InterstitialAdManager setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
         return this;
     }
 
-    public CzFeVC8_ledream_2 talnoTor(KT3otBG_ledream_2 listener) {
+    public InterstitialAdManager setListener(KT3otBG_ledream_2 listener) {
         this.listener = listener;
         return this;
     }
 
-    public void CzFeVC8_ledream(Activity activity) {
+    public void init(Activity activity) {
         if (TextUtils.isEmpty(adUnitId)) {
             Log.e(TAG, "no interstitial ad unit id");
             return;
@@ -114,12 +114,12 @@ public class CzFeVC8_ledream_2 {
     }
 
     /** The time of the last close, in ms. */
-    public long mzF0JHX_ledream() {
+    public long getLastShowMillis() {
         return lastShowMillis;
     }
 
     /** A rewarded video was closed: the interval before the next interstitial starts again. */
-    public void nDJrXVX_ledream() {
+    public void restartShowInterval() {
         lastShowMillis = System.currentTimeMillis();
     }
 
