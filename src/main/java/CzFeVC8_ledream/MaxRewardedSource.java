@@ -2,10 +2,10 @@ package CzFeVC8_ledream;
 
 import android.content.Context;
 
-import LannoRex.Qs5430F_ledream_2;
+import LannoRex.RewardedAdManager;
 
 /**
- * The MAX rewarded video ({@link Qs5430F_ledream_2}) as a source of the waterfall: the default source. It is the
+ * The MAX rewarded video ({@link RewardedAdManager}) as a source of the waterfall: the default source. It is the
  * listener of the MAX rewarded ad, so the events of the waterfall's shows and of its direct fallback shows both reach
  * the waterfall's listener.
  */
@@ -13,7 +13,7 @@ public class MaxRewardedSource extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
     public MaxRewardedSource(Context context, String sdk) {
         super(context, sdk);
-        Qs5430F_ledream_2.eNsvc8I_ledream().LannoRex(new LannoRex.KT3otBG_ledream_2() {
+        RewardedAdManager.getInstance().setListener(new LannoRex.KT3otBG_ledream_2() {
             @Override
             public void onAdLoaded(String adId) {
                 limited = false;
@@ -60,16 +60,16 @@ public class MaxRewardedSource extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
     @Override
     public boolean isVideoReady() {
-        return Qs5430F_ledream_2.eNsvc8I_ledream().hasRewardedVideo(placement);
+        return RewardedAdManager.getInstance().hasRewardedVideo(placement);
     }
 
     @Override
     protected void load() {
-        Qs5430F_ledream_2.eNsvc8I_ledream().loadAd();
+        RewardedAdManager.getInstance().loadAd();
     }
 
     @Override
     protected void show(String placement) {
-        Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(placement);
+        RewardedAdManager.getInstance().showRewardedVideo(placement);
     }
 }

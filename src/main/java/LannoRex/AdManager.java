@@ -268,7 +268,7 @@ public class AdManager {
             }
         }
         if (!is) {
-            is = Qs5430F_ledream_2.eNsvc8I_ledream().hasRewardedVideo(location);
+            is = RewardedAdManager.getInstance().hasRewardedVideo(location);
         }
         return is;
     }
@@ -287,7 +287,7 @@ public class AdManager {
         }
 
         if (!isShow) {
-            Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(location);
+            RewardedAdManager.getInstance().showRewardedVideo(location);
         }
     }
 
@@ -352,7 +352,7 @@ public class AdManager {
             }
 
         } else {
-            Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(location);
+            RewardedAdManager.getInstance().showRewardedVideo(location);
         }
     }
 

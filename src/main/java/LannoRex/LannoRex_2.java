@@ -207,7 +207,7 @@ public class LannoRex_2 {
     }
 
     private void setupRewardedVideo(Activity activity) {
-        Qs5430F_ledream_2.eNsvc8I_ledream().Qs5430F_ledream(activity);
+        RewardedAdManager.getInstance().init(activity);
         // 注册监听器
         AdManager.getInstance().setVideoAdList(new YpxAhH7_ledream.talnoTor_2() {
             @Override

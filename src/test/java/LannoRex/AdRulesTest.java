@@ -50,13 +50,13 @@ public class AdRulesTest {
         AppHost.start();
         Failures rewarded = new Failures();
         Failures interstitial = new Failures();
-        Qs5430F_ledream_2.eNsvc8I_ledream().LannoRex(rewarded);
+        RewardedAdManager.getInstance().setListener(rewarded);
         InterstitialAdManager.getInstance().setListener(interstitial);
         long[][] steps = {{0, 1}, {999, 1}, {1, 2}, {1999, 2}, {1, 3}, {3999, 3}, {1, 4}, {8000, 4}, {0, 5}, {999, 5}, {1, 6}};
         for (long[] step : steps) {
             if (step[0] == 0) { // the reload after a show fails
                 MaxAd.failLoads = true;
-                Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo("a");
+                RewardedAdManager.getInstance().showRewardedVideo("a");
                 InterstitialAdManager.getInstance().showInterstitialAd("a");
             }
             MaxAd.failLoads = step[0] != 8000; // loads go through for a while: the backoff restarts

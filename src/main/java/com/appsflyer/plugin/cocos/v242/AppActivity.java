@@ -43,7 +43,7 @@ public class AppActivity extends Cocos2dxActivity {
         sdk.AnalyticsManager.getInstance().initAnalytics(app);
 
         LannoRex.LannoRex_2.VKo1zEj_ledream().KT3otBG_ledream(app, new HashMap<String, String>());
-        LannoRex.Qs5430F_ledream_2.eNsvc8I_ledream().miviNor(SpUtils.getByKey(app, KEY_REWARDED_UNIT, "rewarded-unit"));
+        LannoRex.RewardedAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_REWARDED_UNIT, "rewarded-unit"));
         LannoRex.InterstitialAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_INTERSTITIAL_UNIT, "interstitial-unit"));
         LannoRex.YpxAhH7_ledream_2.PKREbw3_ledream().BEZmRlA_ledream(SpUtils.getByKey(app, KEY_BANNER_UNIT, "banner-unit"));
 

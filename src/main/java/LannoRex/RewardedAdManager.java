@@ -9,9 +9,9 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-public class Qs5430F_ledream_2 {
+public class RewardedAdManager {
 
-    private static final Qs5430F_ledream_2 INSTANCE;
+    private static final RewardedAdManager INSTANCE;
     private static String TAG;
     public static String NnDu5F4_ledream;
     private talnoTor.RewardedAdWrapper rewardedAd;
@@ -23,18 +23,18 @@ public class Qs5430F_ledream_2 {
     static {
         TAG = "";
         TAG = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
-        INSTANCE = new Qs5430F_ledream_2();
+        INSTANCE = new RewardedAdManager();
         NnDu5F4_ledream = "";
     }
 
-    private Qs5430F_ledream_2() {
+    private RewardedAdManager() {
     }
 
-    public static Qs5430F_ledream_2 eNsvc8I_ledream() {
+    public static RewardedAdManager getInstance() {
         return INSTANCE;
     }
 
-    public Qs5430F_ledream_2 Qs5430F_ledream(Activity activity) {
+    public RewardedAdManager init(Activity activity) {
 
         if (TextUtils.isEmpty(adUnitId)) {
             Log.e(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -148,12 +148,12 @@ public class Qs5430F_ledream_2 {
         }
     }
 
-    public Qs5430F_ledream_2 LannoRex(KT3otBG_ledream_2 listener) {
+    public RewardedAdManager setListener(KT3otBG_ledream_2 listener) {
         this.listener = listener;
         return this;
     }
 
-    public Qs5430F_ledream_2 miviNor(String adUnitId) {
+    public RewardedAdManager setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
         return this;
     }
