@@ -199,11 +199,11 @@ public class LannoRex_2 {
     }
 
     public void showBannerAd(int position) {
-        YpxAhH7_ledream_2.PKREbw3_ledream().showBannerAd(position);
+        BannerAdManager.getInstance().showBannerAd(position);
     }
 
     public void ZalraNo() {
-        YpxAhH7_ledream_2.PKREbw3_ledream().ZalraNo();
+        BannerAdManager.getInstance().ZalraNo();
     }
 
     private void setupRewardedVideo(Activity activity) {
@@ -278,7 +278,7 @@ public class LannoRex_2 {
     }
 
     private void setupBanner(Activity activity, ViewGroup viewGroup) {
-        YpxAhH7_ledream_2.PKREbw3_ledream().KT3otBG_ledream(new KT3otBG_ledream_2() {
+        BannerAdManager.getInstance().setListener(new KT3otBG_ledream_2() {
             @Override
             public void onAdLoaded(String adId) {
             }
@@ -306,7 +306,7 @@ public class LannoRex_2 {
             public void Qs5430F_ledream(String adId) {
                 torveRia.talnoTor_2.Ji02mfS_ledream().A6xQJjW_ledream(adId);
             }
-        }).KT3otBG_ledream(activity, viewGroup);
+        }).init(activity, viewGroup);
     }
 
     public void adFlyShowIconAd(String placement, int offset_X, int offset_Y, int width, int height, boolean visibility0FF) {

@@ -45,7 +45,7 @@ public class AppActivity extends Cocos2dxActivity {
         LannoRex.LannoRex_2.VKo1zEj_ledream().KT3otBG_ledream(app, new HashMap<String, String>());
         LannoRex.RewardedAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_REWARDED_UNIT, "rewarded-unit"));
         LannoRex.InterstitialAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_INTERSTITIAL_UNIT, "interstitial-unit"));
-        LannoRex.YpxAhH7_ledream_2.PKREbw3_ledream().BEZmRlA_ledream(SpUtils.getByKey(app, KEY_BANNER_UNIT, "banner-unit"));
+        LannoRex.BannerAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_BANNER_UNIT, "banner-unit"));
 
         socket.SocketManager.getInstance().init();
         fenveRen.ConnectionHolder.getInstance().init();

@@ -12,9 +12,9 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
-public class YpxAhH7_ledream_2 {
+public class BannerAdManager {
 
-    private static final YpxAhH7_ledream_2 INSTANCE;
+    private static final BannerAdManager INSTANCE;
     private static talnoTor.AdViewWrapper bannerAd;
     private static String TAG;
     private Activity activity = null;
@@ -28,17 +28,17 @@ public class YpxAhH7_ledream_2 {
     static {
         TAG = "";
         TAG = KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
-        INSTANCE = new YpxAhH7_ledream_2();
+        INSTANCE = new BannerAdManager();
     }
 
-    private YpxAhH7_ledream_2() {
+    private BannerAdManager() {
     }
 
-    public static YpxAhH7_ledream_2 PKREbw3_ledream() {
+    public static BannerAdManager getInstance() {
         return INSTANCE;
     }
 
-    public void KT3otBG_ledream(Activity activity, ViewGroup container) {
+    public void init(Activity activity, ViewGroup container) {
         // A banner made for an earlier activity is not carried over to this one.
         if (bannerAd != null && this.activity != activity) {
             bannerAd.recycle();
@@ -168,12 +168,12 @@ public class YpxAhH7_ledream_2 {
         if (isAvailable()) loadAd();
     }
 
-    public YpxAhH7_ledream_2 KT3otBG_ledream(KT3otBG_ledream_2 listener) {
+    public BannerAdManager setListener(KT3otBG_ledream_2 listener) {
         this.listener = listener;
         return this;
     }
 
-    public YpxAhH7_ledream_2 BEZmRlA_ledream(String adUnitId) {
+    public BannerAdManager setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
         return this;
     }
