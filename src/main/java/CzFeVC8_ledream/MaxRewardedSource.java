@@ -13,7 +13,7 @@ public class MaxRewardedSource extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
     public MaxRewardedSource(Context context, String sdk) {
         super(context, sdk);
-        RewardedAdManager.getInstance().setListener(new LannoRex.KT3otBG_ledream_2() {
+        RewardedAdManager.getInstance().setListener(new LannoRex.AdEventListener() {
             @Override
             public void onAdLoaded(String adId) {
                 limited = false;

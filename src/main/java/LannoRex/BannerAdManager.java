@@ -19,7 +19,7 @@ public class BannerAdManager {
     private static String TAG;
     private Activity activity = null;
     private ViewGroup container = null;
-    private KT3otBG_ledream_2 listener = null;
+    private AdEventListener listener = null;
     private String adUnitId = "";
     private int width;
     private int height;
@@ -168,7 +168,7 @@ public class BannerAdManager {
         if (isAvailable()) loadAd();
     }
 
-    public BannerAdManager setListener(KT3otBG_ledream_2 listener) {
+    public BannerAdManager setListener(AdEventListener listener) {
         this.listener = listener;
         return this;
     }

@@ -21,7 +21,7 @@ public class InterstitialAdManager {
     private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
     private InterstitialAdWrapper interstitialAd;
     private String adUnitId = "";
-    private KT3otBG_ledream_2 listener = null;
+    private AdEventListener listener = null;
     private String placement = "";
     private long lastShowMillis = 0;
     private int retryAttempt = 0;
@@ -38,7 +38,7 @@ public class InterstitialAdManager {
         return this;
     }
 
-    public InterstitialAdManager setListener(KT3otBG_ledream_2 listener) {
+    public InterstitialAdManager setListener(AdEventListener listener) {
         this.listener = listener;
         return this;
     }

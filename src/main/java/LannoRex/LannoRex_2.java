@@ -236,7 +236,7 @@ public class LannoRex_2 {
         });
     }
     private void setupInterstitial(Activity activity) {
-        InterstitialAdManager.getInstance().setListener(new KT3otBG_ledream_2() {
+        InterstitialAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String adId) {
 
@@ -278,7 +278,7 @@ public class LannoRex_2 {
     }
 
     private void setupBanner(Activity activity, ViewGroup viewGroup) {
-        BannerAdManager.getInstance().setListener(new KT3otBG_ledream_2() {
+        BannerAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String adId) {
             }

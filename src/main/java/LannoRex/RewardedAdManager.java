@@ -16,7 +16,7 @@ public class RewardedAdManager {
     public static String NnDu5F4_ledream;
     private talnoTor.RewardedAdWrapper rewardedAd;
     private String adUnitId = "";
-    private KT3otBG_ledream_2 listener = null;
+    private AdEventListener listener = null;
     private int retryAttempt = 0;
     private long displayedAtMillis = 0;
 
@@ -148,7 +148,7 @@ public class RewardedAdManager {
         }
     }
 
-    public RewardedAdManager setListener(KT3otBG_ledream_2 listener) {
+    public RewardedAdManager setListener(AdEventListener listener) {
         this.listener = listener;
         return this;
     }

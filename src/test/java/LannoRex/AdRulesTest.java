@@ -35,7 +35,7 @@ public class AdRulesTest {
     }
 
     /** Counts the load failures a manager reports. */
-    static class Failures implements KT3otBG_ledream_2 {
+    static class Failures implements AdEventListener {
         int count;
         public void onAdLoaded(String adId) { }
         public void onAdClicked(String adId) { }

@@ -3,7 +3,7 @@ package LannoRex;
 /**
  * The events of one MAX ad (rewarded, interstitial or banner); the argument is the placement of the show.
  */
-public interface KT3otBG_ledream_2 {
+public interface AdEventListener {
     void onAdLoaded(String adId);
 
     void onAdClicked(String adId);
