@@ -57,7 +57,7 @@ public class LannoRex_2 {
         }
     }
 
-    public void KT3otBG_ledream(Application application, Map<String, String> ctx) {
+    public void init(Application application, Map<String, String> ctx) {
         AdManager.getInstance().init();
         if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
             MediationMiscSdk.init(application, ctx, AppContext.getIsNewDay());
@@ -96,7 +96,7 @@ public class LannoRex_2 {
             // 忽略异常
         }
     }
-    public void talnoTor(Map<String,List<model.ConfigBundle.Slot>> priorityMap){
+    public void setSdkPriority(Map<String,List<model.ConfigBundle.Slot>> priorityMap){
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         // 防止重复设置
         if (priorityApplied) return;

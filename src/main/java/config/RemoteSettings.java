@@ -37,7 +37,7 @@ public class RemoteSettings implements Listener {
             Gson gson = zGzsC33_ledream_2.KRk3rzq_ledream();
             config = gson.fromJson(gson.toJsonTree(response.data), ConfigBundle.Config.class);
             if (config.slots != null) {
-                LannoRex.LannoRex_2.VKo1zEj_ledream().talnoTor(config.slots);
+                LannoRex.LannoRex_2.VKo1zEj_ledream().setSdkPriority(config.slots);
             }
         }
     }

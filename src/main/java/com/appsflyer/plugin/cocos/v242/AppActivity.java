@@ -42,7 +42,7 @@ public class AppActivity extends Cocos2dxActivity {
         sdk.AnalyticsManager.getInstance().init(app);
         sdk.AnalyticsManager.getInstance().initAnalytics(app);
 
-        LannoRex.LannoRex_2.VKo1zEj_ledream().KT3otBG_ledream(app, new HashMap<String, String>());
+        LannoRex.LannoRex_2.VKo1zEj_ledream().init(app, new HashMap<String, String>());
         LannoRex.RewardedAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_REWARDED_UNIT, "rewarded-unit"));
         LannoRex.InterstitialAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_INTERSTITIAL_UNIT, "interstitial-unit"));
         LannoRex.BannerAdManager.getInstance().setAdUnitId(SpUtils.getByKey(app, KEY_BANNER_UNIT, "banner-unit"));
