@@ -77,7 +77,7 @@ public class AdManager {
     /**
      * 设置播放结果回调
      */
-    public void setVideoAdList(YpxAhH7_ledream.talnoTor_2 listener) {
+    public void setVideoAdListener(YpxAhH7_ledream.talnoTor_2 listener) {
         this.outVideoAdListener = listener;
     }
 

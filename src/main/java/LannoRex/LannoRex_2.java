@@ -209,7 +209,7 @@ public class LannoRex_2 {
     private void setupRewardedVideo(Activity activity) {
         RewardedAdManager.getInstance().init(activity);
         // 注册监听器
-        AdManager.getInstance().setVideoAdList(new YpxAhH7_ledream.talnoTor_2() {
+        AdManager.getInstance().setVideoAdListener(new YpxAhH7_ledream.talnoTor_2() {
             @Override
             public void onRewardedAdCompleted(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
