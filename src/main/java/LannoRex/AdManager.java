@@ -69,7 +69,7 @@ public class AdManager {
 
     public void init() {
         adList.clear();
-        CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+        CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         ad.KT3otBG_ledream(innerListener);
         adList.add(ad);
     }
@@ -77,7 +77,7 @@ public class AdManager {
     /**
      * 设置播放结果回调
      */
-    public void setVideoAdList(YpxAhH7_ledream.talnoTor_2 listener) {
+    public void setVideoAdListener(YpxAhH7_ledream.talnoTor_2 listener) {
         this.outVideoAdListener = listener;
     }
 
@@ -130,19 +130,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.talnoTor_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.UnavailableRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
@@ -151,13 +151,13 @@ public class AdManager {
                 }
             } else {
                 adList.clear();
-                CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 ad.KT3otBG_ledream(innerListener);
                 adList.add(ad);
             }
         } catch (Exception e) {
             adList.clear();
-            CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             ad.KT3otBG_ledream(innerListener);
             adList.add(ad);
         }
@@ -214,19 +214,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else if (TextUtils.equals(sdk, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.talnoTor_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.UnavailableRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
                         adList.add(ad);
                     } else {
-                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), sdk);
+                        YpxAhH7_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), sdk);
                         ad.KT3otBG_ledream(ecpm);
                         ad.talnoTor(timeOut);
                         ad.KT3otBG_ledream(innerListener);
@@ -235,13 +235,13 @@ public class AdManager {
                 }
             } else {
                 adList.clear();
-                CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+                CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 ad.KT3otBG_ledream(innerListener);
                 adList.add(ad);
             }
         } catch (Exception e) {
             adList.clear();
-            CzFeVC8_ledream.KT3otBG_ledream_2 ad = new CzFeVC8_ledream.KT3otBG_ledream_2(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
+            CzFeVC8_ledream.MaxRewardedSource ad = new CzFeVC8_ledream.MaxRewardedSource(AppContext.getContext(), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             ad.KT3otBG_ledream(innerListener);
             adList.add(ad);
         }
@@ -268,7 +268,7 @@ public class AdManager {
             }
         }
         if (!is) {
-            is = Qs5430F_ledream_2.eNsvc8I_ledream().hasRewardedVideo(location);
+            is = RewardedAdManager.getInstance().hasRewardedVideo(location);
         }
         return is;
     }
@@ -287,7 +287,7 @@ public class AdManager {
         }
 
         if (!isShow) {
-            Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(location);
+            RewardedAdManager.getInstance().showRewardedVideo(location);
         }
     }
 
@@ -352,7 +352,7 @@ public class AdManager {
             }
 
         } else {
-            Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(location);
+            RewardedAdManager.getInstance().showRewardedVideo(location);
         }
     }
 

@@ -57,7 +57,7 @@ public class LannoRex_2 {
         }
     }
 
-    public void KT3otBG_ledream(Application application, Map<String, String> ctx) {
+    public void init(Application application, Map<String, String> ctx) {
         AdManager.getInstance().init();
         if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
             MediationMiscSdk.init(application, ctx, AppContext.getIsNewDay());
@@ -96,7 +96,7 @@ public class LannoRex_2 {
             // 忽略异常
         }
     }
-    public void talnoTor(Map<String,List<model.ConfigBundle.Slot>> priorityMap){
+    public void setSdkPriority(Map<String,List<model.ConfigBundle.Slot>> priorityMap){
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         // 防止重复设置
         if (priorityApplied) return;
@@ -168,7 +168,7 @@ public class LannoRex_2 {
 
     public boolean hasRewardedVideo(String placement) {
         return AdManager.getInstance().hasRewardedVideo(placement)
-                || CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
+                || InterstitialAdManager.getInstance().hasInterstitialAd(placement);
     }
 
     public void showRewardedVideo(String placement) {
@@ -177,12 +177,12 @@ public class LannoRex_2 {
             AdManager.getInstance().showRewardedVideo(placement);
         } else {
             pendingInterstitial = true;
-            CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
+            InterstitialAdManager.getInstance().showInterstitialAd(placement);
         }
     }
 
     public boolean hasInterstitialAd(String placement) {
-        return CzFeVC8_ledream_2.cKcPhwF_ledream().hasInterstitialAd(placement);
+        return InterstitialAdManager.getInstance().hasInterstitialAd(placement);
     }
 
     public void showInterstitialAd(String placement) {
@@ -191,25 +191,25 @@ public class LannoRex_2 {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
-        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<sdk.AnalyticsManager.getInstance().getRate()*1000.0F){
+        if (new Date().getTime()- InterstitialAdManager.getInstance().getLastShowMillis()<sdk.AnalyticsManager.getInstance().getRate()*1000.0F){
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
-        CzFeVC8_ledream_2.cKcPhwF_ledream().showInterstitialAd(placement);
+        InterstitialAdManager.getInstance().showInterstitialAd(placement);
     }
 
     public void showBannerAd(int position) {
-        YpxAhH7_ledream_2.PKREbw3_ledream().showBannerAd(position);
+        BannerAdManager.getInstance().showBannerAd(position);
     }
 
     public void ZalraNo() {
-        YpxAhH7_ledream_2.PKREbw3_ledream().ZalraNo();
+        BannerAdManager.getInstance().ZalraNo();
     }
 
     private void setupRewardedVideo(Activity activity) {
-        Qs5430F_ledream_2.eNsvc8I_ledream().Qs5430F_ledream(activity);
+        RewardedAdManager.getInstance().init(activity);
         // 注册监听器
-        AdManager.getInstance().setVideoAdList(new YpxAhH7_ledream.talnoTor_2() {
+        AdManager.getInstance().setVideoAdListener(new YpxAhH7_ledream.talnoTor_2() {
             @Override
             public void onRewardedAdCompleted(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 sendEvent(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
@@ -231,12 +231,12 @@ public class LannoRex_2 {
             @Override
             public void onRewardedAdClosed(YpxAhH7_ledream.KT3otBG_ledream_2 ad) {
                 torveRia.JsCallbackDispatcher.getInstance().onRewardedVideoAdClosed(ad.zbLNJqj_ledream());
-                CzFeVC8_ledream_2.cKcPhwF_ledream().nDJrXVX_ledream();
+                InterstitialAdManager.getInstance().restartShowInterval();
             }
         });
     }
     private void setupInterstitial(Activity activity) {
-        CzFeVC8_ledream_2.cKcPhwF_ledream().talnoTor(new KT3otBG_ledream_2() {
+        InterstitialAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String adId) {
 
@@ -274,11 +274,11 @@ public class LannoRex_2 {
                 }
                 torveRia.JsCallbackDispatcher.getInstance().glRjR0K_ledream(adId);
             }
-        }).CzFeVC8_ledream(activity);
+        }).init(activity);
     }
 
     private void setupBanner(Activity activity, ViewGroup viewGroup) {
-        YpxAhH7_ledream_2.PKREbw3_ledream().KT3otBG_ledream(new KT3otBG_ledream_2() {
+        BannerAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String adId) {
             }
@@ -306,7 +306,7 @@ public class LannoRex_2 {
             public void Qs5430F_ledream(String adId) {
                 torveRia.JsCallbackDispatcher.getInstance().A6xQJjW_ledream(adId);
             }
-        }).KT3otBG_ledream(activity, viewGroup);
+        }).init(activity, viewGroup);
     }
 
     public void adFlyShowIconAd(String placement, int offset_X, int offset_Y, int width, int height, boolean visibility0FF) {

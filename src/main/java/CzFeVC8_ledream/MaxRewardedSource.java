@@ -2,18 +2,18 @@ package CzFeVC8_ledream;
 
 import android.content.Context;
 
-import LannoRex.Qs5430F_ledream_2;
+import LannoRex.RewardedAdManager;
 
 /**
- * The MAX rewarded video ({@link Qs5430F_ledream_2}) as a source of the waterfall: the default source. It is the
+ * The MAX rewarded video ({@link RewardedAdManager}) as a source of the waterfall: the default source. It is the
  * listener of the MAX rewarded ad, so the events of the waterfall's shows and of its direct fallback shows both reach
  * the waterfall's listener.
  */
-public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
+public class MaxRewardedSource extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
-    public KT3otBG_ledream_2(Context context, String sdk) {
+    public MaxRewardedSource(Context context, String sdk) {
         super(context, sdk);
-        Qs5430F_ledream_2.eNsvc8I_ledream().LannoRex(new LannoRex.KT3otBG_ledream_2() {
+        RewardedAdManager.getInstance().setListener(new LannoRex.AdEventListener() {
             @Override
             public void onAdLoaded(String adId) {
                 limited = false;
@@ -23,7 +23,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void onAdClicked(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdClick(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdClick(MaxRewardedSource.this);
                 }
             }
 
@@ -36,7 +36,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void onAdRewarded(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdCompleted(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdCompleted(MaxRewardedSource.this);
                 }
             }
 
@@ -44,7 +44,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void CzFeVC8_ledream(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdShowed(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdShowed(MaxRewardedSource.this);
                 }
             }
 
@@ -52,7 +52,7 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
             public void Qs5430F_ledream(String adId) {
                 placement = adId;
                 if (listener != null) {
-                    listener.onRewardedAdClosed(KT3otBG_ledream_2.this);
+                    listener.onRewardedAdClosed(MaxRewardedSource.this);
                 }
             }
         });
@@ -60,16 +60,16 @@ public class KT3otBG_ledream_2 extends YpxAhH7_ledream.KT3otBG_ledream_2 {
 
     @Override
     public boolean isVideoReady() {
-        return Qs5430F_ledream_2.eNsvc8I_ledream().hasRewardedVideo(placement);
+        return RewardedAdManager.getInstance().hasRewardedVideo(placement);
     }
 
     @Override
     protected void load() {
-        Qs5430F_ledream_2.eNsvc8I_ledream().loadAd();
+        RewardedAdManager.getInstance().loadAd();
     }
 
     @Override
     protected void show(String placement) {
-        Qs5430F_ledream_2.eNsvc8I_ledream().showRewardedVideo(placement);
+        RewardedAdManager.getInstance().showRewardedVideo(placement);
     }
 }
