@@ -59,7 +59,7 @@ public class LannoRex_2 {
 
     public void KT3otBG_ledream(Application application, Map<String, String> ctx) {
         AdManager.getInstance().init();
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.init(application, ctx, AppContext.getIsNewDay());
         }
     }
@@ -77,7 +77,7 @@ public class LannoRex_2 {
 
         try {
             JSONObject json = new JSONObject(sdkPriorityJson);
-            if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()
+            if (com.appsflyer.SdkSwitches.useMediationMisc()
                     && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))
                     && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
                 JSONArray priority = json.optJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -101,7 +101,7 @@ public class LannoRex_2 {
         // 防止重复设置
         if (priorityApplied) return;
         try {
-            if(priorityMap!=null && !priorityMap.isEmpty() && com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()){
+            if(priorityMap!=null && !priorityMap.isEmpty() && com.appsflyer.SdkSwitches.useMediationMisc()){
                 List<model.ConfigBundle.Slot> priority = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 List<model.ConfigBundle.Slot> mediationMisc = priorityMap.get(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 if(priority!=null && priority.size()>0){
@@ -140,7 +140,7 @@ public class LannoRex_2 {
         if (iconConfigApplied) return;
         try {
             JSONObject json = new JSONObject(dataJson);
-            if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream() && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
+            if (com.appsflyer.SdkSwitches.useMediationMisc() && json.has(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""))) {
                 JSONArray placements = json.optJSONArray(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 if (placements != null && placements.length() > 0) {
                     Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
@@ -161,7 +161,7 @@ public class LannoRex_2 {
         setupInterstitial(activity);
         setupBanner(activity, viewGroup);
 
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.init(activity);
         }
     }
@@ -310,56 +310,56 @@ public class LannoRex_2 {
     }
 
     public void adFlyShowIconAd(String placement, int offset_X, int offset_Y, int width, int height, boolean visibility0FF) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.adFlyShowIconAd(placement,offset_X,offset_Y,width,height,visibility0FF);
         }
     }
     public void adFlyHideIconAd(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.adFlyHideIconAd(placement);
         }
     }
 
     public void okSpinLoadIconAd(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.okSpinLoadIconAd(placement);
         }
     }
     public boolean okSpinIsIconReady(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             return MediationMiscSdk.okSpinIsIconReady(placement);
         }
         return false;
     }
     public void okSpinShowIconAd(String placement, int offset_X, int offset_Y, int width, int height) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.okSpinShowIconAd(placement, offset_X, offset_Y, width, height);
         }
     }
     public void okSpinHideIconAd(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.okSpinHideIconAd(placement);
         }
     }
 
     public boolean okSpinIsInteractiveReady(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             return MediationMiscSdk.okSpinIsInteractiveReady(placement);
         }
         return false;
     }
     public void okSpinOpenInteractive(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.okSpinOpenInteractive(placement);
         }
     }
     public void flatAdsShowIconAd(String placement, int offset_X, int offset_Y, int width, int height) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.flatAdsShowIconAd(placement, offset_X, offset_Y, width, height);
         }
     }
     public void flatAdsHideIconAd(String placement) {
-        if (com.appsflyer.BEZmRlA_ledream_2.Qs5430F_ledream()) {
+        if (com.appsflyer.SdkSwitches.useMediationMisc()) {
             MediationMiscSdk.flatAdsHideIconAd(placement);
         }
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.BEZmRlA_ledream_2;
+import com.appsflyer.SdkSwitches;
 import com.appsflyer.UmengAnalytics;
 import com.appsflyer.VKo1zEj_ledream_2;
 import core.AppContext;
@@ -58,7 +58,7 @@ public class AnalyticsManager {
     }
 
     public boolean useNewSdk() {
-        return BEZmRlA_ledream_2.CzFeVC8_ledream();
+        return SdkSwitches.useNewSdk();
     }
 
     // Reads the stored first-run flag once and clears it for later launches.

@@ -3,15 +3,15 @@ package com.appsflyer;
 /**
  * The SDK switches, read from the build's {@link SdkConfig}.
  */
-public class BEZmRlA_ledream_2 {
+public class SdkSwitches {
 
     // the new SDK stack (socket platform) rather than the legacy one
-    public static boolean CzFeVC8_ledream() {
+    public static boolean useNewSdk() {
         return SdkConfig.isChannelMatching();
     }
 
     // the extra ad networks of the misc mediation SDK
-    public static boolean Qs5430F_ledream() {
+    public static boolean useMediationMisc() {
         return SdkConfig.isScenarioAll();
     }
 }
