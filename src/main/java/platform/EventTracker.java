@@ -23,10 +23,10 @@ public class EventTracker {
     }
 
     // the pMax config of these products
-    public void setTags(List<Integer> tags) {
+    public void pMaxGetConfig(List<Integer> productIds) {
         Numbers message = new Numbers();
         message.type = ServerEvents.c2sGetPMaxConfig;
-        message.data.ids = tags;
+        message.data.ids = productIds;
         SocketConnector.getInstance().sendMessage(message);
     }
 
@@ -38,7 +38,7 @@ public class EventTracker {
     }
 
     // an order of the product under the merchant's order id
-    public void trackValue(int key, String value) {
+    public void stuffCreate(int key, String value) {
         Map<String, Object> data = new HashMap<>();
         data.put("key", key);
         data.put("value", value);
@@ -46,18 +46,18 @@ public class EventTracker {
     }
 
     // refresh the orders
-    public void sendAll() {
+    public void refreshPurchases() {
         send(ServerEvents.c2sGetOrder, null);
     }
 
     // the order history
-    public void setUserId(String userId) {
-        send(ServerEvents.c2sGetOrder, userId);
+    public void orderHistory(String data) {
+        send(ServerEvents.c2sGetOrder, data);
     }
 
     // update an order's state
-    public void setChannel(String channelId) {
-        send(ServerEvents.s2cUpdateOrderState, channelId);
+    public void updateOrderState(String data) {
+        send(ServerEvents.s2cUpdateOrderState, data);
     }
 
     private void send(String type, Object data) {

@@ -193,11 +193,11 @@ public class AnalyticsManager {
         }
     }
 
-    public void setTags(List<Integer> tags) {
+    public void pMaxGetConfig(List<Integer> productIds) {
         if (useNewSdk()) {
-            EventTracker.getInstance().setTags(tags);
+            EventTracker.getInstance().pMaxGetConfig(productIds);
         } else {
-            EventTracker.getInstance().setTags(tags);
+            EventTracker.getInstance().pMaxGetConfig(productIds);
         }
     }
 
@@ -229,35 +229,35 @@ public class AnalyticsManager {
         }
     }
 
-    public void trackValue(int key, String value) {
+    public void stuffCreate(int key, String value) {
         if (useNewSdk()) {
-            EventTracker.getInstance().trackValue(key, value);
+            EventTracker.getInstance().stuffCreate(key, value);
         } else {
-            EventTracker.getInstance().trackValue(key, value);
+            EventTracker.getInstance().stuffCreate(key, value);
         }
     }
 
-    public void sendAll() {
+    public void refreshPurchases() {
         if (useNewSdk()) {
-            EventTracker.getInstance().sendAll();
+            EventTracker.getInstance().refreshPurchases();
         } else {
-            EventTracker.getInstance().sendAll();
+            EventTracker.getInstance().refreshPurchases();
         }
     }
 
-    public void setUserId(String userId) {
+    public void orderHistory(String data) {
         if (useNewSdk()) {
-            EventTracker.getInstance().setUserId(userId);
+            EventTracker.getInstance().orderHistory(data);
         } else {
-            EventTracker.getInstance().setUserId(userId);
+            EventTracker.getInstance().orderHistory(data);
         }
     }
 
-    public void setChannel(String channelId) {
+    public void updateOrderState(String data) {
         if (useNewSdk()) {
-            EventTracker.getInstance().setChannel(channelId);
+            EventTracker.getInstance().updateOrderState(data);
         } else {
-            EventTracker.getInstance().setChannel(channelId);
+            EventTracker.getInstance().updateOrderState(data);
         }
     }
 

@@ -375,7 +375,7 @@ public class GameSdkBridge {
         return ipCountryCode;
     }
 
-    public static void getIpCountryCode(final Object obj) {
+    public static void getSessionId(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         final String ipCountryCode = sdk.AnalyticsManager.getInstance().getSessionId();
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), ipCountryCode);
@@ -464,7 +464,7 @@ public class GameSdkBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sdk.AnalyticsManager.getInstance().setTags(proIdList);
+        sdk.AnalyticsManager.getInstance().pMaxGetConfig(proIdList);
     }
 
     public static void pMaxCreate(int sku, String skStr, String mchOrderId) {
@@ -479,7 +479,7 @@ public class GameSdkBridge {
     public static void stuffCreate(int sku, String mchOrderId) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
         try {
-            sdk.AnalyticsManager.getInstance().trackValue(sku, mchOrderId);
+            sdk.AnalyticsManager.getInstance().stuffCreate(sku, mchOrderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -488,19 +488,19 @@ public class GameSdkBridge {
     //刷新订单
     public static void refreshPurchases() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        sdk.AnalyticsManager.getInstance().sendAll();
+        sdk.AnalyticsManager.getInstance().refreshPurchases();
     }
 
     //订单历史
     public static void orderHistory(String data) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        sdk.AnalyticsManager.getInstance().setUserId(data);
+        sdk.AnalyticsManager.getInstance().orderHistory(data);
     }
 
     //更新订单状态
     public static void updateOrderState(String obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        sdk.AnalyticsManager.getInstance().setChannel(obj);
+        sdk.AnalyticsManager.getInstance().updateOrderState(obj);
     }
 
     //------------ 支付 [e] ------------//
