@@ -50,7 +50,7 @@ public class SessionManager implements Listener {
         return SocketManager.getInstance().isConnected();
     }
 
-    public String getSessionId() {
+    public String getIpCountryCode() {
         return info.region != null ? info.region : "";
     }
 

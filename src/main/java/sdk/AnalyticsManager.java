@@ -153,11 +153,11 @@ public class AnalyticsManager {
         }
     }
 
-    public String getSessionId() {
+    public String getIpCountryCode() {
         if (useNewSdk()) {
-            return SessionManager.getInstance().getSessionId();
+            return SessionManager.getInstance().getIpCountryCode();
         } else {
-            return SessionManager.getInstance().getSessionId();
+            return SessionManager.getInstance().getIpCountryCode();
         }
     }
 

@@ -370,14 +370,14 @@ public class GameSdkBridge {
      */
     public static String ipCountryCode() {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        String ipCountryCode = sdk.AnalyticsManager.getInstance().getSessionId();
+        String ipCountryCode = sdk.AnalyticsManager.getInstance().getIpCountryCode();
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + ipCountryCode);
         return ipCountryCode;
     }
 
-    public static void getSessionId(final Object obj) {
+    public static void getIpCountryCode(final Object obj) {
         Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        final String ipCountryCode = sdk.AnalyticsManager.getInstance().getSessionId();
+        final String ipCountryCode = sdk.AnalyticsManager.getInstance().getIpCountryCode();
         ExportJavaFunction.CallBackToJS(obj, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), ipCountryCode);
     }
 

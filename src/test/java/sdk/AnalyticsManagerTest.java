@@ -59,7 +59,7 @@ public class AnalyticsManagerTest {
         AppHost host = AppHost.start();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         AppHost.game.push(INFO);
-        assertTrue(host.await(() -> "BR".equals(AnalyticsManager.getInstance().getSessionId())));
+        assertTrue(host.await(() -> "BR".equals(AnalyticsManager.getInstance().getIpCountryCode())));
         assertEquals("BR", host.call("GameSdkBridge.ipCountryCode"));
         assertEquals(30f, AnalyticsManager.getInstance().getRate(), 0f);
     }
