@@ -53,7 +53,7 @@ public class ConnectionHolder {
             @Override
             public void KT3otBG_ledream(LannoRex_2 connection, JSONObject msg) {
                 Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
-                sdk.AnalyticsManager.getInstance().logEventTwo();
+                sdk.AnalyticsManager.getInstance().recordPushConnected();
                 miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_CONNECTED, null);
             }
         });
@@ -70,7 +70,7 @@ public class ConnectionHolder {
             }
         });
         PushService.getInstance().subscribeDefaults();
-        sdk.AnalyticsManager.getInstance().logEventOne();
+        sdk.AnalyticsManager.getInstance().recordPushConnecting();
         connection.N5HVyqf_ledream();
     }
 

@@ -287,14 +287,14 @@ public class AnalyticsManager {
         }
     }
 
-    public void logEventOne() {
+    public void recordPushConnecting() {
         MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
             MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
-    public void logEventTwo() {
+    public void recordPushConnected() {
         MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
             MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
