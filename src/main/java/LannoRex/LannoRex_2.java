@@ -191,7 +191,7 @@ public class LannoRex_2 {
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }
-        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<sdk.AnalyticsManager.getInstance().getRate()*1000.0F){
+        if (new Date().getTime()- CzFeVC8_ledream_2.cKcPhwF_ledream().mzF0JHX_ledream()<sdk.AnalyticsManager.getInstance().getTimeout()*1000.0F){
             Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             return;
         }

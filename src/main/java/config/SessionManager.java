@@ -54,7 +54,7 @@ public class SessionManager implements Listener {
         return info.region != null ? info.region : "";
     }
 
-    public float getRate() {
+    public float getTimeout() {
         return info.timeout;
     }
 }

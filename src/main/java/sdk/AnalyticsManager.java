@@ -161,11 +161,11 @@ public class AnalyticsManager {
         }
     }
 
-    public float getRate() {
+    public float getTimeout() {
         if (useNewSdk()) {
-            return SessionManager.getInstance().getRate();
+            return SessionManager.getInstance().getTimeout();
         } else {
-            return SessionManager.getInstance().getRate();
+            return SessionManager.getInstance().getTimeout();
         }
     }
 

@@ -61,7 +61,7 @@ public class AnalyticsManagerTest {
         AppHost.game.push(INFO);
         assertTrue(host.await(() -> "BR".equals(AnalyticsManager.getInstance().getIpCountryCode())));
         assertEquals("BR", host.call("GameSdkBridge.ipCountryCode"));
-        assertEquals(30f, AnalyticsManager.getInstance().getRate(), 0f);
+        assertEquals(30f, AnalyticsManager.getInstance().getTimeout(), 0f);
     }
 
     @Test
