@@ -19,7 +19,6 @@ import org.json.JSONObject;
 
 /**
  * Small helpers of the reporting layer: device strings, preferences, JSON maps, the store page and the show gate.
- * {@code VelbeVan.LannoRex_2} is this class under its obfuscated name.
  */
 public class CommonUtils {
 
