@@ -50,11 +50,11 @@ public class SessionManager implements Listener {
         return SocketManager.getInstance().isConnected();
     }
 
-    public String getSessionId() {
+    public String getIpCountryCode() {
         return info.region != null ? info.region : "";
     }
 
-    public float getRate() {
+    public float getTimeout() {
         return info.timeout;
     }
 }

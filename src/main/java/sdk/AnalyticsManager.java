@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.appsflyer.BEZmRlA_ledream_2;
+import com.appsflyer.SdkSwitches;
 import com.appsflyer.UmengAnalytics;
 import com.appsflyer.VKo1zEj_ledream_2;
 import core.AppContext;
@@ -58,7 +58,7 @@ public class AnalyticsManager {
     }
 
     public boolean useNewSdk() {
-        return BEZmRlA_ledream_2.CzFeVC8_ledream();
+        return SdkSwitches.useNewSdk();
     }
 
     // Reads the stored first-run flag once and clears it for later launches.
@@ -153,19 +153,19 @@ public class AnalyticsManager {
         }
     }
 
-    public String getSessionId() {
+    public String getIpCountryCode() {
         if (useNewSdk()) {
-            return SessionManager.getInstance().getSessionId();
+            return SessionManager.getInstance().getIpCountryCode();
         } else {
-            return SessionManager.getInstance().getSessionId();
+            return SessionManager.getInstance().getIpCountryCode();
         }
     }
 
-    public float getRate() {
+    public float getTimeout() {
         if (useNewSdk()) {
-            return SessionManager.getInstance().getRate();
+            return SessionManager.getInstance().getTimeout();
         } else {
-            return SessionManager.getInstance().getRate();
+            return SessionManager.getInstance().getTimeout();
         }
     }
 
@@ -193,11 +193,11 @@ public class AnalyticsManager {
         }
     }
 
-    public void setTags(List<Integer> tags) {
+    public void pMaxGetConfig(List<Integer> productIds) {
         if (useNewSdk()) {
-            EventTracker.getInstance().setTags(tags);
+            EventTracker.getInstance().pMaxGetConfig(productIds);
         } else {
-            EventTracker.getInstance().setTags(tags);
+            EventTracker.getInstance().pMaxGetConfig(productIds);
         }
     }
 
@@ -229,35 +229,35 @@ public class AnalyticsManager {
         }
     }
 
-    public void trackValue(int key, String value) {
+    public void stuffCreate(int key, String value) {
         if (useNewSdk()) {
-            EventTracker.getInstance().trackValue(key, value);
+            EventTracker.getInstance().stuffCreate(key, value);
         } else {
-            EventTracker.getInstance().trackValue(key, value);
+            EventTracker.getInstance().stuffCreate(key, value);
         }
     }
 
-    public void sendAll() {
+    public void refreshPurchases() {
         if (useNewSdk()) {
-            EventTracker.getInstance().sendAll();
+            EventTracker.getInstance().refreshPurchases();
         } else {
-            EventTracker.getInstance().sendAll();
+            EventTracker.getInstance().refreshPurchases();
         }
     }
 
-    public void setUserId(String userId) {
+    public void orderHistory(String data) {
         if (useNewSdk()) {
-            EventTracker.getInstance().setUserId(userId);
+            EventTracker.getInstance().orderHistory(data);
         } else {
-            EventTracker.getInstance().setUserId(userId);
+            EventTracker.getInstance().orderHistory(data);
         }
     }
 
-    public void setChannel(String channelId) {
+    public void updateOrderState(String data) {
         if (useNewSdk()) {
-            EventTracker.getInstance().setChannel(channelId);
+            EventTracker.getInstance().updateOrderState(data);
         } else {
-            EventTracker.getInstance().setChannel(channelId);
+            EventTracker.getInstance().updateOrderState(data);
         }
     }
 
@@ -287,14 +287,14 @@ public class AnalyticsManager {
         }
     }
 
-    public void logEventOne() {
+    public void recordPushConnecting() {
         MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
             MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
-    public void logEventTwo() {
+    public void recordPushConnected() {
         MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
         if (checkFirstRun()) {
             MobclickAgent.onEvent(AppContext.getContext(), StringDecoder.decode(new byte[]{}, ""));
