@@ -3,7 +3,7 @@ package QuareVex;
 import android.util.Log;
 
 import com.appsflyer.OrderInfo;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import com.appsflyer.zGzsC33_ledream_2;
 
@@ -119,7 +119,7 @@ public class Cocos2dxJsBridge extends Qs5430F_ledream_2 {
     }
 
     @Override
-    public  boolean zGzsC33_ledream(List<PFmUqql_ledream_2> banner) {
+    public  boolean zGzsC33_ledream(List<ProductInfo> banner) {
         return p1oYlpC_ledream( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                 zGzsC33_ledream_2.KRk3rzq_ledream().toJson(banner));
     }
@@ -131,7 +131,7 @@ public class Cocos2dxJsBridge extends Qs5430F_ledream_2 {
     }
 
     @Override
-    public  boolean Rr6poAP_ledream(List<PFmUqql_ledream_2> banner) {
+    public  boolean Rr6poAP_ledream(List<ProductInfo> banner) {
         return p1oYlpC_ledream( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                 zGzsC33_ledream_2.KRk3rzq_ledream().toJson(banner));
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 import callback.ResponseCallback;
 
 import com.appsflyer.OrderInfo;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import core.AppContext;
@@ -137,7 +137,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
         ProductListResponse.ProductList config = productConfig;
         if (config != null) {
             if (config.inAppProducts != null) {
-                List<PFmUqql_ledream_2> list = new LinkedList<>();
+                List<ProductInfo> list = new LinkedList<>();
                 for (ProductListResponse.Product product : config.inAppProducts) {
                     String price;
                     if (product.sku != null) {
@@ -149,7 +149,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
-                    PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+                    ProductInfo item = new ProductInfo();
                     item.id = product.sku.productId;
                     item.zbLNJqj_ledream = price;
                     item.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku.productId);
@@ -159,7 +159,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                 torveRia.talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(list);
             }
             if (config.subscriptionProducts != null) {
-                List<PFmUqql_ledream_2> list = new LinkedList<>();
+                List<ProductInfo> list = new LinkedList<>();
                 for (ProductListResponse.Product product : config.subscriptionProducts) {
                     String price;
                     if (product.sku != null) {
@@ -170,7 +170,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
-                    PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+                    ProductInfo item = new ProductInfo();
                     item.id = product.sku.productId;
                     item.zbLNJqj_ledream = price;
                     item.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku.productId);

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import core.AppContext;
@@ -202,12 +202,12 @@ public class PurchaseManager implements BillingListener,
         AppConfig.ProductConfig activityProduct = this.config;
         if (activityProduct != null) {
             if (activityProduct.inAppProducts != null) {
-                List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
+                List<ProductInfo> fanItems = new LinkedList<>();
                 for (ProductList.Product product : activityProduct.inAppProducts) {
                     String orderId = Billing.getSkuPrice(product.sku);
                     if (TextUtils.isEmpty(orderId))
                         continue;
-                    PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
+                    ProductInfo fanItem = new ProductInfo();
                     fanItem.id = product.sku;
                     fanItem.zbLNJqj_ledream = orderId;
                     fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
@@ -218,12 +218,12 @@ public class PurchaseManager implements BillingListener,
                 torveRia.talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(fanItems);
             }
             if (activityProduct.subscriptionProducts != null) {
-                List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
+                List<ProductInfo> fanItems = new LinkedList<>();
                 for (ProductList.Product product : activityProduct.subscriptionProducts) {
                     String orderId = Billing.getSkuPrice(product.sku);
                     if (TextUtils.isEmpty(orderId))
                         continue;
-                    PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
+                    ProductInfo fanItem = new ProductInfo();
                     fanItem.id = product.sku;
                     fanItem.zbLNJqj_ledream = orderId;
                     fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);

@@ -1,7 +1,7 @@
 package torveRia;
 
 import com.appsflyer.OrderInfo;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.XtdyeQJ_ledream_2;
 
 import java.util.List;
@@ -48,11 +48,11 @@ public interface KT3otBG_ledream_2 {
     /** Banner hidden. */
     void A6xQJjW_ledream(String text);
 
-    boolean zGzsC33_ledream(List<PFmUqql_ledream_2> items);
+    boolean zGzsC33_ledream(List<ProductInfo> items);
 
     boolean jalleVel(List<OrderInfo> products);
 
-    boolean Rr6poAP_ledream(List<PFmUqql_ledream_2> records);
+    boolean Rr6poAP_ledream(List<ProductInfo> records);
 
     boolean VKo1zEj_ledream(List<XtdyeQJ_ledream_2> entries);
 

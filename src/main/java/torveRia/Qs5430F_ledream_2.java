@@ -1,7 +1,7 @@
 package torveRia;
 
 import com.appsflyer.OrderInfo;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import com.appsflyer.zGzsC33_ledream_2;
 
@@ -80,7 +80,7 @@ public abstract class Qs5430F_ledream_2 implements KT3otBG_ledream_2 {
     }
 
     @Override
-    public boolean zGzsC33_ledream(List<PFmUqql_ledream_2> items) {
+    public boolean zGzsC33_ledream(List<ProductInfo> items) {
         return p1oYlpC_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                 zGzsC33_ledream_2.KRk3rzq_ledream().toJson(items));
     }
@@ -92,7 +92,7 @@ public abstract class Qs5430F_ledream_2 implements KT3otBG_ledream_2 {
     }
 
     @Override
-    public boolean Rr6poAP_ledream(List<PFmUqql_ledream_2> records) {
+    public boolean Rr6poAP_ledream(List<ProductInfo> records) {
         return p1oYlpC_ledream(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""),
                 zGzsC33_ledream_2.KRk3rzq_ledream().toJson(records));
     }

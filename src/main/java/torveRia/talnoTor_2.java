@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.appsflyer.OrderInfo;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.XtdyeQJ_ledream_2;
 
 import java.util.List;
@@ -83,9 +83,9 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
     }
 
     public static class KT3otBG_ledream_2 {
-        List<PFmUqql_ledream_2> items = null;
+        List<ProductInfo> items = null;
         List<OrderInfo> products = null;
-        List<PFmUqql_ledream_2> records = null;
+        List<ProductInfo> records = null;
         List<XtdyeQJ_ledream_2> entries = null;
         String key = null;
         String token = null;
@@ -96,7 +96,7 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
     private final KT3otBG_ledream_2 pending = new KT3otBG_ledream_2();
 
     @Override
-    public boolean zGzsC33_ledream(List<PFmUqql_ledream_2> items) {
+    public boolean zGzsC33_ledream(List<ProductInfo> items) {
         if(!delegate.zGzsC33_ledream(items)) {
             pending.items = items;
             return false;
@@ -114,7 +114,7 @@ public class talnoTor_2 implements torveRia.KT3otBG_ledream_2 {
     }
 
     @Override
-    public boolean Rr6poAP_ledream(List<PFmUqql_ledream_2> records) {
+    public boolean Rr6poAP_ledream(List<ProductInfo> records) {
         if(!delegate.Rr6poAP_ledream(records)) {
             pending.records = records;
             return false;

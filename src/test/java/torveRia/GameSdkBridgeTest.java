@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.SdkConfig;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.java.game.AppHost;
@@ -78,7 +78,7 @@ public class GameSdkBridgeTest {
         AppHost host = AppHost.start();
         YpxAhH7_ledream_2.pq34o0f_ledream().bXyd4Hw_ledream = false;
         js.clear();
-        PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+        ProductInfo item = new ProductInfo();
         item.id = "gem";
         assertFalse(talnoTor_2.Ji02mfS_ledream().zGzsC33_ledream(Collections.singletonList(item)));
         assertTrue(js.isEmpty());

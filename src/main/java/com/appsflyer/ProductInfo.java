@@ -5,7 +5,7 @@ import com.appsflyer.serialization.Key;
 /**
  * A store product sent to the game: its sku, the price text, the price in micros and the sku type.
  */
-public class PFmUqql_ledream_2 {
+public class ProductInfo {
     @Key("")
     public String id;
 
