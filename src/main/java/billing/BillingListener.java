@@ -6,7 +6,7 @@ public interface BillingListener {
 
 	public void onSubsPurchased(String originalJson);
 
-	public void onPurchased(String originalJson_inapp, String signature);
+	public void onPurchased(String originalJson, String signature);
 
 	public void onError(int code);
 	

@@ -135,12 +135,12 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onSubsPurchased(String productId) {
+    public void onSubsPurchased(String purchaseJson) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
         try {
-            JSONObject orderObject = new JSONObject(productId);
+            JSONObject orderObject = new JSONObject(purchaseJson);
             String id = orderObject.getString("productId");
             List<FanInfo.FanEntry> fans = null;
             if (FanManager.getInstance().fanInfo != null
@@ -189,11 +189,11 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onPurchased(String productId, String extraData) {
+    public void onPurchased(String originalJson, String signature) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
-        sendRequest(productId, extraData);
+        sendRequest(originalJson, signature);
     }
 
     @Override
@@ -204,12 +204,12 @@ public class PurchaseManager implements BillingListener,
             if (activityProduct.inAppProducts != null) {
                 List<ProductInfo> fanItems = new LinkedList<>();
                 for (ProductList.Product product : activityProduct.inAppProducts) {
-                    String orderId = Billing.getSkuPrice(product.sku);
-                    if (TextUtils.isEmpty(orderId))
+                    String price = Billing.getSkuPrice(product.sku);
+                    if (TextUtils.isEmpty(price))
                         continue;
                     ProductInfo fanItem = new ProductInfo();
                     fanItem.id = product.sku;
-                    fanItem.zbLNJqj_ledream = orderId;
+                    fanItem.zbLNJqj_ledream = price;
                     fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
                     fanItem.type = StringDecoder.decode(new byte[]{
                     }, "");
@@ -220,12 +220,12 @@ public class PurchaseManager implements BillingListener,
             if (activityProduct.subscriptionProducts != null) {
                 List<ProductInfo> fanItems = new LinkedList<>();
                 for (ProductList.Product product : activityProduct.subscriptionProducts) {
-                    String orderId = Billing.getSkuPrice(product.sku);
-                    if (TextUtils.isEmpty(orderId))
+                    String price = Billing.getSkuPrice(product.sku);
+                    if (TextUtils.isEmpty(price))
                         continue;
                     ProductInfo fanItem = new ProductInfo();
                     fanItem.id = product.sku;
-                    fanItem.zbLNJqj_ledream = orderId;
+                    fanItem.zbLNJqj_ledream = price;
                     fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
                     fanItem.type = StringDecoder.decode(new byte[]{
                     }, "");
