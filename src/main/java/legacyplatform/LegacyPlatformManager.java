@@ -299,7 +299,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
             }
             case SOCKET_STATE_CHANGED: {
                 SocketManager.State state = (SocketManager.State) data;
-                this.handlePurchaseState(state);
+                this.handleSocketState(state);
                 break;
             }
             default:
@@ -307,7 +307,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
         }
     }
 
-    private void handlePurchaseState(SocketManager.State state) {
+    private void handleSocketState(SocketManager.State state) {
         if (state == SocketManager.State.CONNECTED) {
             this.queryProducts();
         }

@@ -263,8 +263,8 @@ public class PurchaseManager implements BillingListener,
         EventDispatcher.getInstance().addListener(this, talnoTor_2.ENTRIES_UPDATED);
     }
 
-    private void handleBillingEvent(SocketManager.State type) {
-        switch (type) {
+    private void handleSocketState(SocketManager.State state) {
+        switch (state) {
             case CONNECTED:
                 refreshConfig();
                 break;
@@ -309,7 +309,7 @@ public class PurchaseManager implements BillingListener,
                 handleResult((SocketResponse) eventData);
                 break;
             case SOCKET_STATE_CHANGED:
-                handleBillingEvent((SocketManager.State) eventData);
+                handleSocketState((SocketManager.State) eventData);
                 break;
             case ENTRIES_UPDATED:
                 syncEntries();
