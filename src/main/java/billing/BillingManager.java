@@ -60,8 +60,8 @@ class BillingManager implements
         return helper.isPurchased(sku);
     }
 
-    public boolean launchPurchaseFlow(String sku, String oldSku, String order) {
-        return helper.purchase(sku, oldSku, order);
+    public boolean launchPurchaseFlow(String sku, String accountId, String profileId) {
+        return helper.purchase(sku, accountId, profileId);
     }
 
     public void setSkus(String[] inapps, String[] subs) {
@@ -80,19 +80,19 @@ class BillingManager implements
         }
     }
 
-    private void querySkuDetails(final String subs, String[] skus) {
+    private void querySkuDetails(final String skuType, String[] skus) {
 
         if (helper != null) {
             ArrayList<String> skuList = new ArrayList<>(Arrays.asList(skus));
-            helper.querySkuDetails(subs, skuList, new SkuDetailsResponseListener() {
+            helper.querySkuDetails(skuType, skuList, new SkuDetailsResponseListener() {
 
                 @Override
                 public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
                     if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                        Log.d(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, "") + subs + codec.StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() + codec.StringDecoder.decode(new byte[]{}, "") + result.getDebugMessage());
+                        Log.d(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, "") + skuType + codec.StringDecoder.decode(new byte[]{}, "") + result.getResponseCode() + codec.StringDecoder.decode(new byte[]{}, "") + result.getDebugMessage());
                     } else {
                         Log.d(codec.StringDecoder.decode(new byte[]{}, ""), codec.StringDecoder.decode(new byte[]{}, ""));
-                        if (TextUtils.equals(subs, "inapp")) {
+                        if (TextUtils.equals(skuType, "inapp")) {
                             inAppReady = true;
                         } else {
                             subsReady = true;
