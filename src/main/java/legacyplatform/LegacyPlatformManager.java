@@ -243,7 +243,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
     private HashSet<String> loadConsumedOrders() {
         try {
             String stored = SpUtils.getByKey(AppContext.getContext(), "consumedOrders", "");
-            HashSet<String> orders = (HashSet<String>) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeToken<Set<String>>() {
+            HashSet<String> orders = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeToken<Set<String>>() {
             }.getType());
             return orders == null ? new HashSet<>() : orders;
         } catch (Exception e) {
@@ -606,7 +606,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
         try {
             String stored = SpUtils.getByKey(AppContext.getContext(), "pendingPurchases", "");
             if (!TextUtils.isEmpty(stored)) {
-                HashMap map = (HashMap) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeToken<HashMap<String, VerifyRequest.PurchaseData>>() {
+                HashMap map = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeToken<HashMap<String, VerifyRequest.PurchaseData>>() {
                 }).getType());
                 if (map != null && !map.isEmpty()) {
                     this.pendingPurchases.putAll(map);
