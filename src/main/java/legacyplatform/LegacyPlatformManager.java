@@ -10,7 +10,7 @@ import android.util.Log;
 import callback.ResponseCallback;
 
 import com.appsflyer.OrderInfo;
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import core.AppContext;
@@ -137,7 +137,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
         ProductListResponse.ProductList config = productConfig;
         if (config != null) {
             if (config.inAppProducts != null) {
-                List<PFmUqql_ledream_2> list = new LinkedList<>();
+                List<ProductInfo> list = new LinkedList<>();
                 for (ProductListResponse.Product product : config.inAppProducts) {
                     String price;
                     if (product.sku != null) {
@@ -149,7 +149,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
-                    PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+                    ProductInfo item = new ProductInfo();
                     item.id = product.sku.productId;
                     item.zbLNJqj_ledream = price;
                     item.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku.productId);
@@ -159,7 +159,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                 torveRia.JsCallbackDispatcher.getInstance().zGzsC33_ledream(list);
             }
             if (config.subscriptionProducts != null) {
-                List<PFmUqql_ledream_2> list = new LinkedList<>();
+                List<ProductInfo> list = new LinkedList<>();
                 for (ProductListResponse.Product product : config.subscriptionProducts) {
                     String price;
                     if (product.sku != null) {
@@ -170,7 +170,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
                     if (TextUtils.isEmpty(price)) {
                         continue;
                     }
-                    PFmUqql_ledream_2 item = new PFmUqql_ledream_2();
+                    ProductInfo item = new ProductInfo();
                     item.id = product.sku.productId;
                     item.zbLNJqj_ledream = price;
                     item.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku.productId);
@@ -243,7 +243,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
     private HashSet<String> loadConsumedOrders() {
         try {
             String stored = SpUtils.getByKey(AppContext.getContext(), "consumedOrders", "");
-            HashSet<String> orders = (HashSet<String>) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeToken<Set<String>>() {
+            HashSet<String> orders = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, new TypeToken<Set<String>>() {
             }.getType());
             return orders == null ? new HashSet<>() : orders;
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
             }
             case SOCKET_STATE_CHANGED: {
                 SocketManager.State state = (SocketManager.State) data;
-                this.handlePurchaseState(state);
+                this.handleSocketState(state);
                 break;
             }
             default:
@@ -307,7 +307,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
         }
     }
 
-    private void handlePurchaseState(SocketManager.State state) {
+    private void handleSocketState(SocketManager.State state) {
         if (state == SocketManager.State.CONNECTED) {
             this.queryProducts();
         }
@@ -606,7 +606,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
         try {
             String stored = SpUtils.getByKey(AppContext.getContext(), "pendingPurchases", "");
             if (!TextUtils.isEmpty(stored)) {
-                HashMap map = (HashMap) zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeToken<HashMap<String, VerifyRequest.PurchaseData>>() {
+                HashMap map = zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(stored, (new TypeToken<HashMap<String, VerifyRequest.PurchaseData>>() {
                 }).getType());
                 if (map != null && !map.isEmpty()) {
                     this.pendingPurchases.putAll(map);

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.PFmUqql_ledream_2;
+import com.appsflyer.ProductInfo;
 import com.appsflyer.DebugLog;
 import com.appsflyer.XtdyeQJ_ledream_2;
 import core.AppContext;
@@ -135,12 +135,12 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onSubsPurchased(String productId) {
+    public void onSubsPurchased(String purchaseJson) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
         try {
-            JSONObject orderObject = new JSONObject(productId);
+            JSONObject orderObject = new JSONObject(purchaseJson);
             String id = orderObject.getString("productId");
             List<FanInfo.FanEntry> fans = null;
             if (FanManager.getInstance().fanInfo != null
@@ -189,11 +189,11 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onPurchased(String productId, String extraData) {
+    public void onPurchased(String originalJson, String signature) {
         Log.v(TAG,
                 StringDecoder.decode(new byte[]{
                 }, ""));
-        sendRequest(productId, extraData);
+        sendRequest(originalJson, signature);
     }
 
     @Override
@@ -202,14 +202,14 @@ public class PurchaseManager implements BillingListener,
         AppConfig.ProductConfig activityProduct = this.config;
         if (activityProduct != null) {
             if (activityProduct.inAppProducts != null) {
-                List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
+                List<ProductInfo> fanItems = new LinkedList<>();
                 for (ProductList.Product product : activityProduct.inAppProducts) {
-                    String orderId = Billing.getSkuPrice(product.sku);
-                    if (TextUtils.isEmpty(orderId))
+                    String price = Billing.getSkuPrice(product.sku);
+                    if (TextUtils.isEmpty(price))
                         continue;
-                    PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
+                    ProductInfo fanItem = new ProductInfo();
                     fanItem.id = product.sku;
-                    fanItem.zbLNJqj_ledream = orderId;
+                    fanItem.zbLNJqj_ledream = price;
                     fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
                     fanItem.type = StringDecoder.decode(new byte[]{
                     }, "");
@@ -218,14 +218,14 @@ public class PurchaseManager implements BillingListener,
                 torveRia.JsCallbackDispatcher.getInstance().zGzsC33_ledream(fanItems);
             }
             if (activityProduct.subscriptionProducts != null) {
-                List<PFmUqql_ledream_2> fanItems = new LinkedList<>();
+                List<ProductInfo> fanItems = new LinkedList<>();
                 for (ProductList.Product product : activityProduct.subscriptionProducts) {
-                    String orderId = Billing.getSkuPrice(product.sku);
-                    if (TextUtils.isEmpty(orderId))
+                    String price = Billing.getSkuPrice(product.sku);
+                    if (TextUtils.isEmpty(price))
                         continue;
-                    PFmUqql_ledream_2 fanItem = new PFmUqql_ledream_2();
+                    ProductInfo fanItem = new ProductInfo();
                     fanItem.id = product.sku;
-                    fanItem.zbLNJqj_ledream = orderId;
+                    fanItem.zbLNJqj_ledream = price;
                     fanItem.Bf57v2l_ledream = Billing.getSkuPriceAmount(product.sku);
                     fanItem.type = StringDecoder.decode(new byte[]{
                     }, "");
@@ -263,8 +263,8 @@ public class PurchaseManager implements BillingListener,
         EventDispatcher.getInstance().addListener(this, talnoTor_2.ENTRIES_UPDATED);
     }
 
-    private void handleBillingEvent(SocketManager.State type) {
-        switch (type) {
+    private void handleSocketState(SocketManager.State state) {
+        switch (state) {
             case CONNECTED:
                 refreshConfig();
                 break;
@@ -309,7 +309,7 @@ public class PurchaseManager implements BillingListener,
                 handleResult((SocketResponse) eventData);
                 break;
             case SOCKET_STATE_CHANGED:
-                handleBillingEvent((SocketManager.State) eventData);
+                handleSocketState((SocketManager.State) eventData);
                 break;
             case ENTRIES_UPDATED:
                 syncEntries();
