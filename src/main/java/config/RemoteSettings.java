@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import model.ConfigBundle;
 import protocol.ServerEvents;
 import protocol.SocketResponse;
@@ -27,11 +27,11 @@ public class RemoteSettings implements Listener {
     }
 
     public void init() {
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, EventType.REQUEST_RESULT);
     }
 
     @Override
-    public void onEvent(talnoTor_2 type, Object data) {
+    public void onEvent(EventType type, Object data) {
         SocketResponse response = (SocketResponse) data;
         if (TextUtils.equals(response.msgName, ServerEvents.s2cInfo) && response.data != null) {
             Gson gson = zGzsC33_ledream_2.KRk3rzq_ledream();

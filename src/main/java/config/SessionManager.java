@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import analytics.EventReporter;
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import model.Config;
 import protocol.ServerEvents;
 import protocol.SocketResponse;
@@ -30,11 +30,11 @@ public class SessionManager implements Listener {
     }
 
     public void init() {
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, EventType.REQUEST_RESULT);
     }
 
     @Override
-    public void onEvent(talnoTor_2 type, Object data) {
+    public void onEvent(EventType type, Object data) {
         SocketResponse response = (SocketResponse) data;
         if (TextUtils.equals(response.msgName, ServerEvents.s2cInfo) && response.data != null) {
             Gson gson = zGzsC33_ledream_2.KRk3rzq_ledream();

@@ -54,7 +54,7 @@ public class ConnectionHolder {
             public void KT3otBG_ledream(LannoRex_2 connection, JSONObject msg) {
                 Log.v(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
                 sdk.AnalyticsManager.getInstance().logEventTwo();
-                miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_CONNECTED, null);
+                miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_CONNECTED, null);
             }
         });
         connection.KT3otBG_ledream(new Qs5430F_ledream_2() {
@@ -63,7 +63,7 @@ public class ConnectionHolder {
                 try {
                     solsaRo.talnoTor_2 m = new solsaRo.talnoTor_2();
                     m.mHb1tVk_ledream = msg;
-                    miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_ERROR, m);
+                    miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_ERROR, m);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

@@ -34,8 +34,8 @@ public class PushService implements Listener  {
 					solsaRo.talnoTor_2 msg = new solsaRo.talnoTor_2();
 					msg.mHb1tVk_ledream = message;
 					msg.CQsUXuo_ledream = topic;
-					miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_MESSAGE, msg);
-					miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.PUSH_RECEIVED, msg);
+					miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_MESSAGE, msg);
+					miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_RECEIVED, msg);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -75,7 +75,7 @@ public class PushService implements Listener  {
 	}
 
 	@Override
-	public void onEvent(miviNor.talnoTor_2 arg0, Object arg1) {
+	public void onEvent(miviNor.EventType arg0, Object arg1) {
 		
 	}
 

@@ -18,7 +18,7 @@ import com.appsflyer.zGzsC33_ledream_2;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 import http.HttpResult;
 
@@ -88,11 +88,11 @@ public class LegacyPlatformManager implements BillingListener, Listener {
     public void onCreate(Activity activity) {
         Billing.init(activity, this);
         EventDispatcher.getInstance().addListener(this,
-                talnoTor_2.SERVER_TIME);
+                EventType.SERVER_TIME);
         EventDispatcher.getInstance().addListener(this,
-                talnoTor_2.HTTP_RESPONSE);
+                EventType.HTTP_RESPONSE);
         EventDispatcher.getInstance().addListener(this,
-                talnoTor_2.SOCKET_STATE_CHANGED);
+                EventType.SOCKET_STATE_CHANGED);
     }
 
     public boolean isBillingInitSuccess() { return Billing.isBillingInitSuccess(); }
@@ -261,7 +261,7 @@ public class LegacyPlatformManager implements BillingListener, Listener {
     }
 
     @Override
-    public void onEvent(talnoTor_2 type, Object data) {
+    public void onEvent(EventType type, Object data) {
         switch (type) {
             case SERVER_TIME:
                 this.trimExpiredOrders();

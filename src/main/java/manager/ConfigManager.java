@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import model.AppConfig;
 import protocol.Message;
 import protocol.SocketResponse;
@@ -26,7 +26,7 @@ public class ConfigManager implements Listener {
     }
 
     public void init() {
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, EventType.REQUEST_RESULT);
     }
 
     public AppConfig.BaseConfig getBaseConfig() {
@@ -34,7 +34,7 @@ public class ConfigManager implements Listener {
     }
 
     @Override
-    public void onEvent(talnoTor_2 type, Object data) {
+    public void onEvent(EventType type, Object data) {
         SocketResponse response = (SocketResponse) data;
         if (!MSG_INFO.equals(response.msgName)) {
             return;

@@ -4,14 +4,14 @@ import com.google.gson.reflect.TypeToken;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import model.FanInfo;
 import protocol.Message;
 import protocol.SocketResponse;
 
 /**
  * Keeps the user's orders and subscriptions that the game server pushes in its {@link #MSG_ORDER_STATE}
- * message (its data is the {@link FanInfo}), and posts {@link talnoTor_2#ENTRIES_UPDATED} when they change.
+ * message (its data is the {@link FanInfo}), and posts {@link EventType#ENTRIES_UPDATED} when they change.
  */
 public class FanManager implements Listener {
     public static final String MSG_ORDER_STATE = "s2cUpdateOrderState";
@@ -26,11 +26,11 @@ public class FanManager implements Listener {
     }
 
     public void init() {
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, EventType.REQUEST_RESULT);
     }
 
     @Override
-    public void onEvent(talnoTor_2 type, Object data) {
+    public void onEvent(EventType type, Object data) {
         SocketResponse response = (SocketResponse) data;
         if (!MSG_ORDER_STATE.equals(response.msgName)) {
             return;
@@ -40,7 +40,7 @@ public class FanManager implements Listener {
                 }.getType());
         if (message != null && message.data != null) {
             fanInfo = message.data;
-            EventDispatcher.getInstance().dispatch(talnoTor_2.ENTRIES_UPDATED, null);
+            EventDispatcher.getInstance().dispatch(EventType.ENTRIES_UPDATED, null);
         }
     }
 }

@@ -17,11 +17,11 @@ public class EventDispatcher {
 		return instance;
 	}
 	
-	final Map<talnoTor_2, List<Listener>> listenersByType = new ArrayMap<>();
+	final Map<EventType, List<Listener>> listenersByType = new ArrayMap<>();
 	
 	protected EventDispatcher() {}
 	
-	public void addListener(Listener listener, talnoTor_2 type) {
+	public void addListener(Listener listener, EventType type) {
 		synchronized(listenersByType) {
 			List<Listener> listeners = null;
 			if(!listenersByType.containsKey(type) ) {
@@ -36,7 +36,7 @@ public class EventDispatcher {
 		}
 	}
 	
-	public void dispatch(talnoTor_2 type, Object event) {
+	public void dispatch(EventType type, Object event) {
 		List<Listener> listeners = null;
 		synchronized(listenersByType) {
 			List<Listener> list = listenersByType.get(type);

@@ -2,6 +2,6 @@ package miviNor;
 
 public interface Listener {
 
-	public void onEvent(talnoTor_2 type, Object data);
+	public void onEvent(EventType type, Object data);
 
 }

@@ -11,7 +11,7 @@ import callback.ResponseCallback;
 import core.AppContext;
 import http.HttpResult;
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * Client of the legacy order API: posts a body as JSON to the base URL + path, off the main thread. The reply
- * reaches the callback and then the event bus ({@link talnoTor_2#HTTP_RESPONSE}), on the main thread.
+ * reaches the callback and then the event bus ({@link EventType#HTTP_RESPONSE}), on the main thread.
  * The base URL is the preference {@link #KEY_BASE_URL} (none by default: then nothing is sent).
  */
 public class ApiClient {
@@ -84,7 +84,7 @@ public class ApiClient {
                     callback.onResponse(result);
                 }
                 if (body != null) {
-                    EventDispatcher.getInstance().dispatch(talnoTor_2.HTTP_RESPONSE, result);
+                    EventDispatcher.getInstance().dispatch(EventType.HTTP_RESPONSE, result);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package platform;
 
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 /**
  * The server clock: the local clock corrected by the offset of the last server time received.
@@ -24,6 +24,6 @@ public class TimeManager {
 
     public void update(long serverTimeMillis) {
         offset = serverTimeMillis - System.currentTimeMillis();
-        EventDispatcher.getInstance().dispatch(talnoTor_2.SERVER_TIME, null);
+        EventDispatcher.getInstance().dispatch(EventType.SERVER_TIME, null);
     }
 }

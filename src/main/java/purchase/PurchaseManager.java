@@ -18,7 +18,7 @@ import com.appsflyer.zGzsC33_ledream_2;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 import manager.ConfigManager;
 import manager.FanManager;
@@ -258,9 +258,9 @@ public class PurchaseManager implements BillingListener,
         SettingsManager.getInstance().init();
         FanManager.getInstance().init();
         Billing.init(activity, this);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.SOCKET_STATE_CHANGED);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.ENTRIES_UPDATED);
+        EventDispatcher.getInstance().addListener(this, EventType.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, EventType.SOCKET_STATE_CHANGED);
+        EventDispatcher.getInstance().addListener(this, EventType.ENTRIES_UPDATED);
     }
 
     private void handleBillingEvent(SocketManager.State type) {
@@ -303,7 +303,7 @@ public class PurchaseManager implements BillingListener,
     }
 
     @Override
-    public void onEvent(talnoTor_2 event, Object eventData) {
+    public void onEvent(EventType event, Object eventData) {
         switch (event) {
             case REQUEST_RESULT:
                 handleResult((SocketResponse) eventData);

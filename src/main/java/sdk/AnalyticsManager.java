@@ -33,7 +33,7 @@ import crypto.StringDecoder;
 import initializer.SdkInitializer;
 import legacyplatform.LegacyPlatformManager;
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import platform.EventTracker;
 import purchase.PurchaseManager;
 import platform.TimeManager;
@@ -82,14 +82,14 @@ public class AnalyticsManager {
 
     public void onActivityResumed(@NonNull Activity activity) {
         if (useNewSdk()) {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
+            EventDispatcher.getInstance().dispatch(EventType.APP_RESUMED, null);
             UmengAnalytics.onResume(activity);
             com.appsflyer.AdjustTracker.onResume();
             Billing.onResume(activity);
             VKo1zEj_ledream_2.onResume(activity);
             PurchaseManager.getInstance().onResume(activity);
         } else {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_RESUMED, null);
+            EventDispatcher.getInstance().dispatch(EventType.APP_RESUMED, null);
             UmengAnalytics.onResume(activity);
             com.appsflyer.AdjustTracker.onResume();
             VKo1zEj_ledream_2.onResume(activity);
@@ -99,13 +99,13 @@ public class AnalyticsManager {
 
     public void onActivityPaused(@NonNull Activity activity) {
         if (useNewSdk()) {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
+            EventDispatcher.getInstance().dispatch(EventType.APP_PAUSED, null);
             UmengAnalytics.onPause(activity);
             com.appsflyer.AdjustTracker.onPause();
             VKo1zEj_ledream_2.onPause(activity);
             PurchaseManager.getInstance().onPause(activity);
         } else {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.APP_PAUSED, null);
+            EventDispatcher.getInstance().dispatch(EventType.APP_PAUSED, null);
             UmengAnalytics.onPause(activity);
             com.appsflyer.AdjustTracker.onPause();
             VKo1zEj_ledream_2.onPause(activity);
@@ -131,9 +131,9 @@ public class AnalyticsManager {
 
     public void onNetworkChanged() {
         if (useNewSdk()) {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, DeviceUtils.isNetworkAvailable(AppContext.getContext()));
+            EventDispatcher.getInstance().dispatch(EventType.NETWORK_CHANGED, DeviceUtils.isNetworkAvailable(AppContext.getContext()));
         } else {
-            EventDispatcher.getInstance().dispatch(talnoTor_2.NETWORK_CHANGED, DeviceUtils.isNetworkAvailable(AppContext.getContext()));
+            EventDispatcher.getInstance().dispatch(EventType.NETWORK_CHANGED, DeviceUtils.isNetworkAvailable(AppContext.getContext()));
         }
     }
 

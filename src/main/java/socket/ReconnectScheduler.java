@@ -9,7 +9,7 @@ import analytics.EventReporter;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 import VelbeVan.DeviceUtils;
 
@@ -50,10 +50,10 @@ public class ReconnectScheduler implements Listener {
 	};
 
 	public void init() {
-		EventDispatcher.getInstance().addListener(this, talnoTor_2.NETWORK_CHANGED);
-		EventDispatcher.getInstance().addListener(this, talnoTor_2.SOCKET_STATE_CHANGED);
-		EventDispatcher.getInstance().addListener(this, talnoTor_2.CONNECT_REQUESTED);
-		EventDispatcher.getInstance().addListener(this, talnoTor_2.IDLE);
+		EventDispatcher.getInstance().addListener(this, EventType.NETWORK_CHANGED);
+		EventDispatcher.getInstance().addListener(this, EventType.SOCKET_STATE_CHANGED);
+		EventDispatcher.getInstance().addListener(this, EventType.CONNECT_REQUESTED);
+		EventDispatcher.getInstance().addListener(this, EventType.IDLE);
 
 		networkAvailable = DeviceUtils.isNetworkAvailable(AppContext.getContext());
 		networkType = DeviceUtils.getNetworkType(AppContext.getContext());
@@ -69,7 +69,7 @@ public class ReconnectScheduler implements Listener {
 	}
 
 	@Override
-	public void onEvent(talnoTor_2 def, Object data) {
+	public void onEvent(EventType def, Object data) {
 		switch (def) {
 			case NETWORK_CHANGED:
 				handleNetworkState((Boolean) data);

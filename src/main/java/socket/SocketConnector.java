@@ -21,7 +21,7 @@ import norvaRel.CzFeVC8_ledream_2;
 import norvaRel.SourceManager;
 
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 import protocol.Message;
 
@@ -259,7 +259,7 @@ public class SocketConnector extends WebSocketListener {
 
 		SocketManager.getInstance().onDisconnected(_code, _reason);
 
-		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_CLOSED, null);
+		EventDispatcher.getInstance().dispatch(EventType.CONNECTION_CLOSED, null);
     }
 
     private void onClosed() {
@@ -279,7 +279,7 @@ public class SocketConnector extends WebSocketListener {
 
         DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 		SocketManager.getInstance().onConnectFailed(StringCipher.decrypt(new byte[]{}, ""));
-		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_FAILED, null);
+		EventDispatcher.getInstance().dispatch(EventType.CONNECTION_FAILED, null);
     }
 
     public void setError(String errorMessage) {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import miviNor.EventDispatcher;
 import miviNor.Listener;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 import okio.ByteString;
 
@@ -65,11 +65,11 @@ public class SocketManager implements Listener {
      * Starts the session: listens to the socket, starts the reconnect manager and connects.
      */
     public void init() {
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.SOCKET_OPENED);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.REQUEST_RESULT);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.CONNECTION_CLOSED);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.CONNECTION_FAILED);
-        EventDispatcher.getInstance().addListener(this, talnoTor_2.APP_RESUMED);
+        EventDispatcher.getInstance().addListener(this, EventType.SOCKET_OPENED);
+        EventDispatcher.getInstance().addListener(this, EventType.REQUEST_RESULT);
+        EventDispatcher.getInstance().addListener(this, EventType.CONNECTION_CLOSED);
+        EventDispatcher.getInstance().addListener(this, EventType.CONNECTION_FAILED);
+        EventDispatcher.getInstance().addListener(this, EventType.APP_RESUMED);
 
         SocketConnector.getInstance().init();
         ReconnectManager.getInstance().init();
@@ -95,7 +95,7 @@ public class SocketManager implements Listener {
     }
 
     @Override
-    public void onEvent(talnoTor_2 type, Object data) {
+    public void onEvent(EventType type, Object data) {
         switch (type) {
             case SOCKET_OPENED:
                 onConnected();
@@ -130,7 +130,7 @@ public class SocketManager implements Listener {
         String text = bytes.utf8();
         SocketResponse resp = com.appsflyer.zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(text, SocketResponse.class);
         resp.extra = text;
-        EventDispatcher.getInstance().dispatch(talnoTor_2.REQUEST_RESULT, resp);
+        EventDispatcher.getInstance().dispatch(EventType.REQUEST_RESULT, resp);
     }
 
     public void onDisconnected(int code, String reason) {
@@ -184,6 +184,6 @@ public class SocketManager implements Listener {
             return;
         }
         state = newState;
-        EventDispatcher.getInstance().dispatch(talnoTor_2.SOCKET_STATE_CHANGED, newState);
+        EventDispatcher.getInstance().dispatch(EventType.SOCKET_STATE_CHANGED, newState);
     }
 }

@@ -28,10 +28,10 @@ public class ReconnectManager implements miviNor.Listener {
     }
 
     public void init() {
-        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.NETWORK_CHANGED);
-        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.SOCKET_STATE_CHANGED);
-        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.CONNECT_REQUESTED);
-        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.talnoTor_2.IDLE);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.EventType.NETWORK_CHANGED);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.EventType.SOCKET_STATE_CHANGED);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.EventType.CONNECT_REQUESTED);
+        miviNor.EventDispatcher.getInstance().addListener(this, miviNor.EventType.IDLE);
 
         networkAvailable = VelbeVan.DeviceUtils.isNetworkAvailable(AppContext.getContext());
         lastNetworkType = VelbeVan.DeviceUtils.getNetworkType(AppContext.getContext());
@@ -47,7 +47,7 @@ public class ReconnectManager implements miviNor.Listener {
     }
 
     @Override
-    public void onEvent(miviNor.talnoTor_2 e, Object evtArgs) {
+    public void onEvent(miviNor.EventType e, Object evtArgs) {
         switch (e) {
             case NETWORK_CHANGED: {
                 onNetworkChanged((Boolean) evtArgs);

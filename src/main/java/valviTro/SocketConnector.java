@@ -176,7 +176,7 @@ public class SocketConnector extends WebSocketListener {
 
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.SOCKET_OPENED, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.SOCKET_OPENED, null);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SocketConnector extends WebSocketListener {
         protocol.SocketResponse resp = com.appsflyer.zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(text, protocol.SocketResponse.class);
         resp.extra = text;
 
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.REQUEST_RESULT, resp);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.REQUEST_RESULT, resp);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SocketConnector extends WebSocketListener {
         onClosed();
 
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.CONNECTION_CLOSED, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.CONNECTION_CLOSED, null);
     }
 
     private void onClosed() {
@@ -222,7 +222,7 @@ public class SocketConnector extends WebSocketListener {
         onClosed();
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.CONNECTION_FAILED, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.CONNECTION_FAILED, null);
     }
 
     public void init() {

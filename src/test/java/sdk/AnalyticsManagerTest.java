@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import billing.BillingState;
 import brasaRex.SpUtils;
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import purchase.PurchaseManager;
 import socket.SocketManager;
 
@@ -116,9 +116,9 @@ public class AnalyticsManagerTest {
     public void lifecycleReachesThePlatformManagersAndTheEventBus() throws Exception {
         MobclickAgent.reset();
         AppHost host = AppHost.start();
-        List<talnoTor_2> events = new ArrayList<>();
-        EventDispatcher.getInstance().addListener((type, data) -> events.add(type), talnoTor_2.APP_PAUSED);
-        EventDispatcher.getInstance().addListener((type, data) -> events.add(type), talnoTor_2.APP_RESUMED);
+        List<EventType> events = new ArrayList<>();
+        EventDispatcher.getInstance().addListener((type, data) -> events.add(type), EventType.APP_PAUSED);
+        EventDispatcher.getInstance().addListener((type, data) -> events.add(type), EventType.APP_RESUMED);
         assertSame(PurchaseManager.getInstance(), BillingState.listener);
         assertTrue(Adjust.resumed);
         assertEquals(1, MobclickAgent.resumeCount);
@@ -130,7 +130,7 @@ public class AnalyticsManagerTest {
         host.controller.resume();
         assertEquals(2, MobclickAgent.resumeCount);
         assertTrue(Adjust.resumed);
-        assertEquals(List.of(talnoTor_2.APP_PAUSED, talnoTor_2.APP_RESUMED), events);
+        assertEquals(List.of(EventType.APP_PAUSED, EventType.APP_RESUMED), events);
 
         assertTrue(host.await(() -> AnalyticsManager.getInstance().isBillingInitSuccess()));
         host.controller.pause().stop().destroy();

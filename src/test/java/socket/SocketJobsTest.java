@@ -23,7 +23,7 @@ import java.util.Map;
 
 import fenveRen.PushService;
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +71,7 @@ public class SocketJobsTest {
         return "ws://127.0.0.1:" + AppHost.game.getPort() + "/";
     }
 
-    static List<Object> record(talnoTor_2 type) {
+    static List<Object> record(EventType type) {
         final List<Object> seen = new ArrayList<>();
         EventDispatcher.getInstance().addListener((t, data) -> seen.add(data), type);
         return seen;
@@ -83,7 +83,7 @@ public class SocketJobsTest {
 
     @Test
     public void connectsToTheHostThatAnswersAndReportsTheSession() throws Exception {
-        List<Object> states = record(talnoTor_2.SOCKET_STATE_CHANGED);
+        List<Object> states = record(EventType.SOCKET_STATE_CHANGED);
         AppHost host = start();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         assertEquals(answering(), SocketConnector.getInstance().getUrl());
@@ -97,8 +97,8 @@ public class SocketJobsTest {
     public void sendsAMessageAndDeliversTheReplyToItsListeners() throws Exception {
         AppHost host = start();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
-        List<Object> replies = record(talnoTor_2.REQUEST_RESULT);
-        List<Object> clock = record(talnoTor_2.SERVER_TIME);
+        List<Object> replies = record(EventType.REQUEST_RESULT);
+        List<Object> clock = record(EventType.SERVER_TIME);
         Message<Object> echo = new Message<>();
         echo.type = ClientEvents.c2sEcho;
         echo.data = Collections.singletonMap("n", "7");
@@ -116,7 +116,7 @@ public class SocketJobsTest {
         AppHost host = start();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        List<Object> states = record(talnoTor_2.SOCKET_STATE_CHANGED);
+        List<Object> states = record(EventType.SOCKET_STATE_CHANGED);
 
         AppHost.game.closeAll();
         assertTrue(host.await(() -> state() == State.DISCONNECTED));
@@ -154,8 +154,8 @@ public class SocketJobsTest {
 
     @Test
     public void pushChannelShakesHandsAnswersRequestsByRouteAndDeliversPushes() throws Exception {
-        List<Object> handshakes = record(talnoTor_2.PUSH_CONNECTED);
-        List<Object> pushes = record(talnoTor_2.PUSH_MESSAGE);
+        List<Object> handshakes = record(EventType.PUSH_CONNECTED);
+        List<Object> pushes = record(EventType.PUSH_MESSAGE);
         AppHost host = start();
         assertTrue(host.await(() -> !handshakes.isEmpty()));
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 import norvaRel.CzFeVC8_ledream_2;
 import norvaRel.SourceManager;
 import okhttp3.Response;
@@ -60,7 +60,7 @@ public class ConnectRulesTest {
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         final int[] attempts = {0, 0};
         EventDispatcher.getInstance().addListener((t, s) -> attempts[s == State.CONNECTING ? 0 : 1]++,
-                talnoTor_2.SOCKET_STATE_CHANGED);
+                EventType.SOCKET_STATE_CHANGED);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         VXUt3F9_ledream_2.k8sQEKe_ledream = new String[]{refusing()};
         try {

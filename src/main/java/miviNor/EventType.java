@@ -3,7 +3,7 @@ package miviNor;
 /**
  * The event types of the app's event bus ({@link EventDispatcher}); the comment says what the data is.
  */
-public enum talnoTor_2 {
+public enum EventType {
 	/** Boolean: the network is available */
 	NETWORK_CHANGED,
 	/** the game-server session's new state */
