@@ -107,7 +107,7 @@ public class ReconnectScheduler implements Listener {
 
 			case DISCONNECTED:
 
-				if( zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream() )
+				if( zGzsC33_ledream.Account.getInstance().isLoggedIn() )
 					EventReporter.setEnabled(false);
 
 				scheduleRetry();

@@ -156,7 +156,7 @@ public class SocketManager implements Listener {
                 ReconnectManager.getInstance().delayConnect(delay instanceof Number ? ((Number) delay).intValue() : 0);
                 onDisconnected(0, resp.type);
             } else {
-                zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().setLoggedIn(true);
+                zGzsC33_ledream.Account.getInstance().setLoggedIn(true);
                 setState(State.CONNECTED);
                 mHandler.removeCallbacks(heartbeat);
                 mHandler.postDelayed(heartbeat, HEARTBEAT_MS);

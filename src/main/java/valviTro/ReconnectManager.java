@@ -97,7 +97,7 @@ public class ReconnectManager implements miviNor.Listener {
             }
 
             case DISCONNECTED: {
-                if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().BKtTJO7_ledream()) {
+                if (zGzsC33_ledream.Account.getInstance().isLoggedIn()) {
                     EventReporter.setEnabled(false);
                 }
 

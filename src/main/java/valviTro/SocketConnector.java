@@ -93,12 +93,12 @@ public class SocketConnector extends WebSocketListener {
 
             for (int i = 0; i < urls.length; ++i) {
                 urls[i] = VXUt3F9_ledream_2.k8sQEKe_ledream[i] + suffix;
-                if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().wDIUiGA_ledream()) {
+                if (zGzsC33_ledream.Account.getInstance().hasRoutingSuffix()) {
                     urls[i] += KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + resolveAddress();
                 }
 
-                if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().fenveRen()) {
-                    if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().wDIUiGA_ledream()) {
+                if (zGzsC33_ledream.Account.getInstance().hasExtraParam()) {
+                    if (zGzsC33_ledream.Account.getInstance().hasRoutingSuffix()) {
                         urls[i] += KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
                     } else {
                         urls[i] += KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");

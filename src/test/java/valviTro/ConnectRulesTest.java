@@ -124,7 +124,7 @@ public class ConnectRulesTest {
         AppHost host = AppHost.start();
         String game = AppHost.game.getUrl();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
-        zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().setUrlParams(true, false);
+        zGzsC33_ledream.Account.getInstance().setUrlParams(true, false);
         try {
             // the uid's last piece, before the override; its separator is wiped, so the pieces are characters
             SpUtils.putAndCommitKey(host.app, "uid", "7_c");
@@ -138,7 +138,7 @@ public class ConnectRulesTest {
             assertTrue(hash.matches("[0-9a-f]"));
             assertEquals("no uid, no override: the device's hash", game + hash, connect(host, null));
         } finally {
-            zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().setUrlParams(false, false);
+            zGzsC33_ledream.Account.getInstance().setUrlParams(false, false);
         }
         assertEquals("routing off", game, connect(host, null));
     }

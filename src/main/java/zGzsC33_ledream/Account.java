@@ -4,22 +4,22 @@ package zGzsC33_ledream;
  * The player's account on the game server: logged in once the server accepted the login, and the two switches
  * that add parameters to the socket urls.
  */
-public class talnoTor_2 {
-    private static talnoTor_2 instance;
+public class Account {
+    private static Account instance;
 
     private boolean loggedIn = false;
     private boolean routing = false;
     private boolean extra = false;
 
-    public static talnoTor_2 ccDNjfr_ledream() {
+    public static Account getInstance() {
         if (instance == null) {
-            instance = new talnoTor_2();
+            instance = new Account();
         }
         return instance;
     }
 
     /** Logged in. */
-    public boolean BKtTJO7_ledream() {
+    public boolean isLoggedIn() {
         return loggedIn;
     }
 
@@ -28,12 +28,12 @@ public class talnoTor_2 {
     }
 
     /** The socket urls carry the routing suffix. */
-    public boolean wDIUiGA_ledream() {
+    public boolean hasRoutingSuffix() {
         return routing;
     }
 
     /** The socket urls carry the extra parameter. */
-    public boolean fenveRen() {
+    public boolean hasExtraParam() {
         return extra;
     }
 
