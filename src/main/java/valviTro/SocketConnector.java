@@ -229,7 +229,7 @@ public class SocketConnector extends WebSocketListener {
 
     }
 
-    public void wValqd6_ledream(String overrideUrl) {
+    public void setOverrideUrl(String overrideUrl) {
         reconnectPending = true;
         this.overrideUrl = overrideUrl;
     }

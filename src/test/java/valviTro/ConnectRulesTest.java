@@ -43,7 +43,7 @@ public class ConnectRulesTest {
 
     /** Connects anew with the urls rebuilt (override: the routing suffix) and returns the url connected to. */
     static String connect(AppHost host, String override) throws Exception {
-        SocketConnector.getInstance().wValqd6_ledream(override);
+        SocketConnector.getInstance().setOverrideUrl(override);
         SocketManager.getInstance().connect();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         return SocketConnector.getInstance().getUrl();
@@ -64,7 +64,7 @@ public class ConnectRulesTest {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         VXUt3F9_ledream_2.k8sQEKe_ledream = new String[]{refusing()};
         try {
-            SocketConnector.getInstance().wValqd6_ledream(null);
+            SocketConnector.getInstance().setOverrideUrl(null);
             AppHost.game.closeAll();
             int n = 0;
             for (int seconds : new int[]{1, 2, 4, 8, 16, 32, 60, 60}) {
