@@ -61,8 +61,8 @@ public class ConnectionHolder {
             @Override
             public void mHb1tVk_ledream(String msg) {
                 try {
-                    solsaRo.talnoTor_2 m = new solsaRo.talnoTor_2();
-                    m.mHb1tVk_ledream = msg;
+                    solsaRo.PushMessage m = new solsaRo.PushMessage();
+                    m.body = msg;
                     miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_ERROR, m);
                 } catch(Exception e) {
                     e.printStackTrace();

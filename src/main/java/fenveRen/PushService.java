@@ -31,9 +31,9 @@ public class PushService implements Listener  {
 					Object result = resp != null ? resp.r4k8zGO_ledream() : null;
 					if(result == null) return;
 					String message = result.toString();
-					solsaRo.talnoTor_2 msg = new solsaRo.talnoTor_2();
-					msg.mHb1tVk_ledream = message;
-					msg.CQsUXuo_ledream = topic;
+					solsaRo.PushMessage msg = new solsaRo.PushMessage();
+					msg.body = message;
+					msg.route = topic;
 					miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_MESSAGE, msg);
 					miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.PUSH_RECEIVED, msg);
 				} catch(Exception e) {
@@ -51,7 +51,7 @@ public class PushService implements Listener  {
 		subscribeFor( KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[] {}, ""));
 	}
 	
-	public boolean send(String methodName, solsaRo.Placeholder msg, final ol3Kd6h_ledream.talnoTor_2 pub) {
+	public boolean send(String methodName, solsaRo.Placeholder msg, final ol3Kd6h_ledream.ResponseCallback pub) {
 		if(!isAvailable()) return false;
 		String message = zGzsC33_ledream_2.KRk3rzq_ledream().toJson(msg);
 		return ConnectionHolder.getInstance().getConnection().talnoTor(methodName, message, new btKGkXi_ledream.LannoRex_2() {
@@ -61,11 +61,11 @@ public class PushService implements Listener  {
 				 	Object result = resp != null ? resp.r4k8zGO_ledream() : null;
 					if(result == null) return;
 					String message = result.toString();
-					solsaRo.talnoTor_2 msg = new solsaRo.talnoTor_2();
-					msg.mHb1tVk_ledream = message;
-					msg.CQsUXuo_ledream = methodName;
+					solsaRo.PushMessage msg = new solsaRo.PushMessage();
+					msg.body = message;
+					msg.route = methodName;
 					if(pub != null) {
-						pub.KT3otBG_ledream(msg);
+						pub.onResponse(msg);
 					}
 				 } catch(Exception e) {
 					e.printStackTrace();

@@ -160,17 +160,17 @@ public class SocketJobsTest {
         assertTrue(host.await(() -> !handshakes.isEmpty()));
 
         AppHost.push.answer("shop.buy", "{\"code\":200,\"ok\":true}");
-        List<solsaRo.talnoTor_2> answers = new ArrayList<>();
+        List<solsaRo.PushMessage> answers = new ArrayList<>();
         assertTrue(PushService.getInstance().send("shop.buy", new solsaRo.Placeholder(), answers::add));
         assertTrue(host.await(() -> !answers.isEmpty()));
-        assertEquals("shop.buy", answers.get(0).CQsUXuo_ledream);
-        assertEquals("{\"code\":200,\"ok\":true}", answers.get(0).mHb1tVk_ledream);
+        assertEquals("shop.buy", answers.get(0).route);
+        assertEquals("{\"code\":200,\"ok\":true}", answers.get(0).body);
 
         // the default subscriptions' routes are wiped to ""
         AppHost.push.push("", "{\"gift\":7}");
         assertTrue(host.await(() -> !pushes.isEmpty()));
-        solsaRo.talnoTor_2 push = (solsaRo.talnoTor_2) pushes.get(0);
-        assertEquals("", push.CQsUXuo_ledream);
-        assertEquals("{\"gift\":7}", push.mHb1tVk_ledream);
+        solsaRo.PushMessage push = (solsaRo.PushMessage) pushes.get(0);
+        assertEquals("", push.route);
+        assertEquals("{\"gift\":7}", push.body);
     }
 }
