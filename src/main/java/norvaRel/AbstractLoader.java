@@ -53,8 +53,8 @@ public abstract class AbstractLoader {
         for (int i = 0; i < entries.length; i++) {
             Entry e = entries[i];
             if (e != null && e.request != null &&
-                    (e.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.mzUojVj_ledream ||
-                            e.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.NMNNKHr_ledream)) {
+                    (e.request.getState() == ServerConnection.State.mzUojVj_ledream ||
+                            e.request.getState() == ServerConnection.State.NMNNKHr_ledream)) {
                 failedCount++;
             }
         }
@@ -67,7 +67,7 @@ public abstract class AbstractLoader {
 
     class Entry {
         public SourceManager.Weight weight;
-        CzFeVC8_ledream_2 request;
+        ServerConnection request;
         public int index;
         String url;
         public int score;

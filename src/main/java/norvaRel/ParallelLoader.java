@@ -35,7 +35,7 @@ public class ParallelLoader extends AbstractLoader {
                         if (!succeeded) {
                             succeeded = true;
                             selected = e;
-                            manager.onLoaded(ParallelLoader.this, (CzFeVC8_ledream_2) request, response);
+                            manager.onLoaded(ParallelLoader.this, (ServerConnection) request, response);
 
                         }
                     }
@@ -66,7 +66,7 @@ public class ParallelLoader extends AbstractLoader {
         Entry[] es = entries;
         int handlingCount = 0;
         for (Entry entry : es) {
-            if (entry.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.CtabwA0_ledream) {
+            if (entry.request.getState() == ServerConnection.State.CtabwA0_ledream) {
                 handlingCount++;
             }
         }
@@ -89,7 +89,7 @@ public class ParallelLoader extends AbstractLoader {
         super.start();
 
         for (Entry entry : entries) {
-            entry.request = new CzFeVC8_ledream_2(entry.url, callback);
+            entry.request = new ServerConnection(entry.url, callback);
         }
     }
 }

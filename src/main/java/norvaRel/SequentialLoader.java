@@ -44,7 +44,7 @@ public class SequentialLoader extends AbstractLoader {
                     }
                 }
                 manager.saveWeights();
-                manager.onLoaded(SequentialLoader.this, (CzFeVC8_ledream_2) request, response);
+                manager.onLoaded(SequentialLoader.this, (ServerConnection) request, response);
             }
         }
 
@@ -70,7 +70,7 @@ public class SequentialLoader extends AbstractLoader {
             }
             Entry e = entries[current];
             e.index = current;
-            e.request = new CzFeVC8_ledream_2(e.url, callback);
+            e.request = new ServerConnection(e.url, callback);
             if (current < entries.length - 1) {
                 current++;
                 mHandler.postDelayed(mRunnable, (current + 1) * 1000);

@@ -139,7 +139,7 @@ public class SourceManager {
         loader.start();
     }
 
-    public void onLoaded(AbstractLoader l, CzFeVC8_ledream_2 request, Response response) {
+    public void onLoaded(AbstractLoader l, ServerConnection request, Response response) {
         if (loader != l) {
             return;
         }
@@ -170,7 +170,7 @@ public class SourceManager {
     }
 
     public interface Listener {
-        void onSuccess(CzFeVC8_ledream_2 request, Response response);
+        void onSuccess(ServerConnection request, Response response);
 
         void onFailure();
     }

@@ -3,7 +3,7 @@ package selector;
 import android.os.Handler;
 import android.os.Looper;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -52,7 +52,7 @@ public class CachedTask extends Task {
                 }
             }
             CachedTask.this.owner.save();
-            CachedTask.this.owner.onSuccess(CachedTask.this, (CzFeVC8_ledream_2) q, ds_response);
+            CachedTask.this.owner.onSuccess(CachedTask.this, (ServerConnection) q, ds_response);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class CachedTask extends Task {
             }
             Task.Entry e = CachedTask.this.entries[next];
             e.rank = next;
-            e.request = new CzFeVC8_ledream_2(e.url, callback);
+            e.request = new ServerConnection(e.url, callback);
             if (next < CachedTask.this.entries.length - 1) {
                 next++;
                 mHandler.postDelayed(startNext, (next + 1) * 1000);

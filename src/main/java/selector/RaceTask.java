@@ -2,7 +2,7 @@ package selector;
 
 import androidx.annotation.Nullable;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -25,7 +25,7 @@ public class RaceTask extends Task {
     public void start() {
         super.start();
         for (Task.Entry entry : this.entries) {
-            entry.request = new CzFeVC8_ledream_2(entry.url, callback);
+            entry.request = new ServerConnection(entry.url, callback);
         }
     }
 
@@ -41,7 +41,7 @@ public class RaceTask extends Task {
                     if (!RaceTask.this.chosen) {
                         RaceTask.this.chosen = true;
                         RaceTask.this.chosenEntry = e;
-                        RaceTask.this.owner.onSuccess(RaceTask.this, (CzFeVC8_ledream_2) q, ds_response);
+                        RaceTask.this.owner.onSuccess(RaceTask.this, (ServerConnection) q, ds_response);
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class RaceTask extends Task {
         if (finished) return;
         int running = 0;
         for (Task.Entry entry : this.entries) {
-            if (entry.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.CtabwA0_ledream) {
+            if (entry.request.getState() == ServerConnection.State.CtabwA0_ledream) {
                 running++;
             }
         }

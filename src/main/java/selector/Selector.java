@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 
 import okhttp3.Response;
 
@@ -147,7 +147,7 @@ public class Selector {
     }
 
 
-    public void onSuccess(Task task, CzFeVC8_ledream_2 data, Response exception) {
+    public void onSuccess(Task task, ServerConnection data, Response exception) {
         if (this.currentTask != task) {
             return;
         }
@@ -167,7 +167,7 @@ public class Selector {
     }
 
     public interface Listener {
-        void onSuccess(CzFeVC8_ledream_2 data, Response exception);
+        void onSuccess(ServerConnection data, Response exception);
 
         void onFinished();
     }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 
 /**
  * 返回成功的url
@@ -59,7 +59,7 @@ abstract public class Task {
         for (int i = 0; i < this.entries.length; i++) {
             Entry entry = this.entries[i];
             if (entry != null && entry.request != null) {
-                if (entry.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.mzUojVj_ledream || entry.request.aOrYcbR_ledream() == CzFeVC8_ledream_2.KT3otBG_ledream_2.NMNNKHr_ledream) {
+                if (entry.request.getState() == ServerConnection.State.mzUojVj_ledream || entry.request.getState() == ServerConnection.State.NMNNKHr_ledream) {
                     names++;
                 }
             }
@@ -76,7 +76,7 @@ abstract public class Task {
         public int order = 0;
         public int rank = 0;
         String url;
-        CzFeVC8_ledream_2 request;
+        ServerConnection request;
         public Selector.Weight weight;
     }
 }

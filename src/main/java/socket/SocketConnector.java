@@ -17,7 +17,7 @@ import com.appsflyer.zGzsC33_ledream_2;
 
 import core.UidCache;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 import norvaRel.SourceManager;
 
 import miviNor.EventDispatcher;
@@ -42,7 +42,7 @@ import okhttp3.WebSocketListener;
 public class SocketConnector extends WebSocketListener {
     private static SocketConnector instance;
     String[] urls;
-    private CzFeVC8_ledream_2 connection;
+    private ServerConnection connection;
     private String url = "";
     private boolean hasErrorMessage = false;
     private String errorMessage = null;
@@ -145,7 +145,7 @@ public class SocketConnector extends WebSocketListener {
         SourceManager.getInstance().load(urls, new SourceManager.Listener() {
 
             @Override
-            public void onSuccess(CzFeVC8_ledream_2 ws, Response response) {
+            public void onSuccess(ServerConnection ws, Response response) {
                 Log.v(StringCipher.decrypt(new byte[]{}, ""),
                         StringCipher.decrypt(new byte[]{}, ""));
                 AnalyticsManager.getInstance().reportPageDuration();
@@ -153,7 +153,7 @@ public class SocketConnector extends WebSocketListener {
                 errorMessage = null;
                 url = ws.getUrl();
                 connection = ws;
-                ws.KT3otBG_ledream(SocketConnector.this);
+                ws.setListener(SocketConnector.this);
                 onOpen(ws, response);
             }
 

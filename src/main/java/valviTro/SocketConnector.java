@@ -1,6 +1,6 @@
 package valviTro;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 
 import request.LoginRequest;
 
@@ -24,7 +24,7 @@ public class SocketConnector extends WebSocketListener {
     private String url = "";
     private boolean reconnectPending = false;
     String[] urls;
-    private CzFeVC8_ledream_2 currentSocket;
+    private ServerConnection currentSocket;
     private String overrideUrl = null;
 
     public String getUrl() {
@@ -118,7 +118,7 @@ public class SocketConnector extends WebSocketListener {
         sdk.AnalyticsManager.getInstance().recordResume();
         norvaRel.SourceManager.getInstance().load(urls, new norvaRel.SourceManager.Listener() {
             @Override
-            public void onSuccess(CzFeVC8_ledream_2 c, Response resp) {
+            public void onSuccess(ServerConnection c, Response resp) {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 sdk.AnalyticsManager.getInstance().reportPageDuration();
 
@@ -127,7 +127,7 @@ public class SocketConnector extends WebSocketListener {
 
                 url = c.getUrl();
                 currentSocket = c;
-                c.KT3otBG_ledream(SocketConnector.this);
+                c.setListener(SocketConnector.this);
 
                 SocketConnector.this.onOpen(c, resp);
             }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import miviNor.EventDispatcher;
 import miviNor.EventType;
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 import norvaRel.SourceManager;
 import okhttp3.Response;
 import org.junit.Test;
@@ -82,11 +82,11 @@ public class ConnectRulesTest {
     }
 
     static class Race implements SourceManager.Listener {
-        final List<CzFeVC8_ledream_2> opened = new ArrayList<>();
+        final List<ServerConnection> opened = new ArrayList<>();
         int failures;
 
         @Override
-        public void onSuccess(CzFeVC8_ledream_2 c, Response response) {
+        public void onSuccess(ServerConnection c, Response response) {
             opened.add(c);
         }
 

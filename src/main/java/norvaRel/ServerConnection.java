@@ -15,9 +15,9 @@ import okio.ByteString;
  * One WebSocket connection to a server url, opened on creation. Its events reach the listener on the main thread,
  * with this object as the socket, so the loaders can tell their connections apart and hand the winner on.
  */
-public class CzFeVC8_ledream_2 implements WebSocket {
+public class ServerConnection implements WebSocket {
 
-    public enum KT3otBG_ledream_2 {
+    public enum State {
         /** connecting */
         CtabwA0_ledream,
         /** open */
@@ -33,9 +33,9 @@ public class CzFeVC8_ledream_2 implements WebSocket {
     private final String url;
     private final WebSocket socket;
     private volatile WebSocketListener listener;
-    private volatile KT3otBG_ledream_2 state = KT3otBG_ledream_2.CtabwA0_ledream;
+    private volatile State state = State.CtabwA0_ledream;
 
-    public CzFeVC8_ledream_2(String url, WebSocketListener listener) {
+    public ServerConnection(String url, WebSocketListener listener) {
         this.url = url;
         this.listener = listener;
         socket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
@@ -44,8 +44,8 @@ public class CzFeVC8_ledream_2 implements WebSocket {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        state = KT3otBG_ledream_2.OPEN;
-                        CzFeVC8_ledream_2.this.listener.onOpen(CzFeVC8_ledream_2.this, response);
+                        state = State.OPEN;
+                        ServerConnection.this.listener.onOpen(ServerConnection.this, response);
                     }
                 });
             }
@@ -55,7 +55,7 @@ public class CzFeVC8_ledream_2 implements WebSocket {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CzFeVC8_ledream_2.this.listener.onMessage(CzFeVC8_ledream_2.this, text);
+                        ServerConnection.this.listener.onMessage(ServerConnection.this, text);
                     }
                 });
             }
@@ -65,7 +65,7 @@ public class CzFeVC8_ledream_2 implements WebSocket {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CzFeVC8_ledream_2.this.listener.onMessage(CzFeVC8_ledream_2.this, bytes);
+                        ServerConnection.this.listener.onMessage(ServerConnection.this, bytes);
                     }
                 });
             }
@@ -76,7 +76,7 @@ public class CzFeVC8_ledream_2 implements WebSocket {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        CzFeVC8_ledream_2.this.listener.onClosing(CzFeVC8_ledream_2.this, code, reason);
+                        ServerConnection.this.listener.onClosing(ServerConnection.this, code, reason);
                     }
                 });
             }
@@ -86,8 +86,8 @@ public class CzFeVC8_ledream_2 implements WebSocket {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        state = KT3otBG_ledream_2.mzUojVj_ledream;
-                        CzFeVC8_ledream_2.this.listener.onClosed(CzFeVC8_ledream_2.this, code, reason);
+                        state = State.mzUojVj_ledream;
+                        ServerConnection.this.listener.onClosed(ServerConnection.this, code, reason);
                     }
                 });
             }
@@ -97,8 +97,8 @@ public class CzFeVC8_ledream_2 implements WebSocket {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        state = KT3otBG_ledream_2.NMNNKHr_ledream;
-                        CzFeVC8_ledream_2.this.listener.onFailure(CzFeVC8_ledream_2.this, t, response);
+                        state = State.NMNNKHr_ledream;
+                        ServerConnection.this.listener.onFailure(ServerConnection.this, t, response);
                     }
                 });
             }
@@ -109,12 +109,12 @@ public class CzFeVC8_ledream_2 implements WebSocket {
         return url;
     }
 
-    public KT3otBG_ledream_2 aOrYcbR_ledream() {
+    public State getState() {
         return state;
     }
 
     /** Hands the connection's later events to another listener. */
-    public void KT3otBG_ledream(WebSocketListener listener) {
+    public void setListener(WebSocketListener listener) {
         this.listener = listener;
     }
 
