@@ -72,7 +72,7 @@ public class ProtoDecoder {
             JSONObject msgField = fields.getJSONObject(name);
             String type = msgField.getString("type");
             String label = msgField.getString("name");
-            switch (CzFeVC8_ledream_2.valueOf(type)) {
+            switch (FieldOption.valueOf(type)) {
                 case optional:
                 case required:
                     break;
@@ -129,7 +129,7 @@ public class ProtoDecoder {
     }
 
     private Object readValue(String label, JSONObject fields) throws JSONException {
-        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(
+        ValueType type = ValueType.of(
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + label);
         switch (type) {
             case _int32:
@@ -174,8 +174,8 @@ public class ProtoDecoder {
 
     private void readRepeated(JSONArray array, String name, JSONObject fields) throws
             JSONException {
-        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(name);
-        if (type == XtdyeQJ_ledream_2._string || type == XtdyeQJ_ledream_2._message) {
+        ValueType type = ValueType.of(name);
+        if (type == ValueType._string || type == ValueType._message) {
             array.put(readValue(name, fields));
         } else {
             int length = readVarint();

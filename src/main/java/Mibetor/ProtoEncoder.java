@@ -80,7 +80,7 @@ public class ProtoEncoder {
             } else {
                 field.getJSONObject(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
             }
-            CzFeVC8_ledream_2 fieldType = CzFeVC8_ledream_2.valueOf(type);
+            FieldOption fieldType = FieldOption.valueOf(type);
             switch (fieldType) {
                 case optional:
                     break;
@@ -127,7 +127,7 @@ public class ProtoEncoder {
             String type = msgField.getString("type");
             String name = msgField.getString("name");
             int number = msgField.getInt("number");
-            CzFeVC8_ledream_2 fieldType = CzFeVC8_ledream_2.valueOf(type);
+            FieldOption fieldType = FieldOption.valueOf(type);
 
             switch (fieldType) {
                 case optional:
@@ -157,8 +157,8 @@ public class ProtoEncoder {
     ) throws JSONException {
         String name = msgField.getString("name");
         int number = msgField.getInt("number");
-        XtdyeQJ_ledream_2 xtdy = XtdyeQJ_ledream_2.gZblX13_ledream(name);
-        if (xtdy == XtdyeQJ_ledream_2._string || xtdy == XtdyeQJ_ledream_2._message) {
+        ValueType type = ValueType.of(name);
+        if (type == ValueType._string || type == ValueType._message) {
             for (int i = 0; i < field.length(); i++) {
                 encoder.writeInt32NoTag(tagOf(name, number));
                 writeField(field.get(i), name, encoder, fields);
@@ -177,7 +177,7 @@ public class ProtoEncoder {
                             talnoTor_2 encoder,
                             JSONObject fields
     ) throws JSONException {
-        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(
+        ValueType type = ValueType.of(
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + name);
         switch (type) {
             case _int32:
@@ -220,7 +220,7 @@ public class ProtoEncoder {
     }
 
     private int tagOf(String name, int number) {
-        return XtdyeQJ_ledream_2.gZblX13_ledream(
+        return ValueType.of(
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + name).getValue() | number << 3;
     }
 }

@@ -3,7 +3,7 @@ package Mibetor;
 /**
  * A schema field's option, spelled as in the schema.
  */
-public enum CzFeVC8_ledream_2 {
+public enum FieldOption {
     required,
     optional,
     repeated

@@ -3,7 +3,7 @@ package Mibetor;
 /**
  * The value types of the schema (the label is "_" and the type's name) with their protobuf wire types.
  */
-public enum XtdyeQJ_ledream_2 {
+public enum ValueType {
     _uInt32(0),
     _sInt32(0),
     _int32(0),
@@ -14,7 +14,7 @@ public enum XtdyeQJ_ledream_2 {
 
     private final int value;
 
-    XtdyeQJ_ledream_2(int value) {
+    ValueType(int value) {
         this.value = value;
     }
 
@@ -25,7 +25,7 @@ public enum XtdyeQJ_ledream_2 {
     /**
      * The value type of a schema type name; any other name is a message type.
      */
-    public static XtdyeQJ_ledream_2 gZblX13_ledream(String type) {
+    public static ValueType of(String type) {
         try {
             return valueOf("_" + type);
         } catch (IllegalArgumentException e) {
