@@ -109,7 +109,7 @@ public class ProtoDecoder {
     }
 
     private JSONObject readFixed32Tag() throws JSONException {
-        int tag = KT3otBG_ledream_2.PFmUqql_ledream(readFixed32(false));
+        int tag = ByteUtils.toInt(readFixed32(false));
         JSONObject json = new JSONObject();
         json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
         // wire
@@ -119,7 +119,7 @@ public class ProtoDecoder {
     }
 
     private JSONObject peekTag() throws JSONException {
-        int tag = KT3otBG_ledream_2.PFmUqql_ledream(peekFixed32());
+        int tag = ByteUtils.toInt(peekFixed32());
         JSONObject json = new JSONObject();
         json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
         // wire
@@ -152,7 +152,7 @@ public class ProtoDecoder {
                 byte[] bytes = new byte[length];
                 buffer.get(bytes, 0, length);
                 offset += length;
-                return new String(bytes, PFmUqql_ledream_2.PffVbbK_ledream);
+                return new String(bytes, Charsets.UTF_8);
             default:
                 break;
         }

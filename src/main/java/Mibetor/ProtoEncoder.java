@@ -194,7 +194,7 @@ public class ProtoEncoder {
                 encoder.writeInt32NoTag(Integer.parseInt(field.toString()));
                 break;
             case _string:
-                byte[] valueBytes = field.toString().getBytes(PFmUqql_ledream_2.PffVbbK_ledream);
+                byte[] valueBytes = field.toString().getBytes(Charsets.UTF_8);
                 encoder.writeInt32NoTag(valueBytes.length);
                 encoder.writeRawBytes(valueBytes);
                 break;

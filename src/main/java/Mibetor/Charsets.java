@@ -3,8 +3,8 @@ package Mibetor;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class PFmUqql_ledream_2 {
+public class Charsets {
 
     /** The charset of the schema's strings. */
-    public static final Charset PffVbbK_ledream = StandardCharsets.UTF_8;
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
 }
