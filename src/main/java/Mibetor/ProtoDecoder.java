@@ -72,7 +72,7 @@ public class ProtoDecoder {
             JSONObject msgField = fields.getJSONObject(name);
             String type = msgField.getString("type");
             String label = msgField.getString("name");
-            switch (CzFeVC8_ledream_2.valueOf(type)) {
+            switch (FieldOption.valueOf(type)) {
                 case optional:
                 case required:
                     break;
@@ -109,7 +109,7 @@ public class ProtoDecoder {
     }
 
     private JSONObject readFixed32Tag() throws JSONException {
-        int tag = KT3otBG_ledream_2.PFmUqql_ledream(readFixed32(false));
+        int tag = ByteUtils.toInt(readFixed32(false));
         JSONObject json = new JSONObject();
         json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
         // wire
@@ -119,7 +119,7 @@ public class ProtoDecoder {
     }
 
     private JSONObject peekTag() throws JSONException {
-        int tag = KT3otBG_ledream_2.PFmUqql_ledream(peekFixed32());
+        int tag = ByteUtils.toInt(peekFixed32());
         JSONObject json = new JSONObject();
         json.put(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), tag & 7);
         // wire
@@ -129,7 +129,7 @@ public class ProtoDecoder {
     }
 
     private Object readValue(String label, JSONObject fields) throws JSONException {
-        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(
+        ValueType type = ValueType.of(
                 KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + label);
         switch (type) {
             case _int32:
@@ -152,7 +152,7 @@ public class ProtoDecoder {
                 byte[] bytes = new byte[length];
                 buffer.get(bytes, 0, length);
                 offset += length;
-                return new String(bytes, PFmUqql_ledream_2.PffVbbK_ledream);
+                return new String(bytes, Charsets.UTF_8);
             default:
                 break;
         }
@@ -174,8 +174,8 @@ public class ProtoDecoder {
 
     private void readRepeated(JSONArray array, String name, JSONObject fields) throws
             JSONException {
-        XtdyeQJ_ledream_2 type = XtdyeQJ_ledream_2.gZblX13_ledream(name);
-        if (type == XtdyeQJ_ledream_2._string || type == XtdyeQJ_ledream_2._message) {
+        ValueType type = ValueType.of(name);
+        if (type == ValueType._string || type == ValueType._message) {
             array.put(readValue(name, fields));
         } else {
             int length = readVarint();

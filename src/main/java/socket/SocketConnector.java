@@ -17,11 +17,11 @@ import com.appsflyer.zGzsC33_ledream_2;
 
 import core.UidCache;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 import norvaRel.SourceManager;
 
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
+import miviNor.EventType;
 
 import protocol.Message;
 
@@ -42,7 +42,7 @@ import okhttp3.WebSocketListener;
 public class SocketConnector extends WebSocketListener {
     private static SocketConnector instance;
     String[] urls;
-    private CzFeVC8_ledream_2 connection;
+    private ServerConnection connection;
     private String url = "";
     private boolean hasErrorMessage = false;
     private String errorMessage = null;
@@ -145,7 +145,7 @@ public class SocketConnector extends WebSocketListener {
         SourceManager.getInstance().load(urls, new SourceManager.Listener() {
 
             @Override
-            public void onSuccess(CzFeVC8_ledream_2 ws, Response response) {
+            public void onSuccess(ServerConnection ws, Response response) {
                 Log.v(StringCipher.decrypt(new byte[]{}, ""),
                         StringCipher.decrypt(new byte[]{}, ""));
                 AnalyticsManager.getInstance().reportPageDuration();
@@ -153,7 +153,7 @@ public class SocketConnector extends WebSocketListener {
                 errorMessage = null;
                 url = ws.getUrl();
                 connection = ws;
-                ws.KT3otBG_ledream(SocketConnector.this);
+                ws.setListener(SocketConnector.this);
                 onOpen(ws, response);
             }
 
@@ -259,7 +259,7 @@ public class SocketConnector extends WebSocketListener {
 
 		SocketManager.getInstance().onDisconnected(_code, _reason);
 
-		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_CLOSED, null);
+		EventDispatcher.getInstance().dispatch(EventType.CONNECTION_CLOSED, null);
     }
 
     private void onClosed() {
@@ -279,7 +279,7 @@ public class SocketConnector extends WebSocketListener {
 
         DebugLog.d(TAG, StringCipher.decrypt(new byte[]{}, ""));
 		SocketManager.getInstance().onConnectFailed(StringCipher.decrypt(new byte[]{}, ""));
-		EventDispatcher.getInstance().dispatch(talnoTor_2.CONNECTION_FAILED, null);
+		EventDispatcher.getInstance().dispatch(EventType.CONNECTION_FAILED, null);
     }
 
     public void setError(String errorMessage) {

@@ -1,6 +1,6 @@
 package valviTro;
 
-import norvaRel.CzFeVC8_ledream_2;
+import norvaRel.ServerConnection;
 
 import request.LoginRequest;
 
@@ -24,7 +24,7 @@ public class SocketConnector extends WebSocketListener {
     private String url = "";
     private boolean reconnectPending = false;
     String[] urls;
-    private CzFeVC8_ledream_2 currentSocket;
+    private ServerConnection currentSocket;
     private String overrideUrl = null;
 
     public String getUrl() {
@@ -93,12 +93,12 @@ public class SocketConnector extends WebSocketListener {
 
             for (int i = 0; i < urls.length; ++i) {
                 urls[i] = VXUt3F9_ledream_2.k8sQEKe_ledream[i] + suffix;
-                if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().wDIUiGA_ledream()) {
+                if (zGzsC33_ledream.Account.getInstance().hasRoutingSuffix()) {
                     urls[i] += KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "") + resolveAddress();
                 }
 
-                if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().fenveRen()) {
-                    if (zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().wDIUiGA_ledream()) {
+                if (zGzsC33_ledream.Account.getInstance().hasExtraParam()) {
+                    if (zGzsC33_ledream.Account.getInstance().hasRoutingSuffix()) {
                         urls[i] += KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
                     } else {
                         urls[i] += KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, "");
@@ -118,7 +118,7 @@ public class SocketConnector extends WebSocketListener {
         sdk.AnalyticsManager.getInstance().recordResume();
         norvaRel.SourceManager.getInstance().load(urls, new norvaRel.SourceManager.Listener() {
             @Override
-            public void onSuccess(CzFeVC8_ledream_2 c, Response resp) {
+            public void onSuccess(ServerConnection c, Response resp) {
                 Log.v(KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""), KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
                 sdk.AnalyticsManager.getInstance().reportPageDuration();
 
@@ -127,7 +127,7 @@ public class SocketConnector extends WebSocketListener {
 
                 url = c.getUrl();
                 currentSocket = c;
-                c.KT3otBG_ledream(SocketConnector.this);
+                c.setListener(SocketConnector.this);
 
                 SocketConnector.this.onOpen(c, resp);
             }
@@ -176,7 +176,7 @@ public class SocketConnector extends WebSocketListener {
 
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.SOCKET_OPENED, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.SOCKET_OPENED, null);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SocketConnector extends WebSocketListener {
         protocol.SocketResponse resp = com.appsflyer.zGzsC33_ledream_2.KRk3rzq_ledream().fromJson(text, protocol.SocketResponse.class);
         resp.extra = text;
 
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.REQUEST_RESULT, resp);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.REQUEST_RESULT, resp);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SocketConnector extends WebSocketListener {
         onClosed();
 
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.CONNECTION_CLOSED, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.CONNECTION_CLOSED, null);
     }
 
     private void onClosed() {
@@ -222,14 +222,14 @@ public class SocketConnector extends WebSocketListener {
         onClosed();
         DebugLog.d(TAG, KT3otBG_ledream.KT3otBG_ledream_2.talnoTor(new byte[]{}, ""));
 
-        miviNor.EventDispatcher.getInstance().dispatch(miviNor.talnoTor_2.CONNECTION_FAILED, null);
+        miviNor.EventDispatcher.getInstance().dispatch(miviNor.EventType.CONNECTION_FAILED, null);
     }
 
     public void init() {
 
     }
 
-    public void wValqd6_ledream(String overrideUrl) {
+    public void setOverrideUrl(String overrideUrl) {
         reconnectPending = true;
         this.overrideUrl = overrideUrl;
     }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import miviNor.EventDispatcher;
-import miviNor.talnoTor_2;
-import norvaRel.CzFeVC8_ledream_2;
+import miviNor.EventType;
+import norvaRel.ServerConnection;
 import norvaRel.SourceManager;
 import okhttp3.Response;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class ConnectRulesTest {
 
     /** Connects anew with the urls rebuilt (override: the routing suffix) and returns the url connected to. */
     static String connect(AppHost host, String override) throws Exception {
-        SocketConnector.getInstance().wValqd6_ledream(override);
+        SocketConnector.getInstance().setOverrideUrl(override);
         SocketManager.getInstance().connect();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         return SocketConnector.getInstance().getUrl();
@@ -60,11 +60,11 @@ public class ConnectRulesTest {
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
         final int[] attempts = {0, 0};
         EventDispatcher.getInstance().addListener((t, s) -> attempts[s == State.CONNECTING ? 0 : 1]++,
-                talnoTor_2.SOCKET_STATE_CHANGED);
+                EventType.SOCKET_STATE_CHANGED);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         VXUt3F9_ledream_2.k8sQEKe_ledream = new String[]{refusing()};
         try {
-            SocketConnector.getInstance().wValqd6_ledream(null);
+            SocketConnector.getInstance().setOverrideUrl(null);
             AppHost.game.closeAll();
             int n = 0;
             for (int seconds : new int[]{1, 2, 4, 8, 16, 32, 60, 60}) {
@@ -82,11 +82,11 @@ public class ConnectRulesTest {
     }
 
     static class Race implements SourceManager.Listener {
-        final List<CzFeVC8_ledream_2> opened = new ArrayList<>();
+        final List<ServerConnection> opened = new ArrayList<>();
         int failures;
 
         @Override
-        public void onSuccess(CzFeVC8_ledream_2 c, Response response) {
+        public void onSuccess(ServerConnection c, Response response) {
             opened.add(c);
         }
 
@@ -124,7 +124,7 @@ public class ConnectRulesTest {
         AppHost host = AppHost.start();
         String game = AppHost.game.getUrl();
         assertTrue(host.await(() -> SocketManager.getInstance().isConnected()));
-        zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().setUrlParams(true, false);
+        zGzsC33_ledream.Account.getInstance().setUrlParams(true, false);
         try {
             // the uid's last piece, before the override; its separator is wiped, so the pieces are characters
             SpUtils.putAndCommitKey(host.app, "uid", "7_c");
@@ -138,7 +138,7 @@ public class ConnectRulesTest {
             assertTrue(hash.matches("[0-9a-f]"));
             assertEquals("no uid, no override: the device's hash", game + hash, connect(host, null));
         } finally {
-            zGzsC33_ledream.talnoTor_2.ccDNjfr_ledream().setUrlParams(false, false);
+            zGzsC33_ledream.Account.getInstance().setUrlParams(false, false);
         }
         assertEquals("routing off", game, connect(host, null));
     }
